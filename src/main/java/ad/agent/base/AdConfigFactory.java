@@ -1,0 +1,154 @@
+package ad.agent.base;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+
+import app.ads.nativead.view.AdViewBinder;
+import app.ad.nativead.NativeAdSdk;
+import app.cache.asset.loader.Logger;
+
+public class AdConfigFactory {
+
+    public static String TAG = "NativeDispachProxy";
+    public static AdConfigFactory instance;
+    public NativeAdSdk nativeAdSdk = null;
+
+    public AdConfigFactory() {
+        try {
+            nativeAdSdk = new NativeAdSdk();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static AdConfigFactory getInstance() {
+        if (instance == null) {
+            instance = new AdConfigFactory();
+        }
+        return instance;
+    }
+
+    /**
+     * 关闭广告
+     */
+    public void closeAd(String key) {
+        if (nativeAdSdk != null) {
+            try {
+                nativeAdSdk.closeNativeAD(key);
+            } catch (Throwable e) {
+            }
+        }
+    }
+
+    /**
+     * 注册原生广告数据
+     */
+    public void putData(int adInfo, Object value) {
+        if (nativeAdSdk != null) {
+            try {
+                nativeAdSdk.putNativeData(adInfo, value);
+            } catch (Throwable e) {
+            }
+        }
+    }
+
+    /**
+     * 分发原生广告
+     *
+     * @return 始终为 false
+     */
+    public boolean dispatchAd(AdDataModel dataModel, AbstractAnalytics abstractAnalytics) {
+        boolean bool = false;
+        if (nativeAdSdk != null) {
+            try {
+                nativeAdSdk.dispatchNativeAd(dataModel, abstractAnalytics);
+            } catch (Throwable e) {
+                Logger.log(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 71) + e.getMessage());
+                e.printStackTrace();
+            }
+        }
+        return bool;
+    }
+
+    /**
+     * 根据id获取原生广告数据
+     */
+    public Object getData(int id) {
+        Object object = null;
+        if (nativeAdSdk != null) {
+            try {
+                object = nativeAdSdk.getNativeDataById(id);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+        return object;
+    }
+
+    /**
+     * 根据id关闭原生广告
+     */
+    public void closeAdById(int id) {
+        if (nativeAdSdk != null) {
+            try {
+                nativeAdSdk.closeNativeAdById(id);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 发送事件回调
+     */
+    public void eventCallback(int id) {
+        if (nativeAdSdk != null) {
+            try {
+                nativeAdSdk.eventCallBack(id, 1, null);
+            } catch (Throwable e) {
+            }
+        }
+    }
+
+    /**
+     * 关闭嵌入式广告
+     */
+    public boolean closeEmbedded(AdDataModel abstractAnalytics) {
+        boolean bool = false;
+        if (nativeAdSdk != null) {
+            try {
+                bool = nativeAdSdk.closeEmbeddedAd(abstractAnalytics);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+        return bool;
+    }
+
+    /**
+     * 移除广告数据
+     */
+    public void removeData(int id) {
+        Logger.log(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 106));
+        if (nativeAdSdk != null) {
+            try {
+                nativeAdSdk.removeNativeData(id);
+            } catch (Throwable e) {
+            }
+        }
+    }
+
+    /**
+     * 打开嵌入式广告
+     */
+    public boolean openEmbedded(AdViewBinder adViewBinder, AbstractAnalytics abstractAnalytics) {
+        boolean bool = false;
+        if (nativeAdSdk != null) {
+            try {
+                bool = nativeAdSdk.openEmbeddedAd(adViewBinder, abstractAnalytics);
+            } catch (Throwable e) {
+            }
+
+        }
+        return bool;
+    }
+}

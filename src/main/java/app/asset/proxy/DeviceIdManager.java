@@ -1,0 +1,175 @@
+package app.asset.proxy;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.device.DeviceInfo;
+
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.cache.asset.loader.Base64Codec;
+import app.cache.asset.loader.KvStore;
+import app.core.sdk.common.util.Logger;
+import app.ads.lifecycle.SdkLifecycleProxy;
+
+public class DeviceIdManager {
+    public static DeviceIdManager instance;
+    public String deviceId;
+    public String idSource;
+    public int retryCount;
+    public long firstQueryTime;
+
+    public static DeviceIdManager getInstance() {
+        if (DeviceIdManager.instance == null) {
+            DeviceIdManager.instance = new DeviceIdManager();
+        }
+        return DeviceIdManager.instance;
+    }
+
+    // An id is valid when it is non-empty and does not match the rejected pattern.
+    public boolean isValidId(String s) {
+        if (TextUtils.isEmpty(s)) {
+            return false;
+        }
+        Pattern pattern = Pattern.compile(Base64DecryptUtils.decrypt(new byte[]{}, 10));
+        Matcher matcher = pattern.matcher(s);
+        return !matcher.matches();
+    }
+
+
+    public String getDeviceId() {
+        this.deviceId = KvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 41), "");
+        if (TextUtils.isEmpty(this.deviceId) && SdkLifecycleProxy.getInstance().isStarted()) {
+            long last = this.firstQueryTime;
+            long now = System.currentTimeMillis();
+            if (last == 0L) {
+                this.firstQueryTime = now;
+            } else if (now - this.firstQueryTime > 1500L) {
+                // Still no id more than 1.5 s after the first query: force a new attempt.
+                this.retryCount++;
+                updateDeviceId(DeviceInfo.getSerial(), true);
+            }
+        }
+        return this.deviceId;
+    }
+
+    public String getHashedId() {
+        if (TextUtils.isEmpty(this.idSource)) {
+            this.idSource = KvStore.getMMKV().getString(Base64DecryptUtils.decrypt(new byte[]{}, 174), "");
+            if (TextUtils.isEmpty(this.idSource)) {
+                this.idSource = HexDecryptUtils.decrypt(new byte[]{}, 219);
+            }
+        }
+
+        byte[] bytes = this.idSource.getBytes();
+        String encode = Base64Codec.encode(bytes);
+        String log = HexDecryptUtils.decrypt(new byte[]{}, 241) + encode;
+        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 198), log);
+        return encode;
+    }
+
+    public void saveDeviceId(String str) {
+        updateDeviceId(str, false);
+    }
+
+    public void updateDeviceId(String str, boolean force) {
+        this.deviceId = KvStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 32), "");
+        if (isValidId(this.deviceId)) {
+            return;
+        }
+
+        if (this.retryCount > 0 || !TextUtils.isEmpty(str)) {
+            String log = HexDecryptUtils.decrypt(new byte[]{}, 205) + str;
+            Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 248), log);
+            if (isValidId(str)) {
+                this.idSource = Base64DecryptUtils.decrypt(new byte[]{}, 150);
+                this.deviceId = UUID.nameUUIDFromBytes(str.getBytes()).toString();
+
+                KvStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 228), this.deviceId);
+                KvStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 248), this.idSource);
+            } else if (SdkLifecycleProxy.getInstance().getCurrentActivity() != null || force) {
+                generateDeviceId();
+            }
+        } else {
+            // The first call without an id is only counted.
+            this.retryCount++;
+        }
+    }
+
+    // Tries the identifier sources in turn until one gives a valid id, then stores it.
+    public final void generateDeviceId() {
+        if (Build.VERSION.SDK_INT < 26) {
+            String seed = DeviceInfo.getStoredSerial() + DeviceInfo.getDeviceTag();
+            if (!TextUtils.isEmpty(seed)) {
+                this.idSource = DeviceInfo.getDeviceTag() + Base64DecryptUtils.decrypt(new byte[]{}, 19);
+                this.deviceId = UUID.nameUUIDFromBytes(seed.getBytes()).toString();
+            }
+            String log = HexDecryptUtils.decrypt(new byte[]{}, 223) + seed;
+            Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 140), log);
+        }
+        if (!isValidId(this.deviceId)) {
+            String seed = DeviceInfo.getAdId();
+            if (!TextUtils.isEmpty(seed)) {
+                this.idSource = seed + HexDecryptUtils.decrypt(new byte[]{}, 235);
+                this.deviceId = UUID.nameUUIDFromBytes(seed.getBytes()).toString();
+            }
+            String log3 = Base64DecryptUtils.decrypt(new byte[]{}, 222) + seed;
+            Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 217), log3);
+        }
+        if (!isValidId(this.deviceId)) {
+            String seed = DeviceInfo.getAndroidId();
+            if (!TextUtils.isEmpty(seed)) {
+                this.idSource = seed + HexDecryptUtils.decrypt(new byte[]{}, 37);
+                this.deviceId = UUID.nameUUIDFromBytes(seed.getBytes()).toString();
+            }
+            String log4 = Base64DecryptUtils.decrypt(new byte[]{}, 1) + seed;
+            Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 163), log4);
+        }
+        if (!isValidId(this.deviceId)) {
+            String brand = DeviceInfo.getBrand();
+            if (!TextUtils.isEmpty(brand) && (brand.toLowerCase().equals(HexDecryptUtils.decrypt(new byte[]{}, 86)) || brand.toLowerCase().equals(Base64DecryptUtils.decrypt(new byte[]{}, 229)))) {
+                String seed = DeviceInfo.getSystemProperty("") + DeviceInfo.getDeviceTag();
+                if (!TextUtils.isEmpty(seed)) {
+                    this.idSource = DeviceInfo.getDeviceTag() + HexDecryptUtils.decrypt(new byte[]{}, 148);
+                    this.deviceId = UUID.nameUUIDFromBytes(seed.getBytes()).toString();
+                }
+                String log6 = Base64DecryptUtils.decrypt(new byte[]{}, 1) + seed;
+                Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 210), log6);
+            }
+        }
+        if (!isValidId(this.deviceId) && Build.VERSION.SDK_INT >= 26) {
+            String serial = DeviceInfo.getSerialNumber();
+            if (!TextUtils.isEmpty(serial) && !serial.equals(HexDecryptUtils.decrypt(new byte[]{}, 71))) {
+                String seed = DeviceInfo.getSerialNumber() + DeviceInfo.getSerialSource();
+                if (!TextUtils.isEmpty(seed)) {
+                    this.idSource = DeviceInfo.getSerialSource() + HexDecryptUtils.decrypt(new byte[]{}, 215);
+                    this.deviceId = UUID.nameUUIDFromBytes(seed.getBytes()).toString();
+                }
+                String log8 = HexDecryptUtils.decrypt(new byte[]{}, 165) + seed;
+                Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 254), log8);
+            }
+        }
+        if (!isValidId(this.deviceId)) {
+            String seed = DeviceInfo.getFallbackSeed() + DeviceInfo.getDeviceTag();
+            if (!TextUtils.isEmpty(seed)) {
+                this.idSource = DeviceInfo.getDeviceTag() + HexDecryptUtils.decrypt(new byte[]{}, 14);
+                this.deviceId = UUID.nameUUIDFromBytes(seed.getBytes()).toString();
+            }
+            String log10 = HexDecryptUtils.decrypt(new byte[]{}, 144) + seed;
+            Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 75), log10);
+        }
+        if (!isValidId(this.deviceId)) {
+            Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 226), HexDecryptUtils.decrypt(new byte[]{}, 70));
+            this.deviceId = HexDecryptUtils.decrypt(new byte[]{}, 162);
+        }
+        if (!this.deviceId.equals(HexDecryptUtils.decrypt(new byte[]{}, 116))) {
+            KvStore.getMMKV().putString(HexDecryptUtils.decrypt(new byte[]{}, 6), this.deviceId);
+            KvStore.getMMKV().putString(HexDecryptUtils.decrypt(new byte[]{}, 49), this.idSource);
+        }
+
+    }
+}

@@ -1,0 +1,79 @@
+package app.cache.asset.loader;
+
+import android.os.SystemClock;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import java.util.Date;
+
+import app.core.task.exec.pool.job.TaskExecutor;
+
+public class DnTimeSync {
+    public static DnTimeSync instance;
+    public static String tag = "DNTimeUtils";
+    public String[] hosts = {};
+    public long elapsedBase;
+    public boolean synced = false;
+    public long serverBase;
+
+    public static String[] getHosts(DnTimeSync sync) {
+        return sync.hosts;
+    }
+
+    public static long setServerBase(DnTimeSync sync, long value) {
+        sync.serverBase = value;
+        return value;
+    }
+
+    public static DnTimeSync getInstance() {
+        if (instance == null) {
+            instance = new DnTimeSync();
+        }
+        return instance;
+    }
+
+    public static long setElapsedBase(DnTimeSync sync, long value) {
+        sync.elapsedBase = value;
+        return value;
+    }
+
+    public Date currentDate() {
+        long nowElapsed = SystemClock.elapsedRealtime();
+        // 如果尚未同步，则退回到系统时间
+        if (elapsedBase == 0) {
+            long localNow = System.currentTimeMillis();
+            long fallbackBase = localNow - SystemClock.elapsedRealtime();
+            return new Date(fallbackBase + nowElapsed);
+        } else {
+            return new Date(nowElapsed - elapsedBase + serverBase);
+        }
+    }
+
+    public void syncTime() {
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                AdSlot dn = new AdSlot();
+                for (String host : getHosts(DnTimeSync.this)) {
+                    if (dn.pingHost(host, 30000)) {
+                        long now = (dn.getOffset() + SystemClock.elapsedRealtime() - dn.getBaseTime()) / 1000;
+                        Logger.log(tag, HexDecryptUtils.decrypt(new byte[]{
+
+                        }, 21) + now);
+
+                        // 记录同步那一刻的 base
+                        setElapsedBase(DnTimeSync.this, SystemClock.elapsedRealtime());
+                        setServerBase(DnTimeSync.this, System.currentTimeMillis() + dn.getDelta());
+                        DnTimeSync.this.synced = true;
+                        break;
+                    }
+                }
+            }
+        });
+    }
+
+    // 当前开机以来的毫秒数
+    public long elapsedRealtimeNow() {
+        return SystemClock.elapsedRealtime();
+    }
+}

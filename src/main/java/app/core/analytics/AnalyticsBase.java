@@ -1,0 +1,43 @@
+package app.core.analytics;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.velsazo.social.RqXE;
+import com.razerdp.annotations.modules.ServiceImpl;
+
+import app.core.task.exec.pool.analytics.lifecycle.AppLifecycle;
+
+/**
+ * Each lifecycle event is forwarded to the shared RqXE instance.
+ */
+@ServiceImpl
+public class AnalyticsBase implements AppLifecycle {
+
+   @Override
+   public void prepare() {
+      // Only obtains the instance here. Its init call happens in init(Context).
+      RqXE.getInstance();
+   }
+
+   @Override
+   public void onActivityPause(Activity activity) {
+      RqXE.getInstance().activityOnPause(activity);
+   }
+
+   @Override
+   public void onActivityCreate(Activity activity) {
+      RqXE.getInstance().activityOnCreate(activity);
+   }
+
+   @Override
+   public void onActivityResume(Activity activity) {
+      RqXE.getInstance().activityOnResume(activity);
+   }
+
+   @Override
+   public void init(Context context) {
+      // The context argument is not passed on to RqXE.
+      RqXE.getInstance().init();
+   }
+}

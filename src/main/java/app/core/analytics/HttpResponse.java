@@ -1,0 +1,9 @@
+package app.core.analytics;
+
+public interface HttpResponse {
+
+   /**
+    * Single callback taking the result as a string.
+    */
+   void onResponse(String result);
+}

@@ -1,0 +1,133 @@
+package app.core.crash;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import java.util.HashMap;
+import java.util.Set;
+
+import app.core.ad.manager.AdShowManager;
+import app.ads.lifecycle.SdkBootstrap;
+import app.core.sdk.base.bridge.SdkSettings;
+import app.config.remote.ConfigProvider;
+import app.core.sdk.util.tools.Logger;
+
+public class LifecycleDispatcher {
+    public LifecycleRegistry registry;
+
+    public LifecycleDispatcher(LifecycleOwner lifecycleOwner) {
+        this.registry = new LifecycleRegistry(lifecycleOwner);
+    }
+
+    public void onActivityResult(Activity activity, int requestcode, int i, Intent data) {
+        SdkBootstrap.dispatchActivityResult(activity, requestcode, i, data);
+    }
+
+    public void onStart() {
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        Logger.logInfo(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 57),
+                com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 249));
+    }
+
+    public final void handleDeeplink(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        ComponentName componentName = intent.getComponent();
+        if (componentName != null && componentName.getClassName().contains(ConfigProvider.getInstance().getPackageName())) {
+            Bundle bundleExtra = intent.getExtras();
+            if (bundleExtra == null) {
+                return;
+            }
+            Set<String> set = bundleExtra.keySet();
+            HashMap<String, String> map = new HashMap<>();
+            for (String key : set) {
+                Logger.logInfo(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 58),
+                        com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 52) + key + com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 159)+ bundleExtra.get(key));
+                Object objInfo = bundleExtra.get(key);
+                if (objInfo != null) {
+                    if (objInfo instanceof String) {
+                        map.put(key, bundleExtra.getString(key));
+                    } else if (objInfo instanceof Long) {
+                        map.put(key, String.valueOf(bundleExtra.getLong(key)));
+                    } else if (objInfo instanceof Integer) {
+                        map.put(key, String.valueOf(bundleExtra.getInt(key)));
+                    } else if (objInfo instanceof Boolean) {
+                        map.put(key, String.valueOf(bundleExtra.getBoolean(key)));
+                    } else {
+                        map.put(key, String.valueOf(bundleExtra.get(key)));
+                    }
+                }
+            }
+            Uri data = intent.getData();
+            if (data != null) {
+                for (String str : data.getQueryParameterNames()) {
+                    String value = data.getQueryParameter(str);
+                    map.put(str, value);
+                    Logger.logInfo(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 75),
+                            com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 98) + str + com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 226)+ value);
+                }
+            }
+            if (map.size() > 0) {
+                AdSdk.getInstance().setDeeplinkParams(map);
+            }
+        }
+    }
+
+    public void onCreate(Bundle bundle, Activity activity) {
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        SdkBootstrap.attachActivity(activity);
+        SdkSettings.setMode(4);
+        ConfigProvider.getInstance().init(activity);
+    }
+
+    public void onDestroy() {
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+    }
+
+    public void onDetach() {
+    }
+
+    public void onNewIntent(Activity activity, Intent intent) {
+        SdkBootstrap.dispatchNewIntent(activity, intent);
+        Logger.logInfo(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 16), com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 10)+intent);
+        handleDeeplink(intent);
+    }
+
+    public void onPause(Activity activity) {
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        SdkBootstrap.onActivityPaused(activity);
+    }
+
+    public Lifecycle getLifecycle() {
+        return registry;
+    }
+
+    public void onStop() {
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+    }
+
+    public void onWindowFocusChanged(boolean hasFocus) {
+        int hideAdFlag = AdSdk.getInstance().getHideAdFlag();
+        if (hasFocus) {
+            if (hideAdFlag != 1) {
+                AdShowManager.getInstance().showAd();
+            }
+        }
+    }
+
+    public void onResume(Activity activity) {
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        SdkBootstrap.onActivityResumed(activity);
+        Logger.logInfo(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 245),
+                com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 169));
+        handleDeeplink(activity.getIntent());
+    }
+}

@@ -1,0 +1,321 @@
+package app.sdk.ad.nativead.manager;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.daldavel.SplashActivity;
+
+import java.util.List;
+
+import app.cache.asset.loader.ThreadUtils;
+import app.sdk.core.common.util.Logger;
+import app.ads.lifecycle.SdkLifecycleProxy;
+import ad.agent.base.ActivityProvider;
+import ad.agent.base.AdLoader;
+import ad.agent.base.AdDataModel;
+import app.ads.nativead.view.AdViewBinder;
+import app.sdk.ad.nativead.NativeAdDecorator;
+import app.ads.nativead.view.base.AdViewContract;
+import app.ads.nativead.view.base.OnCloseListener;
+import app.sdk.ad.nativead.view.AbstractAnalytics;
+import app.sdk.ad.nativead.view.AdConfigHolder;
+import app.sdk.ad.nativead.view.AdInfo;
+import app.sdk.ad.nativead.view.BasicAdView;
+import app.sdk.ad.nativead.view.DefaultMsgAdView;
+import app.sdk.ad.nativead.view.NativeAdView;
+import app.sdk.ad.nativead.view.InterstitialAdManager;
+import app.sdk.ad.nativead.view.BannerAdView;
+import app.sdk.ad.nativead.view.ConfigChangeListener;
+import app.sdk.ad.nativead.view.AdSlot;
+
+public class AnalyticsBase {
+
+    private InterstitialAdManager nativeSplashView;
+    public String TAG = Base64DecryptUtils.decrypt(new byte[]{}, 70);
+
+    private AdViewContract getMsgViewByOpentype(Context mContext, List<AdDataModel> infoList, List<NativeAdDecorator> mNativeAdViewList) {
+        for (int i = 0; i < infoList.size(); i++) {
+            AdDataModel info = infoList.get(i);
+            if (!info.getOpenType().equals(Base64DecryptUtils.decrypt(new byte[]{}, 16))) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    private AdViewContract getMsgViewByOpentype(Context mContext, final AdDataModel info, NativeAdDecorator nativeAdView) {
+        String openType = info.getOpenType();
+        final int adType = info.getAdType();
+        AdViewContract view = null;
+        if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 222))) {
+            view = new AdSlot(mContext, nativeAdView);
+        } else if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 187))) {
+            view = new BasicAdView(mContext, nativeAdView);
+        } else if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 128))) {
+            if (adType == 5) {
+                view = new ConfigChangeListener(mContext, nativeAdView);
+            } else if (adType > 5 && adType < 9) {
+                view = new app.sdk.ad.nativead.view.AdView(mContext, nativeAdView);
+            } else {
+                view = new DefaultMsgAdView(mContext, nativeAdView);
+            }
+        } else if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 35))) {
+            view = new InterstitialAdManager(mContext, nativeAdView);
+        } else if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 228))) {
+            switch (adType) {
+                case 16:
+                case 17:
+                case 18:
+                    view = new NativeAdView(mContext, nativeAdView);
+                    break;
+                case 27:
+                    String ad = info.getParam(Base64DecryptUtils.decrypt(new byte[]{}, 189));
+                    List<AdDataModel> adList = AdLoader.getInstance().getAdsByType(ad);
+                    if (!TextUtils.isEmpty(ad) && adList.size() == 2) {
+                        //有且只有两个广告，使用特制的方式
+                        view = new AdInfo(mContext, ad);
+                    } else if (adList != null && adList.size() < 2) {
+                        view = new AdConfigHolder(mContext, nativeAdView);
+                    }
+                    break;
+                default:
+                    view = new AdConfigHolder(mContext, nativeAdView);
+                    break;
+            }
+        } else if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 40))) {
+            Intent intent = new Intent(mContext, SplashActivity.class);
+            intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 77), info.getId());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mContext.startActivity(intent);
+        }
+        return view;
+    }
+
+    private SparseArray<AdViewBinder> nativeDataArray = new SparseArray<>();
+    private SparseArray<AdViewContract> nativeViewArray = new SparseArray<>();
+
+    private void show(AdDataModel info, ActivityProvider mActivityProvider, AdViewContract view) {
+        view.setOnCloseListener(new OnCloseListener() {
+            @Override
+            public void onClose() {
+                if (info.getId() != -1) {
+                    removeBaseNativeView(info.getId());
+                    removeNativeData(info.getId());
+                } else {
+                    nativeSplashView = null;
+                }
+            }
+        });
+        putBaseNativeView(info.getId(), view);
+        if (mActivityProvider != null) {
+            view.attach(mActivityProvider);
+        } else {
+            view.attach(AdLoader.getInstance().getProvider(info));
+        }
+    }
+
+    /**
+     * 添加BaseNativeView
+     */
+    public void putBaseNativeView(int adPosId, AdViewContract nativeView) {
+        if (adPosId >= 0) {
+            nativeViewArray.put(adPosId, nativeView);
+        }
+    }
+
+    /**
+     * 添加NativeData
+     */
+    public void putNativeData(int adPosId, Object data) {
+        if (adPosId >= 0) {
+            if (nativeDataArray.get(adPosId) == null) {
+                nativeDataArray.put(adPosId, (AdViewBinder) data);
+            }
+        }
+    }
+
+    /**
+     * 移除BaseNativeView
+     */
+    public void removeBaseNativeView(int adPosId) {
+        if (adPosId >= 0) {
+            nativeViewArray.remove(adPosId);
+        }
+    }
+
+    /**
+     * 移除NativeData
+     */
+    public void removeNativeData(int adPosId) {
+        Logger.d(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 45));
+        if (nativeDataArray.get(adPosId) != null) {
+            Logger.d(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 183) + adPosId + HexDecryptUtils.decrypt(new byte[]{}, 240) + nativeDataArray.size());
+            nativeDataArray.remove(adPosId);
+            Logger.d(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 185) + nativeDataArray.size());
+        } else {
+            Logger.d(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 101) + adPosId);
+        }
+    }
+
+    /**
+     * 获取NativeViewById
+     */
+    public AdViewContract getBaseNativeViewById(int adPostId) {
+        if (adPostId >= 0) {
+            return nativeViewArray.get(adPostId);
+        }
+        return null;
+    }
+
+    /**
+     * 获取NativeDataById
+     */
+    public Object getNativeDataById(int adPostId) {
+        if (adPostId >= 0) {
+            return nativeDataArray.get(adPostId);
+        }
+        return null;
+    }
+
+    public void showNatSplash(AdViewBinder data) {
+        if (nativeSplashView != null) {
+            nativeSplashView.close();
+        }
+
+        final AdDataModel info = data.getInfo();
+        nativeSplashView = new InterstitialAdManager(SdkLifecycleProxy.getInstance().getApplication(), (NativeAdDecorator) data);
+        ActivityProvider mActivityProvider = AdLoader.getInstance().getProvider(info);
+        show(info, mActivityProvider, nativeSplashView);
+    }
+
+    /**
+     * 绑定并渲染嵌入式广告
+     */
+    public boolean openEmbeddedAd(AdViewBinder nativeAdDecorator, ActivityProvider mActivityProvider) {
+        //渲染广告
+        try {
+            AdDataModel info = nativeAdDecorator.getInfo();
+            NativeAdDecorator decorator = (NativeAdDecorator) nativeAdDecorator;
+            AdViewContract adRender = new AbstractAnalytics(SdkLifecycleProxy.getInstance().getApplication(), decorator);
+            show(info, mActivityProvider, adRender);
+            return true;
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public boolean closeEmbeddedAd(AdDataModel info) {
+        AdDataModel ad = AdLoader.getInstance().getAdById(info.getId());
+        if (ad != null) {
+            ad.update(info);
+
+            AdViewContract adRender = nativeViewArray.get(info.getId());
+            if (adRender != null) {
+                adRender.close();
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * 关闭名称与channel匹配的原生广告
+     */
+    public void closeNativeAD(String channel) {
+        try {
+            for (int i = 0; i < nativeDataArray.size(); i++) {
+                AdViewBinder adViewBinder = nativeDataArray.valueAt(i);
+                AdDataModel adInfo = adViewBinder.getInfo();
+                Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 87), Base64DecryptUtils.decrypt(new byte[]{}, 245) + adInfo.getName());
+                AdViewContract adRender = nativeViewArray.get(adInfo.getId());
+                if (TextUtils.equals(adInfo.getName(), channel) && adRender != null) {
+                    Logger.w(Base64DecryptUtils.decrypt(new byte[]{}, 211), HexDecryptUtils.decrypt(new byte[]{}, 35) + adInfo.getId());
+                    closeNativeAdById(adInfo.getId());
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 225), HexDecryptUtils.decrypt(new byte[]{}, 213), e);
+        }
+    }
+
+    public void closeNativeAdById(int adPosId) {
+        AdViewContract adRender = getBaseNativeViewById(adPosId);
+        if (adRender != null) {
+            adRender.close();
+        }
+    }
+
+    public boolean dispatchNativeAd(final AdDataModel info, final ActivityProvider mActivityProvider) {
+        AdViewContract view = null;
+
+        Application mContext = SdkLifecycleProxy.getInstance().getApplication();
+        Logger.i(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 110) + info.getId());
+
+        final String type = info.getType();
+        final AdViewBinder binder = AdLoader.getInstance().createBinder(info);
+        final NativeAdDecorator nativeAdView = (NativeAdDecorator) binder;
+        final String channel = info.getChannel();
+
+        if (null == binder) {
+            Logger.i(TAG, HexDecryptUtils.decrypt(new byte[]{}, 197));
+            return false;
+        }
+
+        //根据广告类型创建广告渲染器
+        if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 201))) {
+            view = getMsgViewByOpentype(mContext, info, nativeAdView);
+            if (view == null) {
+                if (HexDecryptUtils.decrypt(new byte[]{}, 209).equals(info.getOpenType())) {
+                    return true;
+                }
+            }
+        } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 156))) {   //开屏
+            view = new InterstitialAdManager(mContext, nativeAdView);
+        } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 54))) {
+            if (!info.getOpenType().equals(HexDecryptUtils.decrypt(new byte[]{}, 74))) {
+                info.addParam(HexDecryptUtils.decrypt(new byte[]{}, 162), info.getParam(Base64DecryptUtils.decrypt(new byte[]{}, 160)));
+                view = new BannerAdView(mContext, nativeAdView);
+                info.addParam(HexDecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 66));
+            } else {
+                view = getMsgViewByOpentype(mContext, info, nativeAdView);
+            }
+        } else {
+            info.setError(Base64DecryptUtils.decrypt(new byte[]{}, 33), HexDecryptUtils.decrypt(new byte[]{}, 90) + channel);
+            Logger.i(TAG, HexDecryptUtils.decrypt(new byte[]{}, 127) + channel);
+            removeNativeData(info.getId());
+            return false;
+        }
+
+        if (view == null) {
+            info.setError(Base64DecryptUtils.decrypt(new byte[]{}, 219), Base64DecryptUtils.decrypt(new byte[]{}, 141));
+            Logger.i(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 147));
+            removeNativeData(info.getId());
+            return false;
+        }
+
+        final AdViewContract adRender = view;
+        ThreadUtils.postToMainThreadDelayed(new Runnable() {
+            @Override
+            public void run() {
+                show(info, mActivityProvider, adRender);
+            }
+        }, 200);
+        return true;
+    }
+
+    public void eventCallBack(int adPostId, int event, Object orther) {
+        AdViewContract adRender = nativeViewArray.get(adPostId);
+        switch (event) {
+            case 1:
+                adRender.onClick();
+                break;
+        }
+    }
+}

@@ -1,0 +1,2193 @@
+package com.game;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.qq.e.base.IStart;
+import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.config.impl.ConfigManager;
+import app.config.remote.ConfigProvider;
+import app.core.common.util.analytics.EventSender;
+import app.core.common.util.display.DensityUtils;
+import app.cache.asset.loader.Base64Utils;
+import app.core.common.util.loader.Logger;
+import app.cache.asset.loader.MainThread;
+import app.core.crash.AdInfo2;
+import app.core.crash.AdSdk;
+import app.core.crash.EventMessage;
+import app.core.crash.LifecycleDispatcher;
+import app.core.crash.debug.DebugManager;
+
+public class MainActivity extends UnityPlayerActivity implements LifecycleOwner, IStart {
+    public LifecycleDispatcher gameLifecycle = new LifecycleDispatcher(this);
+    public AdSdk gameManager = null;
+    private long clickStartTime;
+    private int clickTime;
+    private String TAG = Base64DecryptUtils.decrypt(new byte[]{}, 127);
+    public ArrayList<Integer> payList = new ArrayList<>();
+    public ArrayList<String> tradeList = new ArrayList<>();
+    public ArrayList<String> tradeInfoList = new ArrayList<>();
+
+    /**
+     * 权限授权回调给C#
+     */
+    private void requestPermissionsCallUnity(int requestCode, String[] permissions, int[] grantResults, int status) {
+        try {
+            JSONObject json = new JSONObject();
+            JSONArray jsonArray = new JSONArray();
+            for (int i = 0; i < permissions.length; i++) {
+                String stringBuffer = HexDecryptUtils.decrypt(new byte[]{}, 235) + permissions[i] + Base64DecryptUtils.decrypt(new byte[]{}, 230)
+                        + grantResults[i] + HexDecryptUtils.decrypt(new byte[]{}, 93);
+                jsonArray.put(new JSONObject(stringBuffer));
+            }
+            json.put(Base64DecryptUtils.decrypt(new byte[]{}, 57), requestCode);
+            json.put(Base64DecryptUtils.decrypt(new byte[]{}, 112), status);
+            json.put(Base64DecryptUtils.decrypt(new byte[]{}, 65), jsonArray);
+            Logger.e(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 13) + json.toString());
+            UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 166), Base64DecryptUtils.decrypt(new byte[]{}, 238), json.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void AdClickedCall(String str) {
+        UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 40), HexDecryptUtils.decrypt(new byte[]{}, 238), str);
+    }
+
+    public void AdResultCall(boolean z, AdInfo2 adInfo) {
+        String data = String.format(HexDecryptUtils.decrypt(new byte[]{}, 104), adInfo.getName(),
+                z, adInfo.getId(), adInfo.getMessage(), adInfo.getAuthor(), adInfo.getUrl(), adInfo.getToken(), adInfo.getType());
+        UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 114), Base64DecryptUtils.decrypt(new byte[]{}, 8), data);
+        UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 213), HexDecryptUtils.decrypt(new byte[]{}, 98), adInfo.toString());
+    }
+
+    public boolean CDKeyIsSupport() {
+        return AdSdk.getInstance().CDKeyIsSupport();
+    }
+
+    public void ClearPayList(int i) {
+        for (int i2 = 0; i2 < this.payList.size(); i2++) {
+            if (this.payList.get(i2) == i) {
+                this.payList.remove(i2);
+                return;
+            }
+        }
+    }
+
+    public void ClearTradeIdList(String str) {
+        for (int i = 0; i < this.tradeList.size(); i++) {
+            if (tradeList.get(i).contains(str)) {
+                tradeList.remove(i);
+                return;
+            }
+        }
+    }
+
+    public void ClearTradeInfoList(String str) {
+        for (int i = 0; i < this.tradeInfoList.size(); i++) {
+            if (tradeInfoList.get(i).contains(str)) {
+                tradeInfoList.remove(i);
+                return;
+            }
+        }
+    }
+
+    public String[] GetLostTradeIdList() {
+        String[] strArr = new String[tradeList.size()];
+        for (int i = 0; i < tradeList.size(); i++) {
+            Log.e(TAG, HexDecryptUtils.decrypt(new byte[]{}, 178) + tradeList.get(i));
+            strArr[i] = tradeList.get(i);
+        }
+        return strArr;
+    }
+
+    public String[] GetLostTradeInfoList() {
+        String[] strArr = new String[tradeInfoList.size()];
+        for (int i = 0; i < tradeInfoList.size(); i++) {
+            strArr[i] = tradeInfoList.get(i);
+        }
+        return strArr;
+    }
+
+    public int[] GetPayList() {
+        int[] iArr = new int[payList.size()];
+        for (int i = 0; i < payList.size(); i++) {
+            iArr[i] = payList.get(i);
+        }
+        return iArr;
+    }
+
+    public void OpenWebGLGame(String str) {
+        AdSdk.getInstance().OpenWebGLGame(str);
+    }
+
+    public void PayResultCallUnity(String str, int i, String str2, String str3) {
+        boolean z;
+        String str4 = Base64DecryptUtils.decrypt(new byte[]{}, 195);
+        if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 115))) {
+            z = true;
+        } else {
+            z = false;
+        }
+
+        if (z) {
+            payList.add(i);
+            tradeList.add(str3 + HexDecryptUtils.decrypt(new byte[]{}, 49) + i);
+            tradeInfoList.add(str3 + HexDecryptUtils.decrypt(new byte[]{}, 254) + i + Base64DecryptUtils.decrypt(new byte[]{}, 70)
+                    + str2);
+            Log.e(TAG, HexDecryptUtils.decrypt(new byte[]{}, 62) + str3 + Base64DecryptUtils.decrypt(new byte[]{},
+                    0) + i + Base64DecryptUtils.decrypt(new byte[]{}, 192) + str2);
+            str = i + HexDecryptUtils.decrypt(new byte[]{}, 111) + str2;
+        } else if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 118))) {
+            str = i + Base64DecryptUtils.decrypt(new byte[]{}, 220) + str2;
+        } else if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 151))) {
+            str = i + Base64DecryptUtils.decrypt(new byte[]{}, 221) + str2;
+        } else {
+            str = str4;
+        }
+        String data = str + Base64DecryptUtils.decrypt(new byte[]{}, 53) + str3;
+        Log.e(TAG, HexDecryptUtils.decrypt(new byte[]{}, 16) + data);
+        UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 209), Base64DecryptUtils.decrypt(new byte[]{}, 63), data);
+    }
+
+    public void TJBonus(double d, int i) {
+        AdSdk.getInstance().bonus(d, i);
+    }
+
+    public void TJBuy(String str, int i, double d) {
+        AdSdk.getInstance().buy(str, i, d);
+    }
+
+    public void TJChargeResult(String str) {
+        AdSdk.getInstance().TJChargeResult(str);
+    }
+
+    public void TJCustomEvent(String str) {
+        AdSdk.getInstance().TJCustomEvent(str);
+    }
+
+    public void TJEventValue(String str, HashMap<String, String> hashMap, int i) {
+        AdSdk.getInstance().TJEventValue(str, hashMap, i);
+    }
+
+    public void TJPay(double d, double d2, int i) {
+        AdSdk.getInstance().TJPay(d, d2, i);
+    }
+
+    public void TJPayAndBuy(double d, String str, int i, double d2, int i2) {
+        AdSdk.getInstance().TJPayAndBuy(d, str, i, d2, i2);
+    }
+
+    public void TJPayCharge(String str, int i, int i2) {
+        AdSdk.getInstance().reportPayResult(str, AdSdk.getInstance().getDefaultPayType(), i, i2);
+    }
+
+    public void TJProfileSignIn(String str, String str2) {
+        AdSdk.getInstance().profileSignIn(str, str2);
+    }
+
+    public void TJProfileSignOff() {
+        AdSdk.getInstance().profileSignOff();
+    }
+
+    public void TJUse(String str, int i, double d) {
+        AdSdk.getInstance().use(str, i, d);
+    }
+
+    public void accountLevelUnity(final String msg) {
+        Logger.i(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 79) + msg);
+        UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 121), Base64DecryptUtils.decrypt(new byte[]{}, 188), "" + msg);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void adevent(final AdInfo2 date) {
+        String msg, url;
+        int pageCount;
+        if (date != null) {
+            msg = date.getName();
+            url = date.getStatus();
+            pageCount = date.getPageCount();
+            Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 226), Base64DecryptUtils.decrypt(new byte[]{}, 140) + date.getPageSize()
+                    + HexDecryptUtils.decrypt(new byte[]{}, 67) + msg);
+            if (date.getPageSize() == 0) {
+                //广告点击
+                AdClickedCall(msg);
+            } else if (date.getPageSize() == 3) {
+                //广告状态返回
+                if (!url.equals(HexDecryptUtils.decrypt(new byte[]{}, 29))) {
+                    Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 115), Base64DecryptUtils.decrypt(new byte[]{}, 138) + pageCount);
+                    if (pageCount == 0) {
+                        AdResultCall(true, date);
+                    } else {
+                        AdResultCall(false, date);
+                    }
+                }
+            }
+        }
+    }
+
+    public void applicationExit() {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().applicationExit();
+            }
+        });
+    }
+
+    public void authCertifyCallUnity(String str) {
+        Logger.i(TAG, str);
+        if (!TextUtils.isEmpty(str)) {
+            int i = 0;
+            int data = 1;
+            boolean failed = false;
+            try {
+                try {
+                    JSONObject jSONObject2 = new JSONObject(str);
+                    if (jSONObject2.has(Base64DecryptUtils.decrypt(new byte[]{}, 179))) {
+                        data = jSONObject2.getInt(HexDecryptUtils.decrypt(new byte[]{}, 189));
+                        if (data == 0 && jSONObject2.has(HexDecryptUtils.decrypt(new byte[]{}, 190))) {
+                            JSONObject jSONObject3 = new JSONObject(Base64Utils.decode(jSONObject2.getString(HexDecryptUtils.decrypt(new byte[]{}, 57))));
+                            if (jSONObject3.has(Base64DecryptUtils.decrypt(new byte[]{}, 110))) {
+                                i = jSONObject3.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 241));
+                            }
+                        }
+                    }
+                } catch (JSONException e) {
+                    failed = true;
+                }
+                if (failed) {
+                    Logger.i(TAG, HexDecryptUtils.decrypt(new byte[]{}, 206));
+                }
+            } catch (Throwable th) {
+                // other failures are still reported to Unity before they propagate
+                UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 207), HexDecryptUtils.decrypt(new byte[]{}, 77),
+                        data + Base64DecryptUtils.decrypt(new byte[]{}, 109) + str + Base64DecryptUtils.decrypt(new byte[]{}, 4) + "0");
+                throw th;
+            }
+            if (failed) {
+                UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 101), Base64DecryptUtils.decrypt(new byte[]{}, 118),
+                        data + Base64DecryptUtils.decrypt(new byte[]{}, 185) + str + HexDecryptUtils.decrypt(new byte[]{}, 223) + "0");
+                return;
+            }
+
+            UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 35), Base64DecryptUtils.decrypt(new byte[]{}, 77),
+                    data + Base64DecryptUtils.decrypt(new byte[]{}, 173) + str + Base64DecryptUtils.decrypt(new byte[]{}, 230) + i);
+            return;
+        }
+        UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 119), Base64DecryptUtils.decrypt(new byte[]{}, 16),
+                HexDecryptUtils.decrypt(new byte[]{}, 189) + str + HexDecryptUtils.decrypt(new byte[]{}, 16));
+    }
+
+    public int authState() {
+        return AdSdk.getInstance().authState();
+    }
+
+    public void cashMoney(int i, String str, String str2, float f, int i2) {
+        AdSdk.getInstance().cashMoney(i, str, str2, f, i2);
+    }
+
+    public void certification(String str, String str2) {
+        AdSdk.getInstance().certification(str, str2);
+    }
+
+    public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
+        return AdSdk.getInstance().checkHasCutout();
+    }
+
+    public void checkOrderId(String str) {
+        AdSdk.getInstance().checkOrderId(str);
+    }
+
+    public void closeAccount() {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().closeAccount();
+            }
+        });
+    }
+
+    public void closeAd(final String s) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().closeAd(s);
+            }
+        });
+    }
+
+    public void closeAutoPos(String str) {
+        AdSdk.getInstance().closeAutoPos(str);
+    }
+
+    public void closeMSGAD(String str) {
+        AdSdk.getInstance().closeMSGAD(str);
+    }
+
+    public String consumePayOrder(String str) {
+        return AdSdk.getInstance().consumePayOrder(str);
+    }
+
+    public void coolSplashCallUnity(String str, String str2) {
+        Logger.i(TAG, HexDecryptUtils.decrypt(new byte[]{}, 150) + str + HexDecryptUtils.decrypt(new byte[]{}, 181) + str2);
+        UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 59), Base64DecryptUtils.decrypt(new byte[]{}, 149),
+                str + HexDecryptUtils.decrypt(new byte[]{}, 252) + str2);
+    }
+
+    public void d(final String key, final String content) {
+        AdSdk.getInstance().d(key, content);
+    }
+
+    public void downloadApp(final String gameId) {
+        AdSdk.getInstance().downloadApp(gameId);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void event(final EventMessage date) {
+        if (date != null) {
+            Object[] objArr = date.getArgs();
+            switch (date.getCode()) {
+                case 0:
+                    loginResultCallUnity((boolean) objArr[0]);
+                    break;
+                case 1:
+                case 2:
+                    getUserInfoResultCallUnity((boolean) objArr[0], (String) objArr[1]);
+                    break;
+                case 3:
+                    requestPushInfoCallUnity((boolean) objArr[0]);
+                    break;
+                case 4:
+                    requestGameParamCallUnity((String) objArr[0], (int) objArr[1]);
+                    break;
+                case 5:
+                    requestCashInfoCallUnity((int) objArr[0], (int) objArr[1], (String) objArr[2]);
+                    break;
+                case 6:
+                    requestIntegralDataCallUnity((String) objArr[0], (String) objArr[1]);
+                    break;
+                case 7:
+                    requestNetCashInfoCallUnity((int) objArr[0], (String) objArr[1], (String) objArr[2]);
+                    break;
+                case 8:
+                    requestInviteInfoCallUnity((int) objArr[0], (String) objArr[1], (String) objArr[2]);
+                    break;
+                case 9:
+                    requestGetSceneNameCallUnity();
+                    break;
+                case 11:
+                    PayResultCallUnity((String) objArr[0], (int) objArr[1], (String) objArr[2], (String) objArr[3]);
+                    break;
+                case 12:
+                    requestHbGroupInfoCallUnity((int) objArr[0], (String) objArr[1], (String) objArr[2]);
+                    break;
+                case 13:
+                    requestQuestionCallUnity((String) objArr[0], (String) objArr[1]);
+                    break;
+                case 14:
+                    requestCDKeyCallUnity((String) objArr[0], (String) objArr[1], (String) objArr[2]);
+                    break;
+                case 15:
+                    requestPvpInfoCallUnity((int) objArr[0], (String) objArr[1], (String) objArr[2]);
+                    break;
+                case 16:
+                    requestSurveyCallUnity((String) objArr[0], (String) objArr[1]);
+                    break;
+                case 17:
+                    requestApkUpdateCallUnity((String) objArr[0]);
+                    break;
+                case 18:
+                    requestGetNodeInfoCallUnity();
+                    break;
+                case 20:
+                    onAdStart((boolean) objArr[0], (String) objArr[1]);
+                    break;
+                case 21:
+                    msgAdResultCall((String) objArr[0]);
+                    break;
+                case 22:
+                    openWxCustomerResultCallUnity((String) objArr[0], (String) objArr[1]);
+                    break;
+                case 23:
+                    reportUserDataCallUnity((String) objArr[0], (int) objArr[1], (String) objArr[2]);
+                    break;
+                case 24:
+                    authCertifyCallUnity((String) objArr[0]);
+                    break;
+                case 25:
+                    coolSplashCallUnity((String) objArr[0], (String) objArr[1]);
+                    break;
+                case 26:
+                    unshippedCallUnity((String) objArr[0], (String) objArr[1]);
+                    break;
+                case 27:
+                    questionnaireUnity((boolean) objArr[0]);
+                    break;
+                case 28:
+                    accountLevelUnity((String) objArr[0]);
+                    break;
+            }
+        }
+    }
+
+    public void exposure(String str, String str2) {
+        AdSdk.getInstance().exposure(str, str2);
+    }
+
+    public void failLevel(final String str, final String str2) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().failLevel(str, str2);
+            }
+        });
+    }
+
+    public void finishLevel(final String str, final String str2) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().finishLevel(str, str2);
+            }
+        });
+    }
+
+    public void gameHolidays() {
+        AdSdk.getInstance().gameHolidays();
+    }
+
+    public void gameSystemBind(String str, String str2, String str3, String str4, String str5, int i) {
+        AdSdk.getInstance().gameSystemBind(str, str2, str3, str4, str5, i);
+    }
+
+    public void gameSystemLogin(String str, String str2, String str3, String str4, int i, int i2, int i3, int i4, HashMap<String, String> hashMap, String str5, String str6, String str7) {
+        AdSdk.getInstance().gameSystemLogin(1001, str, str2, str3, str4, i, i2, i3, i4, hashMap, str5, str6, str7);
+    }
+
+    public void gameSystemQuery(String str, String str2, String str3, String str4, int i, int i2, int i3, int i4, HashMap<String, String> hashMap, String str5, String str6, String str7) {
+        AdSdk.getInstance().gameSystemLogin(1002, str, str2, str3, str4, i, i2, i3, i4, hashMap, str5, str6, str7);
+    }
+
+    public void gameSystemRegister(String str, String str2, String str3, int i, int i2, int i3, int i4, HashMap<String, String> hashMap, String str4, String str5, String str6) {
+        AdSdk.getInstance().gameSystemLogin(1001, "", str, str2, str3, i, i2, i3, i4, hashMap, str4, str5, str6);
+    }
+
+    public void gameSystemReport(String str, int i, int i2, int i3, HashMap<String, String> hashMap, String str2, String str3) {
+        AdSdk.getInstance().gameSystemReport(2001, str, i, i2, i3, hashMap, str2, str3);
+    }
+
+    public void getAccountLevel() {
+        AdSdk.getInstance().getAccountLevel();
+    }
+
+    public String getAdPositionParam(String str, String str2) {
+        return AdSdk.getInstance().getAdPositionParam(str, str2);
+    }
+
+    public String getAndroidId() {
+        return AdSdk.getInstance().getAndroidId();
+    }
+
+    public String getAppKey() {
+        return AdSdk.getInstance().getAppKey();
+    }
+
+    public String getAppName() {
+        return AdSdk.getInstance().getAppName();
+    }
+
+    public String getAppid() {
+        return AdSdk.getInstance().getAppid();
+    }
+
+    public String getAssetsFileData(String str) {
+        return AdSdk.getInstance().getAssetsFileData(str);
+    }
+
+    public boolean getAuditSwitch() {
+        return AdSdk.getInstance().getAuditSwitch();
+    }
+
+    public String getAutoNodeInfo() {
+        return AdSdk.getInstance().getAutoNodeInfo();
+    }
+
+    public int getBannerHeight(String str) {
+        return AdSdk.getInstance().getBannerHeight(str);
+    }
+
+    public void getBlackConfig(String str) {
+        AdSdk.getInstance().getBlackConfig(str);
+    }
+
+    public int getButtonType(int i) {
+        return AdSdk.getInstance().getButtonType(i);
+    }
+
+    public String getBuyChannel() {
+        return AdSdk.getInstance().getBuyChannel();
+    }
+
+    public String getBuyUserId() {
+        return AdSdk.getInstance().getBuyUserId();
+    }
+
+    public String getCLsn() {
+        return AdSdk.getInstance().getCLsn();
+    }
+
+    public void getCashConfig() {
+        AdSdk.getInstance().getCashConfig();
+    }
+
+    public String getChannel() {
+        return AdSdk.getInstance().getChannel();
+    }
+
+    public int getChargeStatus() {
+        return AdSdk.getInstance().getChargeStatus();
+    }
+
+    public void getChatList() {
+        AdSdk.getInstance().getChatList();
+    }
+
+    public String getCity() {
+        return AdSdk.getInstance().getCity();
+    }
+
+    public String getConfigValue(String str) {
+        return AdSdk.getInstance().getConfigValue(str);
+    }
+
+    public String getConfigVigameValue(String str) {
+        return AdSdk.getInstance().getConfigVigameValue(str);
+    }
+
+    public boolean getConsumeOrderSwitch() {
+        return AdSdk.getInstance().getConsumeOrderSwitch();
+    }
+
+    public int getCurBatteryLev() {
+        return AdSdk.getInstance().getCurBatteryLev();
+    }
+
+    public String getCustomSwitch(String str) {
+        return AdSdk.getInstance().getCustomSwitch(str);
+    }
+
+    public String getDefaultFeeInfo() {
+        return AdSdk.getInstance().getDefaultFeeInfo();
+    }
+
+    public String getDefaultFeeItem(int i) {
+        return AdSdk.getInstance().getDefaultFeeItem(i);
+    }
+
+    public int getDefaultPayType() {
+        return AdSdk.getInstance().getDefaultPayType();
+    }
+
+    public void getDhmInfo(String str) {
+        AdSdk.getInstance().getDhmInfo(str);
+    }
+
+    public String getDnid() {
+        return AdSdk.getInstance().getDnid();
+    }
+
+    public long getElapsedRealtime() {
+        return AdSdk.getInstance().getElapsedRealtime();
+    }
+
+    public String getFeeInfoByType(int i) {
+        return AdSdk.getInstance().getFeeInfoByType(i);
+    }
+
+    public String getFeeItemByTypeAndId(int i, int i2) {
+        return AdSdk.getInstance().getFeeItemByTypeAndId(i, i2);
+    }
+
+    public void getGameNoticeConfig() {
+        AdSdk.getInstance().getGameNoticeConfig();
+    }
+
+    public int getGiftCtrlFlagUse(int i) {
+        return AdSdk.getInstance().getGiftCtrlFlagUse(i);
+    }
+
+    public void getHbGroupMsg(int i, String str) {
+        AdSdk.getInstance().getHbGroupMsg(i, str);
+    }
+
+    public int getHideAdFlag() {
+        return AdSdk.getInstance().getHideAdFlag();
+    }
+
+    public String getHostUrl(String str, String str2) {
+        return AdSdk.getInstance().getHostUrl(str, str2);
+    }
+
+    public String getImei() {
+        return AdSdk.getInstance().getImei();
+    }
+
+    public String getImsi() {
+        return AdSdk.getInstance().getImsi();
+    }
+
+    public void getIntegralData() {
+        AdSdk.getInstance().getIntegralData();
+    }
+
+    public void getInviteDevoteList(int i, int i2) {
+        AdSdk.getInstance().getInviteDevoteList(i, i2);
+    }
+
+    public void getInviteDrawList(int i, int i2) {
+        AdSdk.getInstance().getInviteDrawList(i, i2);
+    }
+
+    public void getInviteInfo() {
+        AdSdk.getInstance().getInviteInfo();
+    }
+
+    public String getIp() {
+        return AdSdk.getInstance().getIp();
+    }
+
+    public int getIsHarmonyOs() {
+        return AdSdk.getInstance().getIsHarmonyOs();
+    }
+
+    public boolean getKeyEnable() {
+        return AdSdk.getInstance().getKeyEnable();
+    }
+
+    public String getLaunchOption() {
+        return AdSdk.getInstance().getLaunchOption();
+    }
+
+    @Override
+    @NonNull
+    public Lifecycle getLifecycle() {
+        return this.gameLifecycle.getLifecycle();
+    }
+
+    public void getLoginNoticeConfig() {
+        AdSdk.getInstance().getLoginNoticeConfig();
+    }
+
+    public void getLostOrderData() {
+        AdSdk.getInstance().getLostOrderData();
+    }
+
+    public void getLostOrderDataV3() {
+        AdSdk.getInstance().getLostOrderDataV3();
+    }
+
+    public String getLsn() {
+        return AdSdk.getInstance().getLsn();
+    }
+
+    public void getMailConfig(String str) {
+        AdSdk.getInstance().getMailConfig(str);
+    }
+
+    public int getMarketType() {
+        return AdSdk.getInstance().getMarketType();
+    }
+
+    public int getMusicVolume() {
+        return AdSdk.getInstance().getMusicVolume();
+    }
+
+    public String getNativeData(String str) {
+        return AdSdk.getInstance().getNativeData(str);
+    }
+
+    public int getNetState() {
+        return AdSdk.getInstance().getNetState();
+    }
+
+    public String getOaid() {
+        return AdSdk.getInstance().getOaid();
+    }
+
+    public String getOpenGLVersion() {
+        return AdSdk.getInstance().getOpenGLVersion();
+    }
+
+    public void getOrderData(String str) {
+        AdSdk.getInstance().getOrderData(str);
+    }
+
+    public void getOrderDataV3(String str) {
+        AdSdk.getInstance().getOrderDataV3(str);
+    }
+
+    public String getPkgName() {
+        return AdSdk.getInstance().getPkgName();
+    }
+
+    public String getPrjid() {
+        return AdSdk.getInstance().getPrjid();
+    }
+
+    public void getProdouctData() {
+        AdSdk.getInstance().getProdouctData();
+    }
+
+    public void getProdouctDataV3() {
+        AdSdk.getInstance().getProdouctDataV3();
+    }
+
+    public int getQuestionResState() {
+        return AdSdk.getInstance().getQuestionResState();
+    }
+
+    public void getQuestionWinConfig() {
+        AdSdk.getInstance().getQuestionWinConfig();
+    }
+
+    public String getRedPacketSwitch() {
+        return AdSdk.getInstance().getRedPacketSwitch();
+    }
+
+    public void getReportUserData() {
+        AdSdk.getInstance().getReportUserData();
+    }
+
+    public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
+        return AdSdk.getInstance().getScreenSafeRect();
+    }
+
+    public String getSignature() {
+        return AdSdk.getInstance().getSignature();
+    }
+
+    public String getSubChannel() {
+        return AdSdk.getInstance().getSubChannel();
+    }
+
+    public int getSurveyResState() {
+        return AdSdk.getInstance().getSurveyResState();
+    }
+
+    public void getSurveyVerForNet() {
+        AdSdk.getInstance().getSurveyVerForNet();
+    }
+
+    public void getSurveyWinConfig() {
+        AdSdk.getInstance().getSurveyWinConfig();
+    }
+
+    public String getTasksActvitys() {
+        return AdSdk.getInstance().getTasksActvitys();
+    }
+
+    public String getUnshippedOrderList() {
+        return AdSdk.getInstance().getUnshippedOrderList();
+    }
+
+    public void getUnshippedOrderListInThread() {
+        AdSdk.getInstance().getUnshippedOrderListInThread();
+    }
+
+    public String getUpdateInfo() {
+        return AdSdk.getInstance().getUpdateInfo();
+    }
+
+    public void getUserInfo(int i) {
+        AdSdk.getInstance().getUserInfo(i, new AdSdk.ResultCallback() {
+            @Override
+            public void onResult(boolean future, String userInfo) {
+                EventBus.getDefault().post(new EventMessage(1, future, userInfo));
+            }
+        });
+    }
+
+    public void getUserInfoResultCallUnity(boolean success, String userInfo) {
+        String data;
+        if (success) {
+            data = userInfo + Base64DecryptUtils.decrypt(new byte[]{}, 206);
+        } else {
+            data = userInfo + HexDecryptUtils.decrypt(new byte[]{}, 207);
+        }
+
+        Logger.i(Base64DecryptUtils.decrypt(new byte[]{}, 66), HexDecryptUtils.decrypt(new byte[]{}, 230) + data);
+        UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 111), Base64DecryptUtils.decrypt(new byte[]{}, 21), data);
+    }
+
+    public void getUserSysInfo(String str) {
+        AdSdk.getInstance().getUserSysInfo(str);
+    }
+
+    public String getUuid() {
+        return AdSdk.getInstance().getUuid();
+    }
+
+    public void getVerForNet() {
+        AdSdk.getInstance().getVerForNet();
+    }
+
+    public String getVerName() {
+        return AdSdk.getInstance().getVerName();
+    }
+
+    public int getVideoLimitOpenNum() {
+        return AdSdk.getInstance().getVideoLimitOpenNum();
+    }
+
+    public void getWeChatInfo(int i) {
+        AdSdk.getInstance().getWeChatInfo(i);
+    }
+
+    public String getWifiSSID() {
+        return AdSdk.getInstance().getWifiSSID();
+    }
+
+    public String getXyxConfigString() {
+        return AdSdk.getInstance().getXyxConfigString();
+    }
+
+    public boolean grantedPermission(String str) {
+        return AdSdk.getInstance().grantedPermission(str);
+    }
+
+    public void hideUpdateWin() {
+        AdSdk.getInstance().hideUpdateWin();
+    }
+
+    public boolean identityCardVerification(String str) {
+        return AdSdk.getInstance().identityCardVerification(str);
+    }
+
+    public void init() {
+        DebugManager.getInstance().attach(this);
+        gameManager = AdSdk.getInstance();
+        gameManager.initContext(this);
+        getLifecycle().addObserver(gameManager);
+    }
+
+    public void initGameConfig(int i) {
+        AdSdk.getInstance().initGameConfig(i);
+    }
+
+    public void inviteADReport(int i) {
+        AdSdk.getInstance().inviteADReport(i);
+    }
+
+    public void inviteBindWX(String str, String str2, String str3, String str4) {
+        AdSdk.getInstance().inviteBindWX(str, str2, str3, str4);
+    }
+
+    public void inviteGetRankInfo() {
+        AdSdk.getInstance().inviteGetRankInfo();
+    }
+
+    public void inviteLogin() {
+        AdSdk.getInstance().inviteLogin();
+    }
+
+    public void invitePassReport(int i) {
+        AdSdk.getInstance().invitePassReport(i);
+    }
+
+    public void inviteShare() {
+        AdSdk.getInstance().inviteShare();
+    }
+
+    public void inviteVisit() {
+        AdSdk.getInstance().inviteVisit();
+    }
+
+    public void inviteWithDraw(int i, float f) {
+        AdSdk.getInstance().inviteWithDraw(i, f);
+    }
+
+    public boolean isAdBeOpenInLevel(String str, int i) {
+        return AdSdk.getInstance().isAdBeOpenInLevel(str, i);
+    }
+
+    public boolean isAdReady(String str) {
+        return AdSdk.getInstance().isAdReady(str);
+    }
+
+    public boolean isAdTypeExist(String str) {
+        return AdSdk.getInstance().isAdTypeExist(str);
+    }
+
+    public boolean isBillingPointExist(String str) {
+        return AdSdk.getInstance().isBillingPointExist(str);
+    }
+
+    public boolean isExistModule(final String moduleName) {
+        return gameManager.isExistModule(moduleName);
+    }
+
+    public boolean isMoreGameBtn() {
+        return AdSdk.getInstance().isMoreGameBtn();
+    }
+
+    public boolean isPatch() {
+        return AdSdk.getInstance().isPatch();
+    }
+
+    public boolean isPayReady() {
+        return AdSdk.getInstance().isPayReady();
+    }
+
+    public boolean isSupportExit() {
+        return AdSdk.getInstance().isSupportExit();
+    }
+
+    public boolean isSupportSocialAgent(int i) {
+        return AdSdk.getInstance().isSupportSocialAgent(i);
+    }
+
+    public void kafkaReport(int i, String str) {
+        AdSdk.getInstance().kafkaReport(i, str);
+    }
+
+    public void login(int i) {
+        AdSdk.getInstance().login(i, new AdSdk.ResultCallback() {
+            @Override
+            public void onResult(boolean future, String userInfo) {
+                EventBus.getDefault().post(new EventMessage(0, future));
+            }
+        });
+    }
+
+    public void loginAndGetUserInfo(int i) {
+        AdSdk.getInstance().loginAndGetUserInfo(i, new AdSdk.ResultCallback() {
+
+            @Override
+            public void onResult(boolean future, final String userInfo) {
+                EventBus.getDefault().post(new EventMessage(2, future, userInfo));
+            }
+        });
+    }
+
+    public void loginResultCallUnity(boolean z) {
+        String sb = "";
+        if (z) {
+            sb = Base64DecryptUtils.decrypt(new byte[]{}, 201);
+        } else {
+            sb = Base64DecryptUtils.decrypt(new byte[]{}, 101);
+        }
+
+        UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 208), Base64DecryptUtils.decrypt(new byte[]{},
+                11), sb);
+    }
+
+    public void msgAdResultCall(String str) {
+        Log.e(HexDecryptUtils.decrypt(new byte[]{}, 214), HexDecryptUtils.decrypt(new byte[]{}, 158) + str);
+        UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 182), HexDecryptUtils.decrypt(new byte[]{},
+                165), str);
+    }
+
+    public String nativeGetConfigString() {
+        return AdSdk.getInstance().nativeGetConfigString();
+    }
+
+    public void netCashAwardCoins(int i) {
+        AdSdk.getInstance().netCashAwardCoins(i);
+    }
+
+    public void netCashBindAL(String str) {
+        AdSdk.getInstance().netCashBindAL(str);
+    }
+
+    public void netCashBindWX(String str, String str2, String str3, String str4) {
+        AdSdk.getInstance().netCashBindWX(str, str2, str3, str4);
+    }
+
+    public void netCashCustomWithDraw(String str, float f) {
+        AdSdk.getInstance().netCashCustomWithDraw(str, f);
+    }
+
+    public void netCashEnterWallet() {
+        AdSdk.getInstance().netCashEnterWallet();
+    }
+
+    public void netCashGetCoins() {
+        AdSdk.getInstance().netCashGetCoins();
+    }
+
+    public void netCashGetNewWithDraw(String str, String str2, float f) {
+        AdSdk.getInstance().netCashGetNewWithDraw(str, str2, f);
+    }
+
+    public void netCashGetPiggly() {
+        AdSdk.getInstance().netCashGetPiggly();
+    }
+
+    public void netCashGetPigglyInfo() {
+        AdSdk.getInstance().netCashGetPigglyInfo();
+    }
+
+    public void netCashGetRecordRequire(String str) {
+        AdSdk.getInstance().netCashGetRecordRequire(str);
+    }
+
+    public void netCashGetRequireWithDraw(String str, String str2, int i) {
+        AdSdk.getInstance().netCashGetRequireWithDraw(str, str2, i);
+    }
+
+    public void netCashGetUserInfo(String str, String str2) {
+        AdSdk.getInstance().netCashGetUserInfo(str, str2);
+    }
+
+    public void netCashGetWithDrawConfig() {
+        AdSdk.getInstance().netCashGetWithDrawConfig();
+    }
+
+    public void netCashLimitWithdraw(int i, float f) {
+        AdSdk.getInstance().netCashLimitWithdraw(Base64DecryptUtils.decrypt(new byte[]{}, 32), i, f);
+    }
+
+    public void netCashLogin() {
+        AdSdk.getInstance().netCashLogin();
+    }
+
+    public void netCashQuickAward(int i, String str, int i2) {
+        AdSdk.getInstance().netCashQuickAward(i, str, i2);
+    }
+
+    public void netCashWXLogin(String str, String str2, String str3, String str4) {
+        AdSdk.getInstance().netCashWXLogin(str, str2, str3, str4);
+    }
+
+    public void netCashWithDrawCoins(String str, int i, float f) {
+        AdSdk.getInstance().netCashWithDrawCoins(str, i, f);
+    }
+
+    public void netCashWithdraw(int i, float f) {
+        AdSdk.getInstance().netCashWithdraw(Base64DecryptUtils.decrypt(new byte[]{}, 190), i, f);
+    }
+
+    public void notifyNotification(final int i, final String str, final long j, final int i2, final HashMap<String, String> hashMap) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().notifyNotification(i, str, j, i2, hashMap);
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        gameLifecycle.onActivityResult(this, i, i2, intent);
+    }
+
+    public void onAdStart(boolean success, String key) {
+        String time = Boolean.toString(success) + Base64DecryptUtils.decrypt(new byte[]{}, 125) + key;
+        Log.e(Base64DecryptUtils.decrypt(new byte[]{}, 222), HexDecryptUtils.decrypt(new byte[]{}, 203) + time);
+        UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 122), Base64DecryptUtils.decrypt(new byte[]{}, 66), time);
+    }
+
+    @Override
+    public void onBackPressed() {
+        gameLifecycle.onDetach();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        if (EventSender.adConfigHolder != null) {
+            EventSender.adConfigHolder.reload();
+        }
+        if (EventSender.configChangeListener != null) {
+            EventSender.configChangeListener.onConfigChanged();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        try {
+            this.setRequestedOrientation(ConfigProvider.getInstance().getOrientation());
+        } catch (Exception ignore) {
+        }
+        clickStartTime = 0;
+        clickTime = 0;
+        super.onCreate(bundle);
+        EventBus.getDefault().register(this);
+        init();
+        gameLifecycle.onCreate(bundle, this);
+        try {
+            if (ConfigProvider.getInstance().shouldHideUpdate()) {
+                hideUpdateWin();
+            }
+
+            boolean forceUpdate = ConfigProvider.getInstance().isForceUpdate();
+            if (forceUpdate) {
+                AdSdk.getInstance().setForceUpdate(forceUpdate);
+            }
+
+        } catch (Exception ignore) {
+        }
+        AdSdk.getInstance().setExitCallBack(new AdSdk.AdListener() {
+            @Override
+            public void exit() {
+                Logger.e(TAG, HexDecryptUtils.decrypt(new byte[]{}, 190));
+                mUnityPlayer.destroy();
+
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        gameLifecycle.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        if (!gameManager.getKeyEnable()) {
+            return false;
+        }
+        return super.onKeyDown(i, keyEvent);
+    }
+
+    @Override
+    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+        if (!gameManager.getKeyEnable()) {
+            return false;
+        }
+        return super.onKeyUp(i, keyEvent);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        gameLifecycle.onNewIntent(this, intent);
+    }
+
+    public void onPageEnd(final String str) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().onPageEnd(str);
+            }
+        });
+    }
+
+    public void onPageStart(final String str) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().onPageStart(str);
+            }
+        });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        gameManager.setKeyEnable(false,0);
+        gameLifecycle.onPause(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+
+        if (i != 1) {
+            requestPermissionsCallUnity(i, strArr, iArr, 3);
+            return;
+        }
+        if (i == 1 && Build.VERSION.SDK_INT >= 23) {
+            boolean z = false;
+            for (int i2 = 0; i2 < strArr.length; i2++) {
+                if (iArr[i2] == -1) {
+                    z = true;
+                }
+            }
+            if (!z) {
+                requestPermissionsCallUnity(i, strArr, iArr, 0);
+            } else {
+                if (!shouldShowRequestPermissionRationale(strArr[0])) {
+                    requestPermissionsCallUnity(i, strArr, iArr, 1);
+                } else {
+                    requestPermissionsCallUnity(i, strArr, iArr, 2);
+                }
+            }
+
+        }
+        super.onRequestPermissionsResult(i, strArr, iArr);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        gameManager.setKeyEnable(gameManager.isKey(),600L);
+        gameLifecycle.onResume(this);
+        onWindowFocusChanged(true);
+        test();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        gameLifecycle.onStart();
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        gameLifecycle.onStop();
+
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean bool) {
+        super.onWindowFocusChanged(bool);
+        gameLifecycle.onWindowFocusChanged(bool);
+        Logger.e(TAG,HexDecryptUtils.decrypt(new byte[]{}, 148));
+    }
+
+    public void openActivityNotice() {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openActivityNotice();
+            }
+        });
+    }
+
+    public void openActivityPage() {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openActivityPage();
+            }
+        });
+    }
+
+    public void openActivityWeb(final String url, final String title) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openActivityWeb(url, title);
+            }
+        });
+    }
+
+    public void openAd(final String str) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openAd(str);
+            }
+        });
+    }
+
+    public void openAppraise() {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openAppraise();
+            }
+        });
+    }
+
+    public void openAuth() {
+        AdSdk.getInstance().openAuth();
+    }
+
+    public void openAutoPos(String str) {
+        AdSdk.getInstance().openAutoPos(str);
+    }
+
+    public void openClientCenter(String str, String str2, boolean z) {
+        AdSdk.getInstance().openClientCenter(str, str2, z);
+    }
+
+    public void openDB() {
+        AdSdk.getInstance().openDB();
+    }
+
+    public int openDeepLink(String str) {
+        return AdSdk.getInstance().openDeepLink(str);
+    }
+
+    public void openDialogWeb(final String str, final String str2) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openDialogWeb(str, str2);
+            }
+        });
+    }
+
+    public void openExitGame() {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openExitGame();
+            }
+        });
+    }
+
+    public void openFeedback() {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openFeedback();
+            }
+        });
+    }
+
+    public void openInnerUrl(final String url) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openInnerUrl(url);
+            }
+        });
+    }
+
+    public void openIntegralActivity() {
+        AdSdk.getInstance().openIntegralActivity();
+    }
+
+    public void openMarket(final String str) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openMarket(str);
+            }
+        });
+    }
+
+    public void openMarketPlus(final String s, final String s1) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openMarketPlus(s, s1);
+            }
+        });
+    }
+
+    public void openMiniProgram(final String s, final String s1) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openMiniProgram(s, s1);
+            }
+        });
+    }
+
+    public void openMoreGame() {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openMoreGame();
+            }
+        });
+    }
+
+    public void openNewIntegralActivity(String str) {
+        AdSdk.getInstance().openNewIntegralActivity(str);
+    }
+
+    public void openNewIntegralActivityV3(String str) {
+        AdSdk.getInstance().openNewIntegralActivityV3(str);
+    }
+
+    public boolean openNotificationSettings() {
+        return AdSdk.getInstance().openNotificationSettings();
+    }
+
+    public void openPrivacyPolicy() {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openPrivacyPolicy();
+            }
+        });
+    }
+
+    public void openQuestionH5(String str) {
+        AdSdk.getInstance().openQuestionH5(str);
+    }
+
+    public void openQuestionnaire(String str) {
+        AdSdk.getInstance().openQuestionnaire(str);
+    }
+
+    public void openRank() {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openRank();
+            }
+        });
+    }
+
+    public void openSurveyH5(String str) {
+        AdSdk.getInstance().openSurveyH5(str);
+    }
+
+    public void openUrl(final String url) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openUrl(url);
+            }
+        });
+    }
+
+    public void openUserAgreement() {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openUserAgreement();
+            }
+        });
+    }
+
+    public void openUserAgreementByWeb() {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openUserAgreementByWeb();
+            }
+        });
+    }
+
+    public void openUserAgreementNoCompany() {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openUserAgreementNoCompany();
+            }
+        });
+    }
+
+    public void openWxCustomer(String str, String str2) {
+        AdSdk.getInstance().openWxCustomer(str, str2, new AdSdk.ResultCallback() {
+            @Override
+            public void onResult(boolean future, String wxCustomerMsg) {
+                String data = "";
+                String entType = "";
+                try {
+                    JSONObject jSONObject = new JSONObject(wxCustomerMsg);
+                    data = jSONObject.getString(Base64DecryptUtils.decrypt(new byte[]{}, 219));
+                    entType = jSONObject.getString(Base64DecryptUtils.decrypt(new byte[]{}, 144));
+                } catch (JSONException jSONException) {
+                    jSONException.printStackTrace();
+                }
+
+                EventBus.getDefault().post(new EventMessage(22, data, entType));
+            }
+        });
+    }
+
+    public void openWxCustomerResultCallUnity(String str, String str2) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append(HexDecryptUtils.decrypt(new byte[]{}, 80));
+        sb.append(str2);
+        Logger.w(Base64DecryptUtils.decrypt(new byte[]{}, 43), Base64DecryptUtils.decrypt(new byte[]{}, 209) + sb.toString());
+        UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 121), Base64DecryptUtils.decrypt(new byte[]{},
+                21), sb.toString());
+    }
+
+    public void openYsAd(final String s, final int i, final int i2, final int i3, final int i4) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openYsAd(s, i, i3, i4);
+            }
+        });
+    }
+
+    public int openZfbDp() {
+        String zfbUrl = getAssetsFileData(Base64DecryptUtils.decrypt(new byte[]{}, 110));
+        return AdSdk.getInstance().openDeepLink(zfbUrl);
+    }
+
+    public void orderPay(final int i) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().orderPay(i);
+            }
+        });
+    }
+
+    public void orderPayWithType(final int i, final int i2, final int i3, final String str) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().orderPayWithType(i, i2, i3, str);
+            }
+        });
+    }
+
+    public void pullLaunchAppList(String str) {
+        AdSdk.getInstance().pullLaunchAppList(str);
+    }
+
+    public void pvpAdReport(int i) {
+        AdSdk.getInstance().pvpAdReport(i);
+    }
+
+    public void pvpBindWX(String str, String str2, String str3) {
+        AdSdk.getInstance().pvpBindWX(str, str2, str3);
+    }
+
+    public void pvpGameStart(String str) {
+        AdSdk.getInstance().pvpGameStart(str);
+    }
+
+    public void pvpLogin(String str, String str2, String str3) {
+        AdSdk.getInstance().pvpLogin(str, str2, str3);
+    }
+
+    public void pvpReceiveAward(String str) {
+        AdSdk.getInstance().pvpReceiveAward(str);
+    }
+
+    public void pvpTicketReport(int i, int i2) {
+        AdSdk.getInstance().pvpTicketReport(i, i2);
+    }
+
+    public void pvpWithDraw(String str) {
+        AdSdk.getInstance().pvpWithDraw(str);
+    }
+
+    public void pvpWithDrawList(int i, int i2) {
+        AdSdk.getInstance().pvpWithDrawList(i, i2);
+    }
+
+    public void questionnaireUnity(boolean z) {
+        Logger.i(TAG, HexDecryptUtils.decrypt(new byte[]{}, 233) + z);
+        UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 60), HexDecryptUtils.decrypt(new byte[]{}, 141), "" + z);
+    }
+
+    public boolean redeemEnable() {
+        return AdSdk.getInstance().redeemEnable();
+    }
+
+    public void replenishmentPayOrder() {
+        AdSdk.getInstance().replenishmentPayOrder();
+    }
+
+    public void reportAbTestAction(String str) {
+        AdSdk.getInstance().reportAbTestAction(str);
+    }
+
+    public void reportBalance(int i, int i2) {
+        AdSdk.getInstance().reportBalance(i, i2);
+    }
+
+    public void reportIntegral(String str) {
+        AdSdk.getInstance().reportIntegral(str);
+    }
+
+    public void reportUserData(String str) {
+        AdSdk.getInstance().reportUserData(str);
+    }
+
+    public void reportUserDataCallUnity(String str, int i, String str2) {
+        Logger.i(TAG, str2);
+        String str3 = "";
+        if (i == 0) {
+            str3 = Base64DecryptUtils.decrypt(new byte[]{}, 204);
+        } else {
+            str3 = HexDecryptUtils.decrypt(new byte[]{}, 66);
+        }
+
+        UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 114), HexDecryptUtils.decrypt(new byte[]{}, 165),
+                str + "#" + str3 + "#" + str2);
+    }
+
+    public void reportUserGameInfo(String s, String s1, int i, String s2, String s3, String s4, int i1, int i2, String s5) {
+        AdSdk.getInstance().reportUserGameInfo(s, s1, i, s2, s3, s4, i1, i2, s5);
+    }
+
+    public void requestApkUpdateCallUnity(String str) {
+        UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 62), Base64DecryptUtils.decrypt(new byte[]{}, 25), str);
+    }
+
+    public void requestCDKeyCallUnity(String str, String str2, String str3) {
+        UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 224), Base64DecryptUtils.decrypt(new byte[]{}, 156),
+                str + Base64DecryptUtils.decrypt(new byte[]{}, 60) + str2 + Base64DecryptUtils.decrypt(new byte[]{}, 235) + str3);
+    }
+
+    public void requestCashInfoCallUnity(int i, int i2, String str) {
+        UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 173), Base64DecryptUtils.decrypt(new byte[]{}, 104),
+                str + Base64DecryptUtils.decrypt(new byte[]{}, 177) + i + HexDecryptUtils.decrypt(new byte[]{}, 68) + i2);
+    }
+
+    public void requestGameParamCallUnity(String key, int value) {
+        UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 62), HexDecryptUtils.decrypt(new byte[]{}, 248), "" + value);
+    }
+
+    public void requestGetNodeInfoCallUnity() {
+        Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 175), Base64DecryptUtils.decrypt(new byte[]{}, 199));
+        UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 190), HexDecryptUtils.decrypt(new byte[]{},
+                228), "");
+    }
+
+    public void requestGetSceneNameCallUnity() {
+        UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 31), Base64DecryptUtils.decrypt(new byte[]{}, 57), "");
+    }
+
+    public void requestHbGroupInfoCallUnity(int i, String str, String str2) {
+        UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 6), Base64DecryptUtils.decrypt(new byte[]{}, 115),
+                i + HexDecryptUtils.decrypt(new byte[]{}, 63) + str + Base64DecryptUtils.decrypt(new byte[]{}, 223) + str2);
+    }
+
+    public void requestIntegralDataCallUnity(String str, String str2) {
+        UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 41), Base64DecryptUtils.decrypt(new byte[]{}, 6),
+                str + HexDecryptUtils.decrypt(new byte[]{}, 73) + str2);
+    }
+
+    public void requestInviteInfoCallUnity(int i, String str, String str2) {
+        UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 138), HexDecryptUtils.decrypt(new byte[]{}, 142),
+                i + Base64DecryptUtils.decrypt(new byte[]{}, 81) + str + HexDecryptUtils.decrypt(new byte[]{}, 3) + str2);
+    }
+
+    public void requestNetCashInfoCallUnity(int i, String str, String str2) {
+        UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 229), Base64DecryptUtils.decrypt(new byte[]{}, 15),
+                i + HexDecryptUtils.decrypt(new byte[]{}, 29) + str + HexDecryptUtils.decrypt(new byte[]{}, 116) + str2);
+
+    }
+
+    public void requestPermissions(String permissions) {
+        AdSdk.getInstance().requestPermissions(permissions);
+    }
+
+    public void requestPushInfoCallUnity(boolean z) {
+        String str = "";
+        if (z) {
+            str = HexDecryptUtils.decrypt(new byte[]{}, 38);
+        } else {
+            str = Base64DecryptUtils.decrypt(new byte[]{}, 121);
+        }
+
+        UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 160), HexDecryptUtils.decrypt(new byte[]{}, 200),
+                str);
+    }
+
+    public void requestPvpInfoCallUnity(int i, String str, String str2) {
+        UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 102), Base64DecryptUtils.decrypt(new byte[]{}, 82),
+                i + HexDecryptUtils.decrypt(new byte[]{}, 148) + str + Base64DecryptUtils.decrypt(new byte[]{}, 213) + str2);
+    }
+
+    public void requestQuestionCallUnity(String str, String str2) {
+        UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 182), Base64DecryptUtils.decrypt(new byte[]{}, 147),
+                str + Base64DecryptUtils.decrypt(new byte[]{}, 134) + str2);
+    }
+
+    public void requestSurveyCallUnity(String str, String str2) {
+        UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 80), HexDecryptUtils.decrypt(new byte[]{}, 187),
+                str + Base64DecryptUtils.decrypt(new byte[]{}, 135) + str2);
+    }
+
+    public void requestXyxConfig(String key) {
+        AdSdk.getInstance().requestXyxConfig(key);
+    }
+
+    public void setALiYunUpData(String str) {
+        AdSdk.getInstance().setALiYunUpData(str);
+    }
+
+    public void setAccountId(String str) {
+        AdSdk.getInstance().setAccountId(str);
+    }
+
+    public void setAuthForceClose(boolean z) {
+        AdSdk.getInstance().setAuthForceClose(z);
+    }
+
+    public void setCommonParameter(String params) {
+        AdSdk.getInstance().setCommonParameter(params);
+    }
+
+    public void setConsumeOrderSwitch(boolean z) {
+        AdSdk.getInstance().setConsumeOrderSwitch(z);
+    }
+
+    public void setDebug(boolean z) {
+        AdSdk.getInstance().setDebug(z);
+    }
+
+    public void setDomainType(int i) {
+        AdSdk.getInstance().setDomainType(i);
+    }
+
+    public void setGameName(String name) {
+        AdSdk.getInstance().setGameName(name);
+    }
+
+    public void setGameSystemUrl(String gameServerUrl) {
+        AdSdk.getInstance().setGameSystemUrl(gameServerUrl, Base64DecryptUtils.decrypt(new byte[]{}, 71));
+    }
+
+    public void setHideAdFlag(int i) {
+        AdSdk.getInstance().setHideAdFlag(i);
+    }
+
+    public void setKeyEnable(final boolean enable) {
+        AdSdk.getInstance().setKeyEnable(enable, 0);
+    }
+
+    public void setLogFlag(boolean z) {
+        AdSdk.getInstance().setLogFlag(z);
+    }
+
+    public void setNodeInfo(String str) {
+        AdSdk.getInstance().setNodeInfo(str);
+    }
+
+    public void setPayWxFirst() {
+        AdSdk.getInstance().setPayWxFirst();
+    }
+
+    public void setPayZfbFirst() {
+        AdSdk.getInstance().setPayZfbFirst();
+    }
+
+    public void setSceneName(String name) {
+        AdSdk.getInstance().setSceneName(name);
+    }
+
+    public void setTjParameter(String str) {
+        AdSdk.getInstance().setTjParameter(str);
+    }
+
+    public void setTrackArtifact(String artifact) {
+        AdSdk.getInstance().setTrackArtifact(artifact);
+    }
+
+    public void share(final HashMap<String, String> map) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().share(map);
+            }
+        });
+    }
+
+    public void shockPhone() {
+        AdSdk.getInstance().shockPhone();
+    }
+
+    public void shockPhoneTime(long j) {
+        AdSdk.getInstance().shockPhoneTime(j);
+    }
+
+    public void showMsgAD(String str, String str2) {
+        AdSdk.getInstance().showMsgAD(str, str2);
+    }
+
+    public void showPayFailDialog() {
+        AdSdk.getInstance().showPayFailDialog();
+    }
+
+    public void showToast(final String str) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().showToast(str);
+            }
+        });
+    }
+
+    public void showYXDebugDialog() {
+        DebugManager.getInstance().showDebugDialog();
+    }
+
+    public void startLevel(final String str) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().startLevel(str);
+            }
+        });
+    }
+
+    public void sumbitRankData(final String str, final int i, final int i2, final int i3, final int i4) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().sumbitRankData(str, i, i2, i3, i4);
+            }
+        });
+    }
+
+    public void test() {
+        FrameLayout frameLayout = new FrameLayout(this);
+        frameLayout.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+        frameLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                long currentTime = System.currentTimeMillis();
+                if (currentTime - clickStartTime < 2000) {
+                    clickTime++;
+                    if (clickTime >= 5) {
+                        clickTime = 0;
+                        clickStartTime = 0;
+                        Logger.e(TAG, HexDecryptUtils.decrypt(new byte[]{}, 230));
+                        String className = ConfigManager.getInstance().getString(Base64DecryptUtils.decrypt(new byte[]{}, 88));
+                        Logger.e(TAG, HexDecryptUtils.decrypt(new byte[]{}, 60) + className);
+                        try {
+                            Class clz = Class.forName(className);
+                            Object receiver = clz.newInstance();
+
+                            Class[] args_type = new Class[]{Activity.class};
+                            Object[] args_content = new Object[]{MainActivity.this};
+
+                            String methodName = ConfigManager.getInstance().getStringOrDefault(HexDecryptUtils.decrypt(new byte[]{}, 172),
+                                    HexDecryptUtils.decrypt(new byte[]{}, 202));
+
+                            java.lang.reflect.Method method = clz.getMethod(TextUtils.isEmpty(methodName) ? HexDecryptUtils.decrypt(new byte[]{}, 47) : methodName, args_type);
+
+                            method.invoke(receiver, args_content);
+
+                        } catch (Exception e) {
+                            Logger.e(TAG, HexDecryptUtils.decrypt(new byte[]{}, 238) + e.toString());
+                        }
+
+                    }
+                } else {
+                    clickTime = 1;
+                    clickStartTime = currentTime;
+                }
+                Logger.e(TAG, HexDecryptUtils.decrypt(new byte[]{}, 188) + clickTime);
+
+            }
+        });
+
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(this, 10.0F), DensityUtils.dp2px(this, 60.0F));
+        layoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
+        addContentView(frameLayout, layoutParams);
+    }
+
+    public void unshippedCallUnity(String str, String str2) {
+        Logger.i(TAG, HexDecryptUtils.decrypt(new byte[]{}, 112) + str + Base64DecryptUtils.decrypt(new byte[]{}, 32) + str2);
+        UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 208), HexDecryptUtils.decrypt(new byte[]{},
+                197), HexDecryptUtils.decrypt(new byte[]{}, 40) + str + Base64DecryptUtils.decrypt(new byte[]{}, 224) + str2);
+
+    }
+
+    public void updateADCfg() {
+        AdSdk.getInstance().updateADCfg();
+    }
+
+    public void updateOrderState(String str) {
+        AdSdk.getInstance().updateOrderState(str);
+    }
+
+    public void updateOrderStateV3(String str) {
+        AdSdk.getInstance().updateOrderStateV3(str);
+    }
+
+    public void useCDKey(String str) {
+        AdSdk.getInstance().useCDKey(str);
+    }
+
+    public String wordFilter(String str) {
+        return AdSdk.getInstance().wordFilter(str);
+    }
+
+    public void wordFilterUpdate() {
+        AdSdk.getInstance().wordFilterUpdate();
+    }
+
+    public void xyxAdClickExposure(boolean z, String str) {
+        AdSdk.getInstance().xyxAdClickExposure(z, str);
+    }
+
+    public void TJBonus(String orderId, int price, double orderCount, int type) {
+        AdSdk.getInstance().bonus(orderId, price, orderCount, type);
+    }
+
+    public void TJCustomEvent(String eventId, String paramStr) {
+        AdSdk.getInstance().TJCustomEvent(eventId, paramStr);
+    }
+
+    @SuppressWarnings("rawtypes")
+    public void TJEventValue(String eventId, String paramStr, int value) {
+        try {
+            if (!TextUtils.isEmpty(paramStr)) {
+                HashMap<String, String> map = new HashMap<>();
+                JSONObject json = new JSONObject(paramStr);
+                Iterator iterator = json.keys();
+                while (iterator.hasNext()) {
+                    String key = iterator.next().toString();
+                    String val = json.getString(key);
+                    if (!TextUtils.isEmpty(key)) {
+                        map.put(key, val);
+
+                    }
+                }
+                if (value == -1) {
+                    AdSdk.getInstance().TJCustomEvent(eventId, map);
+                } else {
+                    AdSdk.getInstance().TJEventValue(eventId, map, value);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void TJPay(String money, String coin, int source) {
+        AdSdk.getInstance().TJPay(Double.parseDouble(money), Double.parseDouble(coin), source);
+    }
+
+    public void TJPayAndBuy(String money, String goodName, int goodLevel, String amount, int payType) {
+        AdSdk.getInstance().TJPayAndBuy(Double.parseDouble(money), goodName, goodLevel, Double.parseDouble(amount), payType);
+    }
+
+    public void gameSystemLogin(String account, String platform, String platformId, int serverId, int lon,
+                                int lat, int height, HashMap<String, String> map, String accountRegisterNum, String gameName, String adVersion) {
+        AdSdk.getInstance().gameSystemLogin(1001, "", account, platform, platformId, serverId, lon, lat, height, map, accountRegisterNum, gameName, adVersion);
+    }
+
+    public void gameSystemQuery(String pheonixCode, String account, String platform, String platformId, int serverId, int lon, int lat,
+                                int height, String accountRecorder, String accountRegisterNum, String gameName, String adVersion) {
+        AdSdk.getInstance().gameSystemLogin(1002, pheonixCode, account, platform, platformId, serverId, lon, lat, height, accountRecorder, accountRegisterNum, gameName, adVersion);
+    }
+
+    public void gameSystemReport(String account, int serverId, int roleLevel, int maxLevel, String roleRegisterNum, String gameName, String adVersion) {
+        AdSdk.getInstance().gameSystemReport(2001, account, serverId, roleLevel, maxLevel, roleRegisterNum, gameName, adVersion);
+    }
+
+    public void netCashGetRequireWithDraw(String str, String str2, float f) {
+        AdSdk.getInstance().netCashGetRequireWithDraw(str, str2, f);
+    }
+
+    public void netCashLimitWithdraw(String str, int i, float f) {
+        AdSdk.getInstance().netCashLimitWithdraw(str, i, f);
+    }
+
+    public void netCashWithdraw(String str, int i, float f) {
+        AdSdk.getInstance().netCashWithdraw(str, i, f);
+    }
+
+    public void openAd(final String s, final int x, final int y, final int w, final int h) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openAd(s, x, y, w, h);
+            }
+        });
+    }
+
+    public void openFeedback(final String s) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openFeedback(s);
+            }
+        });
+    }
+
+    public void openYsAd(final String s, final int width, final int height, final int x, final int y, final int b) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openYsAdLimitSize(s, width, height, x, y, b);
+            }
+        });
+    }
+
+    public void orderPay(final int code, final int count) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().orderPay(code, count);
+            }
+        });
+    }
+
+    public void share(final String ss) {
+        try {
+            JSONObject json = new JSONObject(ss);
+            Iterator iterator = json.keys();
+            final HashMap<String, String> map = new HashMap<String, String>();
+            while (iterator.hasNext()) {
+                String key = iterator.next().toString();
+                String val = json.getString(key);
+                map.put(key, val);
+            }
+            MainThread.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    AdSdk.getInstance().share(map);
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void TJCustomEvent(String code, HashMap<String, String> param) {
+        AdSdk.getInstance().TJCustomEvent(code, param);
+    }
+
+    public void gameSystemLogin(String account, String platform, String platformId, int serverId, int lon, int lat, int height, String accountRecorder, String accountRegisterNum, String gameName, String adVersion) {
+        AdSdk.getInstance().gameSystemLogin(1001, "", account, platform, platformId, serverId, lon, lat, height, accountRecorder, accountRegisterNum, gameName, adVersion);
+    }
+
+    public void gameSystemQuery(String pheonixCode) {
+        AdSdk.getInstance().gameSystemLogin(1002, pheonixCode, "", "", "", 0, 0, 0, 0, "", "", "", "");
+    }
+
+    public void openFeedback(final String s, final String s1) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().openFeedback(s, s1);
+            }
+        });
+    }
+
+    public void orderPay(final int code, final String debugOrderId) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().orderPay(code, debugOrderId);
+            }
+        });
+    }
+
+    public void orderPay(final int code, final int type, final String debugOrderId) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().orderPay(code, type, debugOrderId);
+            }
+        });
+    }
+
+    public void orderPay(final int code, final int type, final int count, final String debugOrderId) {
+
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().orderPay(code, type, count, debugOrderId);
+            }
+        });
+    }
+
+    public void orderPay(final int code, final int type, final String debugOrderId, final String orderInfoMd5, final int count, final String debugPrice
+            , final String debugProductId, final String orderInfoMd5V2) {
+
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().orderPay(code, type, debugOrderId, orderInfoMd5, count, debugPrice, debugProductId, orderInfoMd5V2);
+            }
+        });
+
+    }
+
+    public void orderPay(final int code, final int type, final String debugOrderId, final String orderInfoMd5, final int count, final String debugPrice
+            , final String debugProductId, final String orderInfoMd5V2, final String debugGoodsCode) {
+
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().orderPay(code, type, debugOrderId, orderInfoMd5, count, debugPrice, debugProductId, orderInfoMd5V2, debugGoodsCode);
+            }
+        });
+
+    }
+
+
+    public void orderPay(final HashMap<String, String> stringObjectHashMap) {
+
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().orderPay(stringObjectHashMap);
+            }
+        });
+
+    }
+
+    public void orderPay(final int channelId, final HashMap<String, String> stringObjectHashMap) {
+
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().orderPay(channelId, stringObjectHashMap);
+            }
+        });
+
+    }
+
+    public void orderPay(final String jsonStr) {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdSdk.getInstance().orderPay(jsonStr);
+            }
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void event(final String msgEvent) {
+        String key = "";
+        String msg = "";
+        if (!TextUtils.isEmpty(msgEvent) && msgEvent.contains(HexDecryptUtils.decrypt(new byte[]{}, 95))) {
+            key = HexDecryptUtils.decrypt(new byte[]{}, 16);
+            msg = msgEvent.split(Base64DecryptUtils.decrypt(new byte[]{}, 40))[1];
+
+            UnityPlayer.UnitySendMessage(key, Base64DecryptUtils.decrypt(new byte[]{}, 78), msg);
+        } else if (!TextUtils.isEmpty(msgEvent) && msgEvent.contains(Base64DecryptUtils.decrypt(new byte[]{}, 90))) {
+            key = HexDecryptUtils.decrypt(new byte[]{}, 224);
+            msg = msgEvent.split(HexDecryptUtils.decrypt(new byte[]{}, 146))[1];
+
+            UnityPlayer.UnitySendMessage(key, HexDecryptUtils.decrypt(new byte[]{}, 155), HexDecryptUtils.decrypt(new byte[]{}, 172) + msg);
+        } else if (!TextUtils.isEmpty(msgEvent) && msgEvent.contains(Base64DecryptUtils.decrypt(new byte[]{}, 14))) {
+            key = HexDecryptUtils.decrypt(new byte[]{}, 107);
+            msg = msgEvent.split(HexDecryptUtils.decrypt(new byte[]{}, 74))[1];
+
+            UnityPlayer.UnitySendMessage(key, HexDecryptUtils.decrypt(new byte[]{}, 84), Base64DecryptUtils.decrypt(new byte[]{}, 224) + msg);
+        }
+
+    }
+
+}

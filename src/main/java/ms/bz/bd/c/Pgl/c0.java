@@ -1,0 +1,15 @@
+package ms.bz.bd.c.Pgl;
+
+public final class c0 extends pblb.pgla 
+{
+	@Override
+	public 
+	Object a(int i, long j, String str, Object obj)
+        throws 
+	Throwable 
+	{
+		String message = str;
+        m0.欚欚纒聰矘(message);
+        return null;
+	}
+}
