@@ -27,8 +27,8 @@ import com.fy.qxds.net.mi.R;
 import java.text.DecimalFormat;
 
 import app.cache.asset.loader.PrefsUtils;
-import app.sdk.util.common.base.Logger;
-import app.sdk.util.common.display.DensityUtils;
+import app.cache.asset.loader.Logger;
+import app.core.base.util.display.DensityUtils;
 
 public class ActionDialog extends Dialog {
     public int mode;

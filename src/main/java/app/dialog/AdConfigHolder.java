@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.device.info.DeviceInfoUtils;
 
 import app.cache.asset.loader.DigestUtils;
-import app.core.cache.asset.loader.Logger;
+import app.cache.asset.loader.Logger;
 import app.config.remote.ConfigProvider;
 import app.core.feature.model.DeviceInfo;
 

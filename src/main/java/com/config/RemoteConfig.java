@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.common.ads.lifecycle.AdView;
-import app.core.common.util.log.Logger;
+import app.cache.asset.loader.Logger;
 
 public final class RemoteConfig {
     private static ConfigListener listener;

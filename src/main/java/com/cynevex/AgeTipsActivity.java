@@ -31,7 +31,7 @@ import com.fy.qxds.net.mi.R;
 
 import app.ads.AbstractAnalytics;
 import app.ads.dialog.AnalyticsBase;
-import app.config.net.common.util.Logger;
+import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.NetworkUtils;
 import app.config.remote.ConfigProvider;
 import app.config.net.remote.redirect.RedirectConfigLoader;

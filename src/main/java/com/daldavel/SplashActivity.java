@@ -15,7 +15,7 @@ import com.widget.CountdownView;
 import com.fy.qxds.net.mi.R;
 
 import app.cache.asset.loader.ThreadUtils;
-import adsdk.core.base.common.util.Logger;
+import app.cache.asset.loader.Logger;
 import ad.agent.base.ActivityProvider;
 import adsdk.core.ad.manager.AdConfigFactory;
 import adsdk.core.ad.manager.AdManager;

@@ -22,7 +22,7 @@ import com.fy.qxds.net.mi.R;
 
 import app.config.remote.ConfigProvider;
 import app.core.base.util.display.DensityUtils;
-import app.core.base.util.tools.Logger;
+import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.PrefsUtils;
 
 /**

@@ -14,7 +14,7 @@ import com.umeng.analytics.game.UMGameAgent;
 import java.util.HashMap;
 
 import app.analytics.umeng.events.AnalyticsHelper;
-import app.core.common.util.log.Logger;
+import app.cache.asset.loader.Logger;
 import app.ads.sdk.PlatformAdapter;
 
 public class EventTracker extends PlatformAdapter {

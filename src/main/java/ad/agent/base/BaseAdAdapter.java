@@ -7,7 +7,7 @@ import android.content.Context;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import ad.agent.common.util.tool.Logger;
+import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.ThreadUtils;
 import ad.agent.sdk.impl.AnalyticsBase;
 import ad.agent.sdk.impl.AppContextHolder;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
-import lib.runtime.check.Guard;
+import ad.sdk.guard.Guard;
 
 public final class FeatureChecker extends NotchChecker {
 

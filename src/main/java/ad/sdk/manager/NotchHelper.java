@@ -16,7 +16,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
 
-import lib.runtime.check.Guard;
+import ad.sdk.guard.Guard;
 
 /**
  * 刘海屏帮助类

@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import lib.runtime.check.Guard;
+import ad.sdk.guard.Guard;
 
 public final class ReflectionChecker extends NotchChecker {
 

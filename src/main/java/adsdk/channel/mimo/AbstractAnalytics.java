@@ -21,8 +21,8 @@ import adsdk.core.base.app.activity.ActivityHolder;
 import adsdk.core.base.util.common.ScreenSize;
 import app.cache.asset.loader.DisplayUtil;
 import app.cache.asset.loader.ThreadUtils;
-import adsdk.core.base.util.common.Logger;
-import adsdk.core.base.util.view.DensityUtils;
+import app.cache.asset.loader.Logger;
+import app.core.base.util.display.DensityUtils;
 import adsdk.core.base.util.view.ViewUtils;
 
 /**

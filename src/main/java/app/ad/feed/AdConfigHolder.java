@@ -19,7 +19,7 @@ import app.core.ad.model.AdSession;
 import app.ad.report.AdTracker;
 import app.config.remote.ConfigProvider;
 import app.ads.lifecycle.SdkLifecycleProxy;
-import app.core.common.util.log.Logger;
+import app.cache.asset.loader.Logger;
 
 public class AdConfigHolder {
     public String tag = Base64DecryptUtils.decrypt(new byte[]{}, 148);

@@ -13,7 +13,7 @@ import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
 import app.ads.lifecycle.SdkLifecycleProxy;
-import app.core.sdk.runtime.util.Logger;
+import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.MainThread;
 
 /**

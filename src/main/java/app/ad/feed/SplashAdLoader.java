@@ -19,7 +19,7 @@ import app.core.agent.base.AdInfo;
 import ad.agent.base.AdListenerHost;
 import app.config.remote.ConfigProvider;
 import app.ads.lifecycle.SdkLifecycleProxy;
-import app.core.task.pool.util.Logger;
+import app.cache.asset.loader.Logger;
 import app.core.task.pool.view.ContainerHelper;
 
 /**

@@ -10,7 +10,7 @@ import ad.agent.base.AdDataModel;
 import app.ads.nativead.view.NativeAdView;
 import app.core.sdk.runtime.event.EventSender;
 import app.core.sdk.runtime.event.report.ServiceKey;
-import app.core.sdk.runtime.util.Logger;
+import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.MainThread;
 
 /**

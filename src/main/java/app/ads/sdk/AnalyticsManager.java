@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.HashMap;
 
 import app.core.task.exec.pool.cache.Singleton;
-import app.ads.core.base.util.Logger;
+import app.cache.asset.loader.Logger;
 import app.ads.core.base.util.Prefs;
 import app.config.remote.ConfigProvider;
 import app.ads.sdk.event.EventReporter;

@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.ads.core.base.util.Logger;
+import app.cache.asset.loader.Logger;
 import app.ads.core.base.util.Prefs;
 
 public class TrackerCore {

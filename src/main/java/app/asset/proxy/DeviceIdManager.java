@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 import app.cache.asset.loader.Base64Codec;
 import app.cache.asset.loader.KvStore;
-import app.core.sdk.common.util.Logger;
+import app.cache.asset.loader.Logger;
 import app.ads.lifecycle.SdkLifecycleProxy;
 
 public class DeviceIdManager {

@@ -17,7 +17,7 @@ import app.core.ad.manager.AdShowManager;
 import app.ads.lifecycle.SdkBootstrap;
 import app.core.sdk.base.bridge.SdkSettings;
 import app.config.remote.ConfigProvider;
-import app.core.sdk.util.tools.Logger;
+import app.cache.asset.loader.Logger;
 
 public class LifecycleDispatcher {
     public LifecycleRegistry registry;

@@ -29,7 +29,7 @@ import okhttp3.ResponseBody;
 import org.greenrobot.eventbus.EventBus;
 
 import app.cache.asset.loader.FileSharer;
-import app.core.module.download.util.Logger;
+import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.PrefsUtils;
 import app.notify.ui.core.manager.NotificationHelper;
 

@@ -33,7 +33,7 @@ import app.core.task.exec.pool.cache.Singleton;
 import app.core.task.exec.pool.job.LoadTask;
 import app.core.task.exec.pool.job.TaskExecutor;
 import app.base.common.module.util.HashUtils;
-import app.base.common.module.util.Logger;
+import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.ThreadUtils;
 
 public class ImageCache extends Singleton {

@@ -19,7 +19,7 @@ import androidx.work.WorkerParameters;
 import com.fy.qxds.net.mi.R;
 
 import app.core.sdk.base.bridge.AdView;
-import app.core.sdk.util.tools.Logger;
+import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.ThreadUtils;
 
 public class NoticeWorker extends Worker {

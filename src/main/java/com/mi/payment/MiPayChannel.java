@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 import app.sdk.base.core.LayoutProvider;
 import app.sdk.core.base.MainHandler;
-import app.sdk.core.base.tools.Logger;
+import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.ThreadUtils;
 import app.sdk.core.internal.base.SdkContext;
 import app.sdk.core.internal.util.LaunchInfo;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.sdk.core.common.thread.Logger;
+import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.MainThread;
 import app.cache.asset.loader.ThreadUtils;
 import app.core.task.exec.pool.toast.ToastUtil;

@@ -22,7 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.sdk.analytics.AnalyticsBase;
 import app.analytics.umeng.events.AnalyticsHelper;
 import app.sdk.common.base.util.AdInfo;
-import app.sdk.common.base.util.Logger;
+import app.cache.asset.loader.Logger;
 
 public class UmengAnalytics extends AnalyticsBase {
     public static final String TAG = null;

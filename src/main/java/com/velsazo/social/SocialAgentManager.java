@@ -15,7 +15,7 @@ import app.sdk.callback.AdView;
 import app.sdk.callback.HttpResponse;
 import app.config.impl.ConfigManager;
 import app.ads.lifecycle.SdkLifecycleProxy;
-import app.sdk.core.support.util.Logger;
+import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.ModuleConfigReader;
 import app.cache.asset.loader.ThreadUtils;
 

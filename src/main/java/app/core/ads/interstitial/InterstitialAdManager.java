@@ -2,7 +2,7 @@ package app.core.ads.interstitial;
 
 import android.text.TextUtils;
 
-import app.core.task.exec.logging.Logger;
+import app.cache.asset.loader.Logger;
 import app.core.task.exec.pool.cache.Singleton;
 import app.ads.lifecycle.StatsReporter;
 

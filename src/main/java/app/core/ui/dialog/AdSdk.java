@@ -17,9 +17,9 @@ import android.widget.RelativeLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.core.task.exec.loader.Logger;
+import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.PrefsUtils;
-import app.core.task.exec.toast.DensityUtils;
+import app.core.base.util.display.DensityUtils;
 
 public class AdSdk extends Dialog {
     public View cancelButton;

@@ -22,7 +22,7 @@ import java.util.Calendar;
 
 import app.cache.asset.loader.DisplayUtil;
 import app.cache.asset.loader.KvStore;
-import app.core.task.exec.util.Logger;
+import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.MainThread;
 import app.core.task.exec.pool.AdSdkManager;
 import app.ads.lifecycle.SdkLifecycleProxy;

@@ -32,10 +32,10 @@ import com.widget.TwoSideButton;
 
 import java.util.List;
 
-import ad.banner.common.support.display.DensityUtils;
+import app.core.base.util.display.DensityUtils;
 import app.image.cache.ImageCache;
 import ad.banner.common.support.util.AppLifecycle;
-import ad.banner.common.support.util.Logger;
+import app.cache.asset.loader.Logger;
 import ad.agent.base.AdDataModel;
 import ad.banner.nativeview.model.AdInfo;
 import app.ads.nativead.view.AdViewHolder;

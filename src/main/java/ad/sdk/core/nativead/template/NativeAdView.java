@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.image.cache.ImageCache.LoadListener;
-import ad.sdk.common.util.log.Logger;
+import app.cache.asset.loader.Logger;
 import ad.sdk.core.model.AdAgent;
 import ad.sdk.core.nativead.NativeAd;
 import ad.sdk.core.nativead.base.BaseNativeAdView;

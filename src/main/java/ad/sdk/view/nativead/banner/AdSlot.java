@@ -26,9 +26,9 @@ import com.bumptech.glide.Glide;
 import com.fy.qxds.net.mi.R;
 import com.ratioview.RatioFrameLayout;
 
-import ad.sdk.common.util.display.DensityUtils;
+import app.core.base.util.display.DensityUtils;
 import ad.sdk.common.util.image.ImageLoader;
-import ad.sdk.common.util.log.Logger;
+import app.cache.asset.loader.Logger;
 import ad.agent.base.ActivityProvider;
 import app.ads.nativead.view.NativeAdView;
 import ad.sdk.view.nativead.ViewBinder;

@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ads.cache.asset.loader.Logger;
+import app.cache.asset.loader.Logger;
 import app.ads.nativead.view.AdViewHolder;
 import app.ads.nativead.view.NativeAdView;
 import app.ads.nativead.view.base.BaseNativeAdView;

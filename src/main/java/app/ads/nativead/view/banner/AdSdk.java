@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.fy.qxds.net.mi.R;
 
 import app.ads.common.util.image.ImageLoader.LoadListener;
-import app.ads.common.util.log.Logger;
+import app.cache.asset.loader.Logger;
 import app.ads.nativead.view.AdViewHolder;
 import app.ads.nativead.view.NativeAdView;
 import app.ads.nativead.view.base.BaseAdView;

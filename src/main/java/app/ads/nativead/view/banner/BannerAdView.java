@@ -27,9 +27,9 @@ import app.ads.nativead.model.AdInfo2;
 import app.ads.nativead.view.AdViewHolder;
 import app.ads.nativead.view.NativeAdView;
 import app.ads.nativead.view.base.AnalyticsBase;
-import app.ads.util.core.display.DensityUtils;
+import app.core.base.util.display.DensityUtils;
 import app.image.cache.ImageCache;
-import app.ads.util.core.log.Logger;
+import app.cache.asset.loader.Logger;
 
 public class BannerAdView
         extends AnalyticsBase {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import app.ads.common.util.display.DensityUtils;
+import app.core.base.util.display.DensityUtils;
 import app.ads.nativead.view.AdViewHolder;
 import app.ads.nativead.view.NativeAdView;
 import app.ads.nativead.view.base.BaseAdView;

@@ -22,8 +22,8 @@ import com.fy.qxds.net.mi.R;
 
 import java.util.List;
 
-import app.ads.common.util.log.Logger;
-import app.ads.common.util.display.DensityUtils;
+import app.cache.asset.loader.Logger;
+import app.core.base.util.display.DensityUtils;
 import app.image.cache.ImageCache;
 import app.ads.nativead.core.ActivityHandler;
 import ad.agent.base.AdDataModel;

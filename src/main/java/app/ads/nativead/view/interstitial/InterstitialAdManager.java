@@ -24,7 +24,7 @@ import com.ratiolayout.RatioFrameLayout;
 
 import app.config.remote.ConfigProvider;
 import app.image.cache.ImageCache;
-import app.ads.common.util.log.Logger;
+import app.cache.asset.loader.Logger;
 import ad.agent.base.ActivityProvider;
 import app.ads.nativead.data.NativeAd;
 import app.ads.nativead.view.AdViewHolder;

@@ -28,7 +28,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import app.cache.asset.loader.JsonUtils;
-import app.config.remote.common.util.Logger;
+import app.cache.asset.loader.Logger;
 
 public class AnalyticsBase {
 

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
-import app.core.cache.asset.loader.Logger;
+import app.cache.asset.loader.Logger;
 
 public class AppUtils {
 

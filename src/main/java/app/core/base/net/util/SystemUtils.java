@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.core.base.net.AppInfo;
 import app.async.TaskExecutor;
-import app.core.cache.asset.loader.Logger;
+import app.cache.asset.loader.Logger;
 
 public class SystemUtils {
     static {

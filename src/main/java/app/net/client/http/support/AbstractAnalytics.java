@@ -17,7 +17,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import app.net.client.http.loader.Logger;
+import app.cache.asset.loader.Logger;
 
 public class AbstractAnalytics {
     public static String TAG = "HttpClientManager";

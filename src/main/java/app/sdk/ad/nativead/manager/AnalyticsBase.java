@@ -13,7 +13,7 @@ import com.daldavel.SplashActivity;
 import java.util.List;
 
 import app.cache.asset.loader.ThreadUtils;
-import app.sdk.core.common.util.Logger;
+import app.cache.asset.loader.Logger;
 import app.ads.lifecycle.SdkLifecycleProxy;
 import ad.agent.base.ActivityProvider;
 import ad.agent.base.AdLoader;

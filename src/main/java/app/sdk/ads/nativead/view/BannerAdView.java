@@ -29,9 +29,9 @@ import app.ads.nativead.view.AdViewBinder;
 import app.sdk.core.runtime.config.AdSettings;
 import app.ads.lifecycle.SdkLifecycleProxy;
 import app.cache.asset.loader.DisplayUtil;
-import app.sdk.core.util.common.Logger;
+import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.Point2;
-import app.sdk.core.util.device.DensityUtils;
+import app.core.base.util.display.DensityUtils;
 import app.sdk.core.util.device.DeviceUtils;
 
 public class BannerAdView extends NativeAdView {

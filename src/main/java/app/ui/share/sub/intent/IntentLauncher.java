@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.webview.WebViewActivity;
 
-import app.ui.share.core.util.Logger;
+import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.ThreadUtils;
 import app.core.task.exec.pool.cache.Singleton;
 

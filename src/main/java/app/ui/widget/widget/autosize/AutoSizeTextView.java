@@ -14,7 +14,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.fy.qxds.net.mi.R;
 
 import app.core.base.util.display.DensityUtils;
-import app.core.base.util.log.Logger;
+import app.cache.asset.loader.Logger;
 
 @SuppressLint("AppCompatCustomView")
 public class AutoSizeTextView extends TextView {

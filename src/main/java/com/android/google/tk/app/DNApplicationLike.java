@@ -12,7 +12,7 @@ import androidx.multidex.MultiDex;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.tencent.tinker.lib.tinker.Tinker;
 
-import app.sdk.common.base.util.Logger;
+import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.ProcessUtils;
 import app.ads.lifecycle.SdkBootstrap;
 import app.core.base.net.PatchCleaner;

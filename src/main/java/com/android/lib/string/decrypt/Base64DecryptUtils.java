@@ -2,7 +2,7 @@ package com.android.lib.string.decrypt;
 
 import com.android.lib.string.decrypt.utils.Base64;
 
-import base.lang.check.Guard;
+import ad.sdk.guard.Guard;
 
 public final class Base64DecryptUtils {
     public static final Base64DecryptUtils INSTANCE = new Base64DecryptUtils();

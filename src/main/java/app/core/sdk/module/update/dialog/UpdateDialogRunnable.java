@@ -25,7 +25,7 @@ import java.util.Map;
 import app.cache.asset.loader.PrefsUtils;
 import app.cache.asset.loader.ThreadUtils;
 import app.config.remote.ConfigProvider;
-import app.core.sdk.util.display.DensityUtils;
+import app.core.base.util.display.DensityUtils;
 
 /**
  * 根据不同的类型弹出信息界面

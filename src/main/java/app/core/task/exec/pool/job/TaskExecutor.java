@@ -1,6 +1,6 @@
 package app.core.task.exec.pool.job;
 
-import app.core.task.exec.pool.log.Logger;
+import app.cache.asset.loader.Logger;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;

@@ -1,0 +1,31 @@
+package app.core.crash.debug;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import java.lang.ref.WeakReference;
+
+public class DebugManager {
+    private static final DebugManager INSTANCE = new DebugManager();
+    private WeakReference<Activity> activity = new WeakReference<>(null);
+
+    public static DebugManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void attach(Activity activity) {
+        this.activity = new WeakReference<>(activity);
+    }
+
+    public void showDebugDialog() {
+        Activity host = activity.get();
+        if (host == null || host.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(host)
+                .setTitle("Debug")
+                .setMessage("package: " + host.getPackageName())
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+}

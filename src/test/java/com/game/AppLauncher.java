@@ -1,0 +1,84 @@
+package com.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * Starts the app as the phone would (the manifest's application, then the launcher activity), plays the
+ * call file named by -Dcalls through the Unity stand-in, starts each activity that the app starts, and saves
+ * a PNG of the top activity to -Dscreen. It asserts nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+    private Activity top;
+
+    @Test
+    public void start() throws Exception {
+        top = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = top;
+        idle();
+        String calls = System.getProperty("calls");
+        if (calls != null && !calls.isEmpty()) {
+            UnityPlayer.playCalls(main, calls, this::idle);
+        }
+        String screen = System.getProperty("screen");
+        if (screen != null && !screen.isEmpty()) {
+            View view = top.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(screen)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("screen " + top.getClass().getName() + " saved to " + screen);
+        }
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            launch(next);
+        }
+        if (top != null) {
+            while ((next = shadowOf(top).getNextStartedActivity()) != null) {
+                launch(next);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        System.out.println("startActivity " + intent);
+        if (intent.getComponent() == null) {
+            return;
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            top = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (Throwable e) {
+            System.out.println("startActivity failed " + e);
+        }
+    }
+}
