@@ -10,12 +10,14 @@ public final class SdkBootstrap {
     }
 
     public static void installOnAttach(Application application, Context base) {
+        SdkLifecycleProxy.getInstance().attach(application);
     }
 
     public static void dispatchApplicationCreate(Application application) {
     }
 
     public static void attachActivity(Activity activity) {
+        SdkLifecycleProxy.getInstance().setActivity(activity);
     }
 
     public static void dispatchActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
@@ -28,5 +30,6 @@ public final class SdkBootstrap {
     }
 
     public static void onActivityResumed(Activity activity) {
+        SdkLifecycleProxy.getInstance().setActivity(activity);
     }
 }

@@ -1,0 +1,70 @@
+package app.ads.lifecycle;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+import app.config.remote.XmlStringMap;
+import app.core.task.exec.pool.AdSdkManager;
+
+public class SdkLifecycleProxy {
+    public static AdSdkManager.EventSender eventSender;
+    private static final SdkLifecycleProxy INSTANCE = new SdkLifecycleProxy();
+    private Application application;
+    private WeakReference<Activity> activity = new WeakReference<>(null);
+    private XmlStringMap sdkInstance;
+    private boolean started;
+
+    public static SdkLifecycleProxy getInstance() {
+        return INSTANCE;
+    }
+
+    public static SdkLifecycleProxy getInstance3() {
+        return INSTANCE;
+    }
+
+    void attach(Application application) {
+        this.application = application;
+    }
+
+    void setActivity(Activity activity) {
+        this.activity = new WeakReference<>(activity);
+        started = true;
+    }
+
+    public void setSdkInstance(XmlStringMap sdkInstance) {
+        this.sdkInstance = sdkInstance;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public Context getContext() {
+        return application;
+    }
+
+    public Activity getCurrentActivity() {
+        return activity.get();
+    }
+
+    public Activity getActivity() {
+        return activity.get();
+    }
+
+    public View getRootView() {
+        Activity current = activity.get();
+        return current == null ? null : current.findViewById(android.R.id.content);
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public XmlStringMap getSdkInstance() {
+        return sdkInstance;
+    }
+}
