@@ -2,9 +2,11 @@ package com.sellavik;
 
 import java.util.HashMap;
 
-import app.core.callback.AbstractAnalytics;
-import app.core.callback.AdView;
-import app.core.sdk.AdSdk;
+import org.json.JSONObject;
+
+import app.core.analytics.AbstractAnalytics;
+import app.core.analytics.AdView;
+import app.core.crash.AdSdk;
 
 public class ResultForwarder implements AdView {
     public final AdSdk.ResultCallback callBack;
@@ -18,8 +20,10 @@ public class ResultForwarder implements AdView {
         AdSdk.ResultCallback resultCallback = callBack;
         if (resultCallback != null) {
             if (result != null) {
-                result.setParams(new HashMap<>());
-                throw null;
+                HashMap<String, String> params = new HashMap<>();
+                result.setResult(params);
+                resultCallback.onResult(result.getType() == 0, new JSONObject(params).toString());
+                return;
             }
             resultCallback.onResult(false, "");
         }

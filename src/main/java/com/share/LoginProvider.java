@@ -10,8 +10,8 @@ import android.widget.Toast;
 import java.util.HashMap;
 
 import app.ads.lifecycle.SdkLifecycleProxy;
-import app.core.callback.AbstractAnalytics;
-import app.core.callback.AdView;
+import app.core.analytics.AbstractAnalytics;
+import app.core.analytics.AdView;
 
 /**
  * 登录功能提供器

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.device.DeviceInfo;
+import com.device.info.DeviceInfoUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
@@ -84,15 +84,15 @@ public class EventTracker extends PlatformAdapter {
                 info.put(key, value);
             }
         }
-        info.put(HexDecryptUtils.decrypt(new byte[]{}, 30), DeviceInfo.getPlatformId());
-        info.put(Base64DecryptUtils.decrypt(new byte[]{}, 139), DeviceInfo.getRawSerialNumber());
-        info.put(HexDecryptUtils.decrypt(new byte[]{}, 49), DeviceInfo.getHashedDeviceId());
-        if (!TextUtils.isEmpty(DeviceInfo.getStoredOrDefault())) {
-            info.put(Base64DecryptUtils.decrypt(new byte[]{}, 105), DeviceInfo.getStoredOrDefault());
+        info.put(HexDecryptUtils.decrypt(new byte[]{}, 30), DeviceInfoUtils.getPlatformId());
+        info.put(Base64DecryptUtils.decrypt(new byte[]{}, 139), DeviceInfoUtils.getRawSerialNumber());
+        info.put(HexDecryptUtils.decrypt(new byte[]{}, 49), DeviceInfoUtils.getHashedDeviceId());
+        if (!TextUtils.isEmpty(DeviceInfoUtils.getStoredOrDefault())) {
+            info.put(Base64DecryptUtils.decrypt(new byte[]{}, 105), DeviceInfoUtils.getStoredOrDefault());
         }
-        if (!TextUtils.isEmpty(DeviceInfo.getStoredOne())) {
+        if (!TextUtils.isEmpty(DeviceInfoUtils.getStoredOne())) {
             info.put(HexDecryptUtils.decrypt(new byte[]{}, 34),
-                DeviceInfo.getStoredOne());
+                DeviceInfoUtils.getStoredOne());
         }
 
         Logger.log(

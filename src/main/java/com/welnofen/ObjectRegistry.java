@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.sdk.core.common.registry.AnalyticsBase;
-import app.sdk.core.common.registry.contract.ServiceContract;
+import app.model.core.service.api.contract.ServiceContract;
 import app.model.callback.ServiceStub;
 
 public final class ObjectRegistry implements AnalyticsBase {

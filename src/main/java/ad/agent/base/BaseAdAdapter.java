@@ -38,14 +38,14 @@ public abstract class BaseAdAdapter {
     public boolean init(Activity activity) {
         return true;
     }
-    public void loadAD(AdInfo adInfo) {
-        Logger.debug(TAG, Base64DecryptUtils.decrypt(new byte[0], 95) + adInfo.getAdType());
-        String adType = adInfo.getAdType();
+    public void loadAD(AdDataModel adInfo) {
+        Logger.debug(TAG, Base64DecryptUtils.decrypt(new byte[0], 95) + adInfo.getType());
+        String adType = adInfo.getType();
 
         if ((this.baseInitAgent == null || this.baseInitAgent.initialized) && (delayLoadAdTime == 0)) {
             dispatchToAgent(adType, adInfo);
         } else {//初始化未完成或设置了延时，稍后重新加载
-            Logger.debug(TAG, adInfo.getSourceName() + HexDecryptUtils.decrypt(new byte[0], 132) + adInfo.getAdType());
+            Logger.debug(TAG, adInfo.getAdSource() + HexDecryptUtils.decrypt(new byte[0], 132) + adInfo.getType());
             Runnable runnable;
             long delay;
 
@@ -69,7 +69,7 @@ public abstract class BaseAdAdapter {
             ThreadUtils.postToMainThreadDelayed(runnable,delay);
         }
     }
-    private void dispatchToAgent(String adType, AdInfo adInfo) {
+    private void dispatchToAgent(String adType, AdDataModel adInfo) {
         if (adType.equals(Base64DecryptUtils.decrypt(new byte[0], 167))) {
             if (baseMsgAgent != null) {
                 baseMsgAgent.loadAd(adInfo);
@@ -123,14 +123,14 @@ public abstract class BaseAdAdapter {
         });
     }
 
-    public void loadAndShowAD(AdInfo adInfo) {
+    public void loadAndShowAD(AdDataModel adInfo) {
     }
 
-    public abstract void checkAD(AdInfo adInfo);
+    public abstract void checkAD(AdDataModel adInfo);
 
-    public void clearTimeOutAd(AdInfo adInfo) {
-        Logger.debug(TAG, Base64DecryptUtils.decrypt(new byte[0], 24) + adInfo.getAdType());
-        String adType = adInfo.getAdType();
+    public void clearTimeOutAd(AdDataModel adInfo) {
+        Logger.debug(TAG, Base64DecryptUtils.decrypt(new byte[0], 24) + adInfo.getType());
+        String adType = adInfo.getType();
         AnalyticsBase agent = null;
         if (adType.equals(Base64DecryptUtils.decrypt(new byte[0], 161))
                 || adType.equals(HexDecryptUtils.decrypt(new byte[0], 26))) {
@@ -164,9 +164,9 @@ public abstract class BaseAdAdapter {
         return false;
     }
 
-    public void openAD(AdInfo adInfo, AdInfo2 adInfo2) {
-        Logger.debug(TAG, Base64DecryptUtils.decrypt(new byte[0], 205) + adInfo.getAdType());
-        String adType = adInfo.getAdType();
+    public void openAD(AdDataModel adInfo, ActivityProvider adInfo2) {
+        Logger.debug(TAG, Base64DecryptUtils.decrypt(new byte[0], 205) + adInfo.getType());
+        String adType = adInfo.getType();
         if (adType.equals(HexDecryptUtils.decrypt(new byte[0], 72))) {
             // 此类型不做处理
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[0], 169))) {
@@ -194,9 +194,9 @@ public abstract class BaseAdAdapter {
         }
     }
 
-    public void closeAD(AdInfo adInfo) {
-        Logger.debug(TAG, HexDecryptUtils.decrypt(new byte[0], 234) + adInfo.getAdType());
-        String adType = adInfo.getAdType();
+    public void closeAD(AdDataModel adInfo) {
+        Logger.debug(TAG, HexDecryptUtils.decrypt(new byte[0], 234) + adInfo.getType());
+        String adType = adInfo.getType();
         if (adType.equals(Base64DecryptUtils.decrypt(new byte[0], 204))) {
             if (baseBannerAgent != null) {
                 baseBannerAgent.closeAd(adInfo);
@@ -232,7 +232,7 @@ public abstract class BaseAdAdapter {
     public  void onDestroy(){}
     public  void onPause(){}
     public  void onResume(){}
-    public NativeAdView getNativeAd(AdInfo adInfo) {
+    public NativeAdView getNativeAd(AdDataModel adInfo) {
         return null;
     }
 

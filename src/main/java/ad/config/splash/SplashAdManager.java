@@ -12,7 +12,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.rmisnp.SdkBridge;
-import com.device.DeviceInfo;
+import com.device.info.DeviceInfoUtils;
 import com.ok.ums.AnalyticsManager;
 import com.qq.e.base.IBase;
 
@@ -371,7 +371,7 @@ public class SplashAdManager {
 
     public final void fetchConfig(String suffix) {
         String baseUrl = AssetConfigLoader.setHostAndBuildUrl(SdkLifecycleProxy.getInstance().getContext(), false, HexDecryptUtils.decrypt(new byte[]{},158), HexDecryptUtils.decrypt(new byte[]{},107));
-        String signatureParam = Base64DecryptUtils.decrypt(new byte[]{},231) + DeviceInfo.getPlatformId() + HexDecryptUtils.decrypt(new byte[]{},210) + DeviceInfo.getCachedImei() + HexDecryptUtils.decrypt(new byte[]{},84) + DeviceInfo.getRawSerialNumber() + Base64DecryptUtils.decrypt(new byte[]{},231);
+        String signatureParam = Base64DecryptUtils.decrypt(new byte[]{},231) + DeviceInfoUtils.getPlatformId() + HexDecryptUtils.decrypt(new byte[]{},210) + DeviceInfoUtils.getCachedImei() + HexDecryptUtils.decrypt(new byte[]{},84) + DeviceInfoUtils.getRawSerialNumber() + Base64DecryptUtils.decrypt(new byte[]{},231);
         String path = baseUrl + signatureParam;
         AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},181) + path);
 

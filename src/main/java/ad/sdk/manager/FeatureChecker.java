@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 import ad.sdk.guard.Guard;
 
-public final class FeatureChecker extends NotchChecker {
+public final class FeatureChecker extends AnalyticsBase {
 
     @Override
     public boolean isSupported(Context context) {

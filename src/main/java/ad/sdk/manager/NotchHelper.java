@@ -55,7 +55,7 @@ public final class NotchHelper {
 
     // 创建刘海检查器
     @RequiresApi(26)
-    public final NotchChecker createChecker() {
+    public final AnalyticsBase createChecker() {
         String str = getBrand();
         Locale locale = Locale.ROOT;
         Guard.checkNotNull(locale, Base64DecryptUtils.decrypt(new byte[]{}, 21));
@@ -86,7 +86,7 @@ public final class NotchHelper {
                     }
             }
 
-            return new NotchChecker();
+            return new AnalyticsBase();
         }
     }
 
@@ -104,10 +104,10 @@ public final class NotchHelper {
     // 获取传统刘海信息
     @RequiresApi(26)
     public final Rect getLegacyInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        NotchChecker checker = createChecker();
+        AnalyticsBase checker = createChecker();
         Rect result;
         if (checker.isSupported(activity)) {
-            result = checker.getVisibleFrame(activity);
+            result = checker.getInsets(activity);
         } else {
             result = new Rect();
         }

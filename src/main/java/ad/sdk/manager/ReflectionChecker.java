@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 
 import ad.sdk.guard.Guard;
 
-public final class ReflectionChecker extends NotchChecker {
+public final class ReflectionChecker extends AnalyticsBase {
 
     // 通过反射调用系统类的静态布尔方法
     @SuppressLint({"PrivateApi"})

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.device.DeviceInfo;
+import com.device.info.DeviceInfoUtils;
 import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
 import com.xiaomi.ad.mediation.internal.track.BaseAction;
 import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
@@ -44,7 +44,7 @@ public class AdView {
             return;
         }
         final String appId = getAppLabel();
-        boolean isTestMode = DeviceInfo.getStoredCount() == 1;
+        boolean isTestMode = DeviceInfoUtils.getStoredCount() == 1;
         MIMOAdSdkConfig newConfig = new MIMOAdSdkConfig.Builder().setDebug(isTestMode).build();
         try {
             BaseAction baseAction = new BaseAction.Builder(SdkLifecycleProxy.getInstance().getApplication())

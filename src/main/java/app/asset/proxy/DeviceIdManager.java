@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.device.DeviceInfo;
+import com.device.info.DeviceInfoUtils;
 
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.cache.asset.loader.Base64Codec;
+import app.cache.asset.loader.Base64Utils;
 import app.cache.asset.loader.KvStore;
 import app.cache.asset.loader.Logger;
 import app.ads.lifecycle.SdkLifecycleProxy;
@@ -51,7 +51,7 @@ public class DeviceIdManager {
             } else if (now - this.firstQueryTime > 1500L) {
                 // Still no id more than 1.5 s after the first query: force a new attempt.
                 this.retryCount++;
-                updateDeviceId(DeviceInfo.getSerial(), true);
+                updateDeviceId(DeviceInfoUtils.getSerial(), true);
             }
         }
         return this.deviceId;
@@ -66,7 +66,7 @@ public class DeviceIdManager {
         }
 
         byte[] bytes = this.idSource.getBytes();
-        String encode = Base64Codec.encode(bytes);
+        String encode = Base64Utils.encode(bytes);
         String log = HexDecryptUtils.decrypt(new byte[]{}, 241) + encode;
         Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 198), log);
         return encode;
@@ -103,16 +103,16 @@ public class DeviceIdManager {
     // Tries the identifier sources in turn until one gives a valid id, then stores it.
     public final void generateDeviceId() {
         if (Build.VERSION.SDK_INT < 26) {
-            String seed = DeviceInfo.getStoredSerial() + DeviceInfo.getDeviceTag();
+            String seed = DeviceInfoUtils.getStoredSerial() + DeviceInfoUtils.getDeviceTag();
             if (!TextUtils.isEmpty(seed)) {
-                this.idSource = DeviceInfo.getDeviceTag() + Base64DecryptUtils.decrypt(new byte[]{}, 19);
+                this.idSource = DeviceInfoUtils.getDeviceTag() + Base64DecryptUtils.decrypt(new byte[]{}, 19);
                 this.deviceId = UUID.nameUUIDFromBytes(seed.getBytes()).toString();
             }
             String log = HexDecryptUtils.decrypt(new byte[]{}, 223) + seed;
             Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 140), log);
         }
         if (!isValidId(this.deviceId)) {
-            String seed = DeviceInfo.getAdId();
+            String seed = DeviceInfoUtils.getAdId();
             if (!TextUtils.isEmpty(seed)) {
                 this.idSource = seed + HexDecryptUtils.decrypt(new byte[]{}, 235);
                 this.deviceId = UUID.nameUUIDFromBytes(seed.getBytes()).toString();
@@ -121,7 +121,7 @@ public class DeviceIdManager {
             Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 217), log3);
         }
         if (!isValidId(this.deviceId)) {
-            String seed = DeviceInfo.getAndroidId();
+            String seed = DeviceInfoUtils.getAndroidId();
             if (!TextUtils.isEmpty(seed)) {
                 this.idSource = seed + HexDecryptUtils.decrypt(new byte[]{}, 37);
                 this.deviceId = UUID.nameUUIDFromBytes(seed.getBytes()).toString();
@@ -130,11 +130,11 @@ public class DeviceIdManager {
             Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 163), log4);
         }
         if (!isValidId(this.deviceId)) {
-            String brand = DeviceInfo.getBrand();
+            String brand = DeviceInfoUtils.getBrand();
             if (!TextUtils.isEmpty(brand) && (brand.toLowerCase().equals(HexDecryptUtils.decrypt(new byte[]{}, 86)) || brand.toLowerCase().equals(Base64DecryptUtils.decrypt(new byte[]{}, 229)))) {
-                String seed = DeviceInfo.getSystemProperty("") + DeviceInfo.getDeviceTag();
+                String seed = DeviceInfoUtils.getSystemProperty("") + DeviceInfoUtils.getDeviceTag();
                 if (!TextUtils.isEmpty(seed)) {
-                    this.idSource = DeviceInfo.getDeviceTag() + HexDecryptUtils.decrypt(new byte[]{}, 148);
+                    this.idSource = DeviceInfoUtils.getDeviceTag() + HexDecryptUtils.decrypt(new byte[]{}, 148);
                     this.deviceId = UUID.nameUUIDFromBytes(seed.getBytes()).toString();
                 }
                 String log6 = Base64DecryptUtils.decrypt(new byte[]{}, 1) + seed;
@@ -142,11 +142,11 @@ public class DeviceIdManager {
             }
         }
         if (!isValidId(this.deviceId) && Build.VERSION.SDK_INT >= 26) {
-            String serial = DeviceInfo.getSerialNumber();
+            String serial = DeviceInfoUtils.getSerialNumber();
             if (!TextUtils.isEmpty(serial) && !serial.equals(HexDecryptUtils.decrypt(new byte[]{}, 71))) {
-                String seed = DeviceInfo.getSerialNumber() + DeviceInfo.getSerialSource();
+                String seed = DeviceInfoUtils.getSerialNumber() + DeviceInfoUtils.getSerialSource();
                 if (!TextUtils.isEmpty(seed)) {
-                    this.idSource = DeviceInfo.getSerialSource() + HexDecryptUtils.decrypt(new byte[]{}, 215);
+                    this.idSource = DeviceInfoUtils.getSerialSource() + HexDecryptUtils.decrypt(new byte[]{}, 215);
                     this.deviceId = UUID.nameUUIDFromBytes(seed.getBytes()).toString();
                 }
                 String log8 = HexDecryptUtils.decrypt(new byte[]{}, 165) + seed;
@@ -154,9 +154,9 @@ public class DeviceIdManager {
             }
         }
         if (!isValidId(this.deviceId)) {
-            String seed = DeviceInfo.getFallbackSeed() + DeviceInfo.getDeviceTag();
+            String seed = DeviceInfoUtils.getFallbackSeed() + DeviceInfoUtils.getDeviceTag();
             if (!TextUtils.isEmpty(seed)) {
-                this.idSource = DeviceInfo.getDeviceTag() + HexDecryptUtils.decrypt(new byte[]{}, 14);
+                this.idSource = DeviceInfoUtils.getDeviceTag() + HexDecryptUtils.decrypt(new byte[]{}, 14);
                 this.deviceId = UUID.nameUUIDFromBytes(seed.getBytes()).toString();
             }
             String log10 = HexDecryptUtils.decrypt(new byte[]{}, 144) + seed;

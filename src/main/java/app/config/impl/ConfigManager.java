@@ -1,6 +1,6 @@
 package app.config.impl;
 
-import com.config.RemoteConfig;
+import app.config.remote.ConfigProvider;
 
 public class ConfigManager {
     private static final ConfigManager INSTANCE = new ConfigManager();
@@ -22,7 +22,7 @@ public class ConfigManager {
     }
 
     public String getStringOrDefault(String key, String defaultValue) {
-        String value = RemoteConfig.getConfigValue(key);
+        String value = ConfigProvider.getInstance().getConfig(key);
         return value == null || value.isEmpty() ? defaultValue : value;
     }
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
  */
 public class AbstractAnalytics {
 
-   public String getEventName() {
+   public String getMessage() {
       throw null;
    }
 
@@ -15,7 +15,7 @@ public class AbstractAnalytics {
       throw null;
    }
 
-   public void report(HashMap<String,String> map) {
+   public void setResult(HashMap<String,String> map) {
       throw null;
    }
 

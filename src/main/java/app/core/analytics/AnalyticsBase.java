@@ -3,13 +3,13 @@ package app.core.analytics;
 import android.app.Activity;
 import android.content.Context;
 
-import com.velsazo.social.RqXE;
+import com.velsazo.social.SocialAgentManager;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.core.task.exec.pool.analytics.lifecycle.AppLifecycle;
 
 /**
- * Each lifecycle event is forwarded to the shared RqXE instance.
+ * Each lifecycle event is forwarded to the shared SocialAgentManager instance.
  */
 @ServiceImpl
 public class AnalyticsBase implements AppLifecycle {
@@ -17,27 +17,27 @@ public class AnalyticsBase implements AppLifecycle {
    @Override
    public void prepare() {
       // Only obtains the instance here. Its init call happens in init(Context).
-      RqXE.getInstance();
+      SocialAgentManager.getInstance();
    }
 
    @Override
    public void onActivityPause(Activity activity) {
-      RqXE.getInstance().activityOnPause(activity);
+      SocialAgentManager.getInstance().activityOnPause(activity);
    }
 
    @Override
    public void onActivityCreate(Activity activity) {
-      RqXE.getInstance().activityOnCreate(activity);
+      SocialAgentManager.getInstance().activityOnCreate(activity);
    }
 
    @Override
    public void onActivityResume(Activity activity) {
-      RqXE.getInstance().activityOnResume(activity);
+      SocialAgentManager.getInstance().activityOnResume(activity);
    }
 
    @Override
    public void init(Context context) {
-      // The context argument is not passed on to RqXE.
-      RqXE.getInstance().init();
+      // The context argument is not passed on to SocialAgentManager.
+      SocialAgentManager.getInstance().init();
    }
 }

@@ -5,5 +5,5 @@ public interface HttpResponse {
    /**
     * Single callback taking the result as a string.
     */
-   void onResponse(String result);
+   void onWxConfig(String result);
 }

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.config.RemoteConfig;
-import com.device.DeviceInfo;
+import com.device.info.DeviceInfoUtils;
 import com.n.yh.BasePayChannel;
 import com.ok.ums.AnalyticsManager;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -438,7 +438,7 @@ public class MiPayChannel extends BasePayChannel {
 			return;
 		}
 
-		cpUserInfo = "" + DeviceInfo.getRawSerialNumber() + HexDecryptUtils.decrypt(new byte[]{}, 92) + DeviceInfo.getOrCreateStoredId() + HexDecryptUtils.decrypt(new byte[]{}, 113) + payParams.getExtraInfo();
+		cpUserInfo = "" + DeviceInfoUtils.getRawSerialNumber() + HexDecryptUtils.decrypt(new byte[]{}, 92) + DeviceInfoUtils.getOrCreateStoredId() + HexDecryptUtils.decrypt(new byte[]{}, 113) + payParams.getExtraInfo();
 		MiBuyInfo payInfo = new MiBuyInfo();
 		payInfo.setCpOrderId(payParams.getOrderId());
 		payInfo.setProductCode(productId);

@@ -10,9 +10,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.sdk.callback.AbstractAnalytics;
-import app.sdk.callback.AdView;
-import app.sdk.callback.HttpResponse;
+import app.core.analytics.AbstractAnalytics;
+import app.core.analytics.AdView;
+import app.core.analytics.HttpResponse;
 import app.config.impl.ConfigManager;
 import app.ads.lifecycle.SdkLifecycleProxy;
 import app.cache.asset.loader.Logger;
@@ -21,6 +21,7 @@ import app.cache.asset.loader.ThreadUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.sdk.social.SocialSdkBridge;
 import com.share.LoginProvider;
 
 import java.io.ByteArrayInputStream;
@@ -295,8 +296,9 @@ public class SocialAgentManager
                                 AbstractAnalytics loginResult = provider.getLoginResult();
                                 if (loginResult != null) {
 
-                                        loginResult.setResult(new HashMap<String, String>());
-                                        throw null;
+                                        HashMap<String, String> result = new HashMap<String, String>();
+                                        loginResult.setResult(result);
+                                        return result;
                                 }
                         }
                         return null;
@@ -308,8 +310,9 @@ public class SocialAgentManager
                                 AbstractAnalytics userInfo = provider.getUserInfo();
                                 if (userInfo != null) {
 
-                                        userInfo.setResult(new HashMap<String, String>());
-                                        throw null;
+                                        HashMap<String, String> result = new HashMap<String, String>();
+                                        userInfo.setResult(result);
+                                        return result;
                                 }
                         }
                         return null;
@@ -415,8 +418,9 @@ public class SocialAgentManager
     							@Override
     							public void onResult(AbstractAnalytics anl) {
     								
-    								anl.setResult(new HashMap<String,String>());
-    								throw null;
+    								HashMap<String,String> result = new HashMap<String,String>();
+    								anl.setResult(result);
+    								SocialSdkBridge.bttMCmbhoKDs(anl.getType(), result);
     							}
     						}
                             
@@ -608,8 +612,9 @@ public class SocialAgentManager
                     					
                     					@Override
                     					public void onResult(AbstractAnalytics anl) {
-                    						anl.setResult(new HashMap<String, String>());
-                    						throw null;
+                    						HashMap<String, String> result = new HashMap<String, String>();
+                    						anl.setResult(result);
+                    						SocialSdkBridge.KMPI(anl.getType(), result);
                     					}
                     				});
                                     }
@@ -625,8 +630,9 @@ public class SocialAgentManager
                     					
                     					@Override
                     					public void onResult(AbstractAnalytics anl) {
-                    						anl.setResult(new HashMap<String, String>());
-                    						throw null;
+                    						HashMap<String, String> result = new HashMap<String, String>();
+                    						anl.setResult(result);
+                    						SocialSdkBridge.KMPI(anl.getType(), result);
                     					}
                     				});
                                     }
@@ -666,16 +672,18 @@ public class SocialAgentManager
                                                     provider.updateUserInfo(new AdView() {
                                                             @Override
                                                             public void onResult(AbstractAnalytics anl) {
-                                                                    anl.setResult(new HashMap<String, String>());
-                                                                    throw null;
+                                                                    HashMap<String, String> result = new HashMap<String, String>();
+                                                                    anl.setResult(result);
+                                                                    SocialSdkBridge.cHickmnizgfrVmRf(anl.getType(), result);
                                                             }
                                                     });
                                             } else {
                                                     provider.updateUserInfo(new AdView() {
                                                             @Override
                                                             public void onResult(AbstractAnalytics anl) {
-                                                                    anl.setResult(new HashMap<String, String>());
-                                                                    throw null;
+                                                                    HashMap<String, String> result = new HashMap<String, String>();
+                                                                    anl.setResult(result);
+                                                                    SocialSdkBridge.HjFhhUt(anl.getType(), result);
                                                             }
                                                     }, type);
                                             }

@@ -9,7 +9,7 @@ import app.ads.lifecycle.StatsReporter;
 import com.talmetec.AnalyticsReporter;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.device.DeviceInfo;
+import com.device.info.DeviceInfoUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,17 +68,17 @@ public class InterstitialAdManager extends Singleton{
         }
         if (timestamps.size() >= 9) {
             if (timestamps.size() == 9) {
-                long elapsed = DeviceInfo.getElapsedRealtime() - timestamps.get(0);
+                long elapsed = DeviceInfoUtils.getElapsedRealtime() - timestamps.get(0);
                 if (elapsed <= 180) {
                     timestamps.clear();
                     logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 201));
                 } else {
                     timestamps.remove(0);
-                    timestamps.add(DeviceInfo.getElapsedRealtime());
+                    timestamps.add(DeviceInfoUtils.getElapsedRealtime());
                 }
             }
         } else {
-            timestamps.add(DeviceInfo.getElapsedRealtime());
+            timestamps.add(DeviceInfoUtils.getElapsedRealtime());
         }
         reportStages();
         if (!isAllowed(eventName)) return;
@@ -137,13 +137,13 @@ public class InterstitialAdManager extends Singleton{
         Logger.debug( Base64DecryptUtils.decrypt(new byte[]{}, 17),
                 logMsg);
 
-        long now = DeviceInfo.getElapsedRealtime();
+        long now = DeviceInfoUtils.getElapsedRealtime();
         if (now - windowStart > 60000 || (now - windowStart) < 0) {
-            windowStart = DeviceInfo.getElapsedRealtime();
+            windowStart = DeviceInfoUtils.getElapsedRealtime();
             eventCount = 0;
         }
         if (++eventCount > 100) {
-            windowStart = DeviceInfo.getElapsedRealtime();
+            windowStart = DeviceInfoUtils.getElapsedRealtime();
             eventCount = 0;
             reportOverflow();
         }

@@ -1,0 +1,26 @@
+package ad.agent.base;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.ads.lifecycle.SdkLifecycleProxy;
+
+public class ActivityProvider {
+
+    public Activity getActivity() {
+        return SdkLifecycleProxy.getInstance().getActivity();
+    }
+
+    public void attachToView(View view, String key) {
+        onAdViewReady(view, key);
+    }
+
+    public void onAdViewReady(View view, String key) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            activity.addContentView(view, params != null ? params : new ViewGroup.LayoutParams(-1, -1));
+        }
+    }
+}

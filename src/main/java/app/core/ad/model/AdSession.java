@@ -1,0 +1,4 @@
+package app.core.ad.model;
+
+public class AdSession {
+}

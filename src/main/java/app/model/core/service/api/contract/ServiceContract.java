@@ -1,0 +1,4 @@
+package app.model.core.service.api.contract;
+
+public interface ServiceContract {
+}

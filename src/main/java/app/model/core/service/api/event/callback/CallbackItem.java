@@ -1,0 +1,4 @@
+package app.model.core.service.api.event.callback;
+
+public interface CallbackItem {
+}
