@@ -66,19 +66,39 @@ public class UnityPlayer extends FrameLayout {
         }
     }
 
+    /** Takes the method of that name and arity whose parameters take the arguments, a JSON object as a HashMap first. */
     private static Object invoke(Object target, String name, List<String> args) throws Exception {
+        Method best = null;
+        Object[] bestValues = null;
+        int bestScore = -1;
         for (Method method : target.getClass().getMethods()) {
-            if (method.getName().equals(name) && method.getParameterCount() == args.size()) {
-                Class<?>[] types = method.getParameterTypes();
-                Object[] values = new Object[types.length];
+            if (!method.getName().equals(name) || method.getParameterCount() != args.size()) {
+                continue;
+            }
+            Class<?>[] types = method.getParameterTypes();
+            Object[] values = new Object[types.length];
+            int score = 0;
+            try {
                 for (int i = 0; i < types.length; i++) {
                     values[i] = convert(args.get(i), types[i]);
+                    if (args.get(i).startsWith("{") && types[i].isAssignableFrom(HashMap.class)) {
+                        score++;
+                    }
                 }
-                Object result = method.invoke(target, values);
-                return method.getReturnType() == void.class ? "(void)" : result;
+            } catch (Exception e) {
+                continue;
+            }
+            if (score > bestScore) {
+                best = method;
+                bestValues = values;
+                bestScore = score;
             }
         }
-        throw new NoSuchMethodException(name + " with " + args.size() + " arguments");
+        if (best == null) {
+            throw new NoSuchMethodException(name + " with " + args.size() + " arguments");
+        }
+        Object result = best.invoke(target, bestValues);
+        return best.getReturnType() == void.class ? "(void)" : result;
     }
 
     private static Object convert(String value, Class<?> type) throws Exception {

@@ -11,7 +11,8 @@ import com.device.info.DeviceInfoUtils;
 import app.cache.asset.loader.DigestUtils;
 import app.cache.asset.loader.Logger;
 import app.config.remote.ConfigProvider;
-import app.core.feature.model.DeviceInfo;
+import app.model.data.DeviceInfo;
+import app.sdk.pay.common.PayParams;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,18 +23,18 @@ import java.util.TreeMap;
 
 public class AdConfigHolder {
 
-    public static ConfigParams buildConfigParams(DeviceInfo record) {
+    public static PayParams buildConfigParams(DeviceInfo record) {
         if (record == null) {
             return null;
         }
-        ConfigParams configParams = new ConfigParams();
-        String status = record.getSummary();
-        String channel = record.getUrl();
-        String payType = record.getCategory();
-        configParams.setDescription(record.getCode());
+        PayParams configParams = new PayParams();
+        String status = record.getDeviceSummary();
+        String channel = record.getDeviceProLinkUrl();
+        String payType = record.getDeviceCategory();
+        configParams.setDescription(record.getDeviceCode());
         configParams.setStatus(TextUtils.isEmpty(status) ? 0 : Integer.valueOf(status));
         configParams.setChannel(TextUtils.isEmpty(channel) ? 0 : Integer.valueOf(channel));
-        configParams.setReturnUrl(record.getAuthor());
+        configParams.setReturnUrl(record.getDeviceAuthor());
         configParams.setPayType(TextUtils.isEmpty(payType) ? -1 : Integer.valueOf(payType));
         configParams.setResultMessage(Base64DecryptUtils.decrypt(new byte[0], 184));
         configParams.setResultCode(0);

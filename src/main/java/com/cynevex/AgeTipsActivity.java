@@ -30,7 +30,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.fy.qxds.net.mi.R;
 
 import app.ads.AbstractAnalytics;
-import app.ads.dialog.AnalyticsBase;
+import ads.ui.dialog.AnalyticsBase;
 import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.NetworkUtils;
 import app.config.remote.ConfigProvider;

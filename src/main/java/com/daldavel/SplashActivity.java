@@ -17,9 +17,9 @@ import com.fy.qxds.net.mi.R;
 import app.cache.asset.loader.ThreadUtils;
 import app.cache.asset.loader.Logger;
 import ad.agent.base.ActivityProvider;
-import adsdk.core.ad.manager.AdConfigFactory;
+import ad.agent.base.AdConfigFactory;
 import adsdk.core.ad.manager.AdManager;
-import ad.banner.nativeview.ImageAdView;
+import app.ads.nativead.view.banner.AdSdk;
 import app.ads.nativead.view.NativeAdView;
 
 public class SplashActivity extends Activity {
@@ -30,7 +30,7 @@ public class SplashActivity extends Activity {
     public LinearLayout fallbackContainer;
     public LinearLayout adContainer;
     public int position;
-    public ImageAdView bannerLoader;
+    public AdSdk bannerLoader;
 
     public NativeAdView adItem;
 
@@ -46,8 +46,8 @@ public class SplashActivity extends Activity {
             finish();
             return;
         }
-        adItem = (NativeAdView) AdConfigFactory.getInstance().get(position);
-        bannerLoader = new ImageAdView(this, adItem);
+        adItem = (NativeAdView) AdConfigFactory.getInstance().getData(position);
+        bannerLoader = new AdSdk(this, adItem);
 
         adContainer = findViewById(R.id.ad_container);
         fallbackContainer = findViewById(R.id.fallback_container);
@@ -124,7 +124,7 @@ public class SplashActivity extends Activity {
         return splashActivity.fallbackContainer;
     }
 
-    public static ImageAdView setBannerLoader(SplashActivity splashActivity, ImageAdView bannerLoader) {
+    public static AdSdk setBannerLoader(SplashActivity splashActivity, AdSdk bannerLoader) {
         splashActivity.bannerLoader = bannerLoader;
         return splashActivity.bannerLoader;
     }
@@ -137,7 +137,7 @@ public class SplashActivity extends Activity {
         return splashActivity.timerView;
     }
 
-    public static ImageAdView getBannerLoader(SplashActivity splashActivity) {
+    public static AdSdk getBannerLoader(SplashActivity splashActivity) {
         return splashActivity.bannerLoader;
     }
 

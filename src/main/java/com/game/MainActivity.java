@@ -1532,7 +1532,7 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().openYsAd(s, i, i3, i4);
+                AdSdk.getInstance().openYsAd(s, i, i2, i3, i4);
             }
         });
     }

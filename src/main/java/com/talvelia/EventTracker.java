@@ -15,9 +15,9 @@ import java.util.HashMap;
 
 import app.analytics.umeng.events.AnalyticsHelper;
 import app.cache.asset.loader.Logger;
-import app.ads.sdk.PlatformAdapter;
+import app.ads.sdk.AbstractAnalytics;
 
-public class EventTracker extends PlatformAdapter {
+public class EventTracker extends AbstractAnalytics {
     private static final String tag = null;
 
     @Override

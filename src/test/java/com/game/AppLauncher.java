@@ -53,8 +53,16 @@ public class AppLauncher {
         }
     }
 
+    /** Runs the main looper for half a second, so that answers from other threads (network) arrive too. */
     private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         Application app = ApplicationProvider.getApplicationContext();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {

@@ -3,18 +3,18 @@ package ad.agent.base;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 import app.ads.nativead.view.AdViewBinder;
-import app.ad.nativead.NativeAdSdk;
+import app.sdk.ad.nativead.manager.AnalyticsBase;
 import app.cache.asset.loader.Logger;
 
 public class AdConfigFactory {
 
     public static String TAG = "NativeDispachProxy";
     public static AdConfigFactory instance;
-    public NativeAdSdk nativeAdSdk = null;
+    public AnalyticsBase nativeAdSdk = null;
 
     public AdConfigFactory() {
         try {
-            nativeAdSdk = new NativeAdSdk();
+            nativeAdSdk = new AnalyticsBase();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -56,7 +56,7 @@ public class AdConfigFactory {
      *
      * @return 始终为 false
      */
-    public boolean dispatchAd(AdDataModel dataModel, AbstractAnalytics abstractAnalytics) {
+    public boolean dispatchAd(AdDataModel dataModel, ActivityProvider abstractAnalytics) {
         boolean bool = false;
         if (nativeAdSdk != null) {
             try {
@@ -140,7 +140,7 @@ public class AdConfigFactory {
     /**
      * 打开嵌入式广告
      */
-    public boolean openEmbedded(AdViewBinder adViewBinder, AbstractAnalytics abstractAnalytics) {
+    public boolean openEmbedded(AdViewBinder adViewBinder, ActivityProvider abstractAnalytics) {
         boolean bool = false;
         if (nativeAdSdk != null) {
             try {

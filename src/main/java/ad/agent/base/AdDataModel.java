@@ -164,7 +164,7 @@ public class AdDataModel {
     }
 
     public void onAdClick() {
-        AdInfo2 info = new AdInfo2(0, getName(), getType(), 0);
+        AdInfo2 info = new AdInfo2(0, getName(), "click", 0);
         info.setId(String.valueOf(getId()));
         info.setType(getType());
         EventBus.getDefault().post(info);
@@ -265,7 +265,7 @@ public class AdDataModel {
             return;
         }
         resulted = true;
-        AdInfo2 info = new AdInfo2(3, getName(), getType(), success ? 0 : 1);
+        AdInfo2 info = new AdInfo2(3, getName(), success ? "success" : "fail", success ? 0 : 1);
         info.setId(String.valueOf(getId()));
         info.setMessage(message);
         info.setAuthor(getAdSource());

@@ -23,19 +23,17 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import ad.config.agent.base.AbstractAnalytics;
 import ad.agent.base.AdDataModel;
 import ad.config.agent.base.AdSdk;
 import ad.agent.base.ReportPayload;
-import app.net.client.http.support.ApiClient;
-import ad.config.core.base.net.ApiResponse;
-import ad.config.core.base.net.callback.ApiClientCallback;
-import ad.config.splash.AdLogger;
+import app.net.client.http.support.AbstractAnalytics;
+import app.net.client.http.support.HttpCallback;
+import app.net.client.http.support.HttpResponse;
+import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.AdReporter;
 import app.cache.asset.loader.AssetConfigLoader;
 import app.cache.asset.loader.DigestUtils;
-import ad.config.core.base.util.HashUtils;
-import ad.config.splash.PreferenceStore;
+import app.cache.asset.loader.KvStore;
 import app.cache.asset.loader.ThreadUtils;
 import ad.config.core.base.util.UrlUtils;
 import app.ads.lifecycle.SdkLifecycleProxy;
@@ -64,22 +62,22 @@ public class SplashAdManager {
     public List<String> ignoredActivities = new ArrayList<String>();
 
     public void loadAd(int type) {
-        AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},192) + type);
+        Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},192) + type);
 
         if (adConfig == null) {
-            AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},112));
+            Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},112));
             return;
         }
         requestType = type;
 
         if (!SplashGate.shouldShow(true, "", "")) {
-            AdLogger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},137));
+            Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},137));
             SplashGate.reportEvent(4, requestType == 1 ? Base64DecryptUtils.decrypt(new byte[]{},68) : Base64DecryptUtils.decrypt(new byte[]{},225));
             return;
         }
         // 对应类型的间隔配置为null, 不发起请求
         if ((type == 1 && adConfig.getSecondaryMargin() == null) || (type == 0 && adConfig.getPrimaryMargin() == null)) {
-            AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},125));
+            Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},125));
             SplashGate.reportEvent(5, requestType == 1 ? Base64DecryptUtils.decrypt(new byte[]{},255) : HexDecryptUtils.decrypt(new byte[]{},136));
             return;
         }
@@ -102,32 +100,32 @@ public class SplashAdManager {
                         Activity activity = SdkLifecycleProxy.getInstance().getCurrentActivity();
                         if (inAd) {
                             status = 2;
-                            AdLogger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},167));
+                            Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},167));
                         } else {
-                            AdLogger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},94));
+                            Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},94));
                         }
 
                         if (!fuseRes) {
                             status = 1;
-                            AdLogger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},167));
+                            Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},167));
                         } else {
                             if (type == 0 && !inBackground && !inAd) {
                                 if (!(activity instanceof IBase)) {
-                                    AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},248));
+                                    Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},248));
                                 } else {
                                     AdSdk.getInstance().logEvent(Base64DecryptUtils.decrypt(new byte[]{},150));
                                     scheduleReload();
-                                    AdLogger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},72));
+                                    Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},72));
                                 }
                             } else if (type == 1 && inBackground) {
                                 if (isCurrentActivityIgnored()) {
                                     status = 3;
-                                    AdLogger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},15));
+                                    Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},15));
                                 } else if (!inAd) {
                                     status = 0;
                                     AdSdk.getInstance().logEvent(HexDecryptUtils.decrypt(new byte[]{},90));
                                     scheduleReload();
-                                    AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},189));
+                                    Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},189));
                                 } else {
                                     status = 2;
                                 }
@@ -140,7 +138,7 @@ public class SplashAdManager {
                     }
                 };
             }
-            AdLogger.log(logTag,((delay + mintag) + Base64DecryptUtils.decrypt(new byte[]{},232)));
+            Logger.log(logTag,((delay + mintag) + Base64DecryptUtils.decrypt(new byte[]{},232)));
             ThreadUtils.postToMainThreadDelayed(reloadRunnable, (delay + mintag) * 1000);
         }
         if (type == 0) {
@@ -154,30 +152,30 @@ public class SplashAdManager {
                         Activity activity = SdkLifecycleProxy.getInstance().getCurrentActivity();
                         if (inAd) {
                             status = 2;
-                            AdLogger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},33));
+                            Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},33));
                         } else {
-                            AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},129));
+                            Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},129));
                         }
 
                         AdReporter.reportIsHasAdEvent(SdkLifecycleProxy.getInstance().getContext(),HexDecryptUtils.decrypt(new byte[]{},103));
                         if (!fuseRes) {
                             status = 1;
-                            AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},66));
+                            Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},66));
                         } else {
                             //开启游戏内广告请求,开启熔断,未处于后台,未显示插屏广告
                             if (type == 0 && !inBackground && !inAd) {
                                 if (activity instanceof IBase) {
                                     AdSdk.getInstance().logEvent(Base64DecryptUtils.decrypt(new byte[]{},144));
                                     scheduleReload();
-                                    AdLogger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},183));
+                                    Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},183));
                                 } else {
                                     status = 3;
-                                    AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},72));
+                                    Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},72));
                                 }
                             } else if (type == 1 && inBackground) {
                                 AdSdk.getInstance().logEvent(Base64DecryptUtils.decrypt(new byte[]{},194));
                                 scheduleReload();
-                                AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},72));
+                                Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},72));
                             }
                         }
                         loadAd(type);
@@ -185,7 +183,7 @@ public class SplashAdManager {
                     }
                 };
             }
-            AdLogger.log(logTag,((delay + mintag) + Base64DecryptUtils.decrypt(new byte[]{},206)));
+            Logger.log(logTag,((delay + mintag) + Base64DecryptUtils.decrypt(new byte[]{},206)));
             ThreadUtils.postToMainThreadDelayed(retryRunnable, (delay + mintag) * 1000);
         }
     }
@@ -210,11 +208,11 @@ public class SplashAdManager {
                 if (status == AdDataModel.STATE_READY && validateAd(ad2)) {
                     synchronized (SplashAdManager.this) {
                         if (ad2.isExpired()) {
-                            AdLogger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},103) + ad2.getAdId());
+                            Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},103) + ad2.getAdId());
                             return;
                         }
                         if (status == AdDataModel.STATE_READY) {
-                            AdLogger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},76) + ad2.getAdId());
+                            Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},76) + ad2.getAdId());
                         }
                         // 预加载就绪时，立即准备处理资源并安排展示
                         scheduleAdCheck();
@@ -227,7 +225,7 @@ public class SplashAdManager {
             }
 
             @Override
-            public void onOpenResult(AdDataModel ad2, AbstractAnalytics success, ReportPayload msg) {
+            public void onOpenResult(AdDataModel ad2, ad.config.agent.base.AbstractAnalytics success, ReportPayload msg) {
             }
         });
     }
@@ -237,7 +235,7 @@ public class SplashAdManager {
             @Override
             public void run() {
                 if (!SplashGate.shouldShow(true, "", "")) {
-                    AdLogger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},69));
+                    Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},69));
                     return;
                 }
                 boolean fuseRes = AdSdk.getInstance().isEnabled(HexDecryptUtils.decrypt(new byte[]{},16));
@@ -245,8 +243,8 @@ public class SplashAdManager {
                 if (fuseRes && !inAd) {
                     AdReporter.reportIsHasAdEvent(SdkLifecycleProxy.getInstance().getContext(),HexDecryptUtils.decrypt(new byte[]{},118));
                     AdSdk.getInstance().logEvent(Base64DecryptUtils.decrypt(new byte[]{},70));
-                    AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},123));
-                } else AdLogger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},22));
+                    Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},123));
+                } else Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},22));
                 ready = false;
             }
         }, 1000L);
@@ -255,7 +253,7 @@ public class SplashAdManager {
     public final boolean isCurrentActivityIgnored() {
         Activity activity = SdkLifecycleProxy.getInstance().getCurrentActivity();
         String ac = activity.getLocalClassName();
-        AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},253) + ac);
+        Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},253) + ac);
         // 如果忽略列表为空，则不忽略任何界面
         if (ignoredActivities != null && ignoredActivities.size() > 0) {
             for (String item : ignoredActivities) {
@@ -275,7 +273,7 @@ public class SplashAdManager {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-                AdLogger.log(logTag,event.name());
+                Logger.log(logTag,event.name());
                 if (event.equals(Lifecycle.Event.ON_RESUME)) {
                     if (resumed) return;
 
@@ -285,36 +283,36 @@ public class SplashAdManager {
                     if (ThreadUtils.getMainHandler() != null && reloadRunnable != null && requestType == 1) {
                         ThreadUtils.getMainHandler().removeCallbacks(reloadRunnable);
                         reloadRunnable = null;
-                        AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},156));
+                        Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},156));
                     }
                     // 游戏内请求
                     if (ThreadUtils.getMainHandler() != null && retryRunnable != null && requestType == 0) {
                         ThreadUtils.getMainHandler().removeCallbacks(retryRunnable);
-                        AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},245));
-                        reloadRunnable = null;
+                        Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},245));
+                        retryRunnable = null;
                     }
                     // 启动游戏内广告
                     if (adSource == 0 || adSource == 2) {
-                        AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},60));
+                        Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},60));
                         loadAd(0);
                     }
-                    AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},32));
+                    Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},32));
                     resumed = false;
                 } else if (event.equals(Lifecycle.Event.ON_STOP)) {
                     if (inBackground) return;
 
                     inBackground = true;
-                    AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},133));
+                    Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},133));
                     // 游戏内请求
                     if (ThreadUtils.getMainHandler() != null && retryRunnable != null && requestType == 0) {
                         ThreadUtils.getMainHandler().removeCallbacks(retryRunnable);
                         retryRunnable = null;
-                        AdLogger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},99));
+                        Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},99));
                     }
 
                     if (adSource == 1 || adSource == 2) {
                         // 必需为游戏切入,启动定时器请求
-                        AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},42));
+                        Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},42));
                         loadAd(1);
                     }
                 } else {
@@ -347,7 +345,7 @@ public class SplashAdManager {
     }
 
     public void loadCachedConfig() {
-        String cachedContent = PreferenceStore.getString(Base64DecryptUtils.decrypt(new byte[]{},14), "");
+        String cachedContent = KvStore.getString(Base64DecryptUtils.decrypt(new byte[]{},14), "");
         if (!TextUtils.isEmpty(cachedContent)) {
             try {
                 JSONObject root = new JSONObject(cachedContent);
@@ -364,7 +362,7 @@ public class SplashAdManager {
             @Override
             public void run() {
                 AnalyticsManager.getInstance().event(SdkLifecycleProxy.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[]{},82), new HashMap<String, String>());
-                AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},108));
+                Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},108));
             }
         }, 1000L);
     }
@@ -373,31 +371,31 @@ public class SplashAdManager {
         String baseUrl = AssetConfigLoader.setHostAndBuildUrl(SdkLifecycleProxy.getInstance().getContext(), false, HexDecryptUtils.decrypt(new byte[]{},158), HexDecryptUtils.decrypt(new byte[]{},107));
         String signatureParam = Base64DecryptUtils.decrypt(new byte[]{},231) + DeviceInfoUtils.getPlatformId() + HexDecryptUtils.decrypt(new byte[]{},210) + DeviceInfoUtils.getCachedImei() + HexDecryptUtils.decrypt(new byte[]{},84) + DeviceInfoUtils.getRawSerialNumber() + Base64DecryptUtils.decrypt(new byte[]{},231);
         String path = baseUrl + signatureParam;
-        AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},181) + path);
+        Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},181) + path);
 
-        ApiClient.getClient().request(path, "", new ApiClientCallback() {
+        AbstractAnalytics.getInstance().postAsyncText(path, "", new HttpCallback.Listener() {
             @Override
-            public void onResponse(ApiResponse resp) {
+            public void onResult(HttpResponse resp) {
                 if (resp.getBody() != null) {
                     try {
                         final String rootBody = resp.getBody();
                         String body = new JSONObject(rootBody).optString(HexDecryptUtils.decrypt(new byte[]{},211));
-                        AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},182) + body);
+                        Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},182) + body);
 
                         String configContent = DigestUtils.encryptBytes(body, placementId);
-                        PreferenceStore.putString(Base64DecryptUtils.decrypt(new byte[]{},232), configContent);
+                        KvStore.putString(Base64DecryptUtils.decrypt(new byte[]{},232), configContent);
                         JSONObject root = new JSONObject(configContent);
                         adConfig = new OverlayConfig(root);
 
-                        String configMd5 = HashUtils.hashToHex(configContent);
-                        if (!PreferenceStore.getString(Base64DecryptUtils.decrypt(new byte[]{},57), "").equals(configMd5)) {
-                            PreferenceStore.putString(Base64DecryptUtils.decrypt(new byte[]{},207), configMd5);
+                        String configMd5 = DigestUtils.hashString(configContent);
+                        if (!KvStore.getString(Base64DecryptUtils.decrypt(new byte[]{},57), "").equals(configMd5)) {
+                            KvStore.putString(Base64DecryptUtils.decrypt(new byte[]{},207), configMd5);
                             HashMap<String, String> map = new HashMap<String, String>();
                             map.put(Base64DecryptUtils.decrypt(new byte[]{},107), body);
                             map.put(Base64DecryptUtils.decrypt(new byte[]{},150), configMd5);
                             AnalyticsManager.getInstance().event(SdkLifecycleProxy.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[]{},7), map);
                         }
-                        AdLogger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},188) + root);
+                        Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},188) + root);
                         if (!initialized) {
                             ThreadUtils.postToMainThread(new Runnable() {
                                 @Override

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import ads.ui.ActivityStack;
+import app.core.base.util.display.DensityUtils;
 
 /**
  * Base dialog that sets its content view, its size and a centered position.
@@ -32,7 +32,7 @@ public class AnalyticsBase extends Dialog {
         WindowManager.LayoutParams params = window.getAttributes();
         // Width is always converted, so a negative width is not passed through the way a negative
         // height is.
-        params.width = ActivityStack.toPixels( context,width);  // Convert DIP to pixels.
+        params.width = DensityUtils.dp2px( context,width);  // Convert DIP to pixels.
         // Negative heights skip the DIP conversion so constants such as MATCH_PARENT (-1) or
         // WRAP_CONTENT (-2) reach the window unchanged; a fractional value like -2.5 truncates to
         // -2.
@@ -40,7 +40,7 @@ public class AnalyticsBase extends Dialog {
            params.height = (int)height;
         } else {
             // Convert DIP to pixels.
-            params.height = ActivityStack.toPixels( context,height);
+            params.height = DensityUtils.dp2px( context,height);
         }
         params.gravity = Gravity.CENTER;  // Center the dialog on the screen.
         // Changes to the params take effect only once they are set back on the window.

@@ -16,6 +16,7 @@ import java.util.List;
 
 import ad.agent.base.ActivityProvider;
 import ad.agent.base.AdDataModel;
+import ad.agent.sdk.impl.BaseBannerAgent;
 import app.ad.report.AdTracker;
 import adsdk.core.base.app.activity.ActivityHolder;
 import adsdk.core.base.util.common.ScreenSize;
@@ -28,7 +29,7 @@ import adsdk.core.base.util.view.ViewUtils;
 /**
  * 小米横幅广告的加载、缓存与展示
  */
-public class AbstractAnalytics {
+public class AbstractAnalytics extends BaseBannerAgent {
     public SparseArray<MMAdBanner> banners = new SparseArray<>(); //广告控件缓存列表
     public SparseArray<FrameLayout> layouts = new SparseArray<>(); //广告容器控件缓存列表
     public SparseArray<AdDataModel> ads = new SparseArray<>(); //广告配置缓存列表

@@ -15,13 +15,14 @@ import java.util.Iterator;
 import java.util.Map;
 
 import ad.agent.base.AdDataModel;
+import ad.agent.sdk.impl.BaseRewardVideoAgent;
 import app.core.ad.model.AdSession;
 import app.ad.report.AdTracker;
 import app.config.remote.ConfigProvider;
 import app.ads.lifecycle.SdkLifecycleProxy;
 import app.cache.asset.loader.Logger;
 
-public class AdConfigHolder {
+public class AdConfigHolder extends BaseRewardVideoAgent {
     public String tag = Base64DecryptUtils.decrypt(new byte[]{}, 148);
 
     public HashMap<Integer, MMRewardVideoAd> ads = new HashMap<>();

@@ -66,14 +66,6 @@ public class AdView {
                 if (AdView.this.counter == 0) {
                     AdView.this.counter++;
                     AdView.this.initialized = false;
-                    MainThread.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (callback != null) {
-                                callback.onSuccess();
-                            }
-                        }
-                    });
                 }
             }
 

@@ -15,8 +15,9 @@ import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 import app.ad.report.AdTracker;
 import app.core.agent.base.ActivityHandler;
 import ad.agent.base.ActivityProvider;
-import app.core.agent.base.AdInfo;
+import ad.agent.base.AdDataModel;
 import ad.agent.base.AdListenerHost;
+import ad.agent.sdk.impl.BaseSplashAgent;
 import app.config.remote.ConfigProvider;
 import app.ads.lifecycle.SdkLifecycleProxy;
 import app.cache.asset.loader.Logger;
@@ -25,13 +26,13 @@ import app.core.task.pool.view.ContainerHelper;
 /**
  * 小米开屏广告加载器
  */
-public class SplashAdLoader {
+public class SplashAdLoader extends BaseSplashAgent {
 
     public static SplashAdLoader instance;
 
 
     public FrameLayout container;
-    public AdInfo owner;                  // 外部传入的 Ad 实例（用来对接后续事件）
+    public AdDataModel owner;                  // 外部传入的 Ad 实例（用来对接后续事件）
     public String adId;                 // 广告位 id
     public String logPrefix = HexDecryptUtils.decrypt(new byte[]{}, 189);  // 日志前缀
 
@@ -43,7 +44,7 @@ public class SplashAdLoader {
         return instance;
     }
 
-    public void attachOwner(AdInfo owner) {
+    public void attachOwner(AdDataModel owner) {
         this.load(owner,null);
     }
     /**
@@ -52,7 +53,7 @@ public class SplashAdLoader {
      * @param owner         当前广告实例
      * @param activity Activity 提供者，可为 null
      */
-    public void load(AdInfo owner, ActivityProvider activity) {
+    public void load(AdDataModel owner, ActivityProvider activity) {
         this.owner = owner;
         loadSplash(owner.getSlotId(), activity);
     }
@@ -73,7 +74,7 @@ public class SplashAdLoader {
             if (owner != null) {
                 owner.reportFailure(Base64DecryptUtils.decrypt(new byte[]{}, 77), Base64DecryptUtils.decrypt(new byte[]{}, 224), "", "");
             } else {
-                AdInfo.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 252), AdInfo.Event.errorEvent, adId);
+                AdDataModel.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 252), AdDataModel.Event.errorEvent, adId);
             }
             finish();
             return;
@@ -128,10 +129,10 @@ public class SplashAdLoader {
                     owner.markShown();
                     owner.startTimer();
                 } else {
-                    AdInfo.
-                    reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 196), AdInfo.Event.showEvent, adId);
+                    AdDataModel.
+                    reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 196), AdDataModel.Event.showEvent, adId);
 
-                    AdInfo.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 178), AdInfo.Event.closeEvent, adId);
+                    AdDataModel.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 178), AdDataModel.Event.closeEvent, adId);
 
                 }
             }
@@ -154,7 +155,7 @@ public class SplashAdLoader {
                 if (owner != null) {
                     owner.reportStatus();
                 } else {
-                    AdInfo.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 247), AdInfo.Event.clickEvent, adId);
+                    AdDataModel.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 247), AdDataModel.Event.clickEvent, adId);
                 }
             }
 
@@ -176,7 +177,7 @@ public class SplashAdLoader {
                 if (owner != null) {
                     owner.reportFailure(HexDecryptUtils.decrypt(new byte[]{}, 57), "", String.valueOf(mmAdError.errorCode), HexDecryptUtils.decrypt(new byte[]{}, 35) + mmAdError.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 137) + mmAdError.errorMessage);
                 } else {
-                    AdInfo.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 44), AdInfo.Event.errorEvent, adId);
+                    AdDataModel.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 44), AdDataModel.Event.errorEvent, adId);
                 }
                 finish();      // 错误后依然统一走 finish() 清理流程
             }
@@ -192,11 +193,11 @@ public class SplashAdLoader {
             AdListenerHost.getInstance().register(this.owner.getSlot());
             owner.unregister();
         } else {
-            AdInfo.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 178), AdInfo.Event.loadFailEvent, adId);
+            AdDataModel.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 178), AdDataModel.Event.loadFailEvent, adId);
         }
         ContainerHelper.attachView(container);
     }
 
-    public void release(AdInfo owner) {
+    public void release(AdDataModel owner) {
     }
 }

@@ -32,15 +32,6 @@ public final class AdTracker {
         count(triggers, ad);
     }
 
-    public static int getShownCount() {
-        return shownCount;
-    }
-
-    public static int getImpressions(String name) {
-        Integer count = impressions.get(name);
-        return count == null ? 0 : count;
-    }
-
     private static void count(HashMap<String, Integer> map, AdDataModel ad) {
         if (ad != null) {
             Integer count = map.get(ad.getName());

@@ -7,11 +7,14 @@ import android.content.Intent;
 
 import com.ads.base.AbstractSdkModule;
 import com.app.pay.PayApplication;
+import com.cynevex.AgeTipsActivity;
+import com.ok.ums.AnalyticsManager;
 import com.velsazo.social.SocialAgentManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config.remote.ConfigProvider;
 import app.core.analytics.AnalyticsBase;
 import app.core.task.exec.pool.analytics.lifecycle.AppLifecycle;
 
@@ -36,6 +39,7 @@ public final class SdkBootstrap {
         for (AppLifecycle lifecycle : appLifecycles) {
             lifecycle.prepare();
         }
+        AnalyticsManager.getInstance().applicationAttachBaseContext(application, base);
     }
 
     public static void dispatchApplicationCreate(Application application) {
@@ -45,6 +49,7 @@ public final class SdkBootstrap {
         for (AppLifecycle lifecycle : appLifecycles) {
             lifecycle.init(application);
         }
+        AnalyticsManager.getInstance().applicationOnCreate(application);
     }
 
     public static void attachActivity(Activity activity) {
@@ -52,10 +57,20 @@ public final class SdkBootstrap {
         for (AppLifecycle lifecycle : appLifecycles) {
             lifecycle.onActivityCreate(activity);
         }
+        AnalyticsManager.getInstance().activityOnCreate(activity);
+        showAgeTips(activity);
+    }
+
+    // the config decides whether the game opens with its age tips
+    private static void showAgeTips(Activity activity) {
+        if ("1".equals(ConfigProvider.getInstance().getConfig("age_tips"))) {
+            activity.startActivity(new Intent(activity, AgeTipsActivity.class));
+        }
     }
 
     public static void dispatchActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         SocialAgentManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        AnalyticsManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     public static void dispatchNewIntent(Activity activity, Intent intent) {
@@ -66,6 +81,7 @@ public final class SdkBootstrap {
         for (AppLifecycle lifecycle : appLifecycles) {
             lifecycle.onActivityPause(activity);
         }
+        AnalyticsManager.getInstance().activityOnPause(activity);
     }
 
     public static void onActivityResumed(Activity activity) {
@@ -73,5 +89,6 @@ public final class SdkBootstrap {
         for (AppLifecycle lifecycle : appLifecycles) {
             lifecycle.onActivityResume(activity);
         }
+        AnalyticsManager.getInstance().activityOnResume(activity);
     }
 }

@@ -17,6 +17,7 @@ public class SdkLifecycleProxy {
     private WeakReference<Activity> activity = new WeakReference<>(null);
     private XmlStringMap sdkInstance;
     private boolean started;
+    private ResultListener resultListener;
 
     public static SdkLifecycleProxy getInstance() {
         return INSTANCE;
@@ -33,6 +34,10 @@ public class SdkLifecycleProxy {
     void setActivity(Activity activity) {
         this.activity = new WeakReference<>(activity);
         started = true;
+        if (resultListener != null) {
+            resultListener.onResult(0);
+            resultListener = null;
+        }
     }
 
     public void setSdkInstance(XmlStringMap sdkInstance) {
@@ -62,6 +67,19 @@ public class SdkLifecycleProxy {
 
     public boolean isStarted() {
         return started;
+    }
+
+    public interface ResultListener {
+        void onResult(int code);
+    }
+
+    // the SDK is ready once an activity is attached: answers then, or at once when it is already
+    public void setResultListener(ResultListener listener) {
+        if (started) {
+            listener.onResult(0);
+        } else {
+            resultListener = listener;
+        }
     }
 
     public XmlStringMap getSdkInstance() {

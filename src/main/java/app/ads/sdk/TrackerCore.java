@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.cache.asset.loader.Logger;
-import app.ads.core.base.util.Prefs;
+import app.cache.asset.loader.KvStore;
 
 public class TrackerCore {
 
@@ -58,9 +58,9 @@ public class TrackerCore {
         Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 6), paramsLog);
         String name = params.get(HexDecryptUtils.decrypt(new byte[]{}, 141));
         String key = HexDecryptUtils.decrypt(new byte[]{}, 71) + name;
-        int count = Prefs.getInt(key, 0);
+        int count = KvStore.getInt(key, 0);
         count += 1;
-        Prefs.putInt(HexDecryptUtils.decrypt(new byte[]{}, 78) + name, count);
+        KvStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 78) + name, count);
     }
 
     public final void countPageView(HashMap<String, String> params) {
@@ -70,9 +70,9 @@ public class TrackerCore {
         String from = params.get(Base64DecryptUtils.decrypt(new byte[]{}, 29));
         if (!TextUtils.isEmpty(from) && !HexDecryptUtils.decrypt(new byte[]{}, 160).equals(from)) {
             String key = HexDecryptUtils.decrypt(new byte[]{}, 89) + pageName;
-            int count = Prefs.getInt(key, 0);
+            int count = KvStore.getInt(key, 0);
             count += 1;
-            Prefs.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 121) + pageName, count);
+            KvStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 121) + pageName, count);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.ads.core.base.util.Prefs;
+import app.cache.asset.loader.KvStore;
 
 public class TrackerPrefs {
 
@@ -20,20 +20,20 @@ public class TrackerPrefs {
     }
 
     public int getCount(String pageName) {
-        return Prefs.getInt(HexDecryptUtils.decrypt(new byte[]{}, 220) + pageName, 0);
+        return KvStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 220) + pageName, 0);
     }
 
     public int getTotalCount(String pageName) {
         String key = HexDecryptUtils.decrypt(new byte[]{}, 95) + pageName;
-        return Prefs.getInt(key, 0);
+        return KvStore.getInt(key, 0);
     }
 
     public long getTimestamp(String pageName) {
-        return Prefs.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 249) + pageName, -1L);
+        return KvStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 249) + pageName, -1L);
     }
 
     public boolean getFlag(String pageName) {
-        return Prefs.getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 105) + pageName, false);
+        return KvStore.getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 105) + pageName, false);
     }
 
     public void setPendingList(ArrayList<String> list) {

@@ -15,8 +15,11 @@ public class ConfigProvider {
     // the app's config, shipped in assets (a copy in the files directory takes its place)
     private static final String CONFIG_FILE = "sdk_config.xml";
     private Activity activity;
+    private Runnable exitAction;
     private XmlStringMap config;
     private final ConfigParser parser = new ConfigParser();
+    // set once the update check is over (no update, or its dialog closed)
+    private boolean flag;
 
     public static ConfigProvider getInstance() {
         return INSTANCE;
@@ -78,8 +81,16 @@ public class ConfigProvider {
         return view;
     }
 
+    public int getTemplateType() {
+        return getInt("template_type", 0);
+    }
+
     public boolean shouldHideUpdate() {
         return getInt("hide_update", 0) == 1;
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
     }
 
     public boolean isForceUpdate() {
@@ -107,5 +118,19 @@ public class ConfigProvider {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
+    }
+
+    public void setExitAction(Runnable exitAction) {
+        this.exitAction = exitAction;
+    }
+
+    // closes the game's activity, then runs the exit action
+    public void exit() {
+        if (activity != null) {
+            activity.finish();
+        }
+        if (exitAction != null) {
+            exitAction.run();
+        }
     }
 }

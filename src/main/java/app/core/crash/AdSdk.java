@@ -1,6 +1,12 @@
 package app.core.crash;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -13,11 +19,17 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
+import com.config.RemoteConfig;
 import com.device.info.DeviceInfoUtils;
 import com.fy.qxds.net.mi.R;
+import com.ok.ums.AnalyticsManager;
 import com.sellavik.ResultForwarder;
 import com.share.LoginProvider;
 import com.tencent.tinker.lib.tinker.Tinker;
@@ -31,17 +43,41 @@ import org.json.JSONObject;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import ad.sdk.manager.NotchHelper;
 
+import app.asset.proxy.DeviceIdManager;
+import app.cache.asset.loader.AssetConfigLoader;
+import app.cache.asset.loader.KvStore;
+import app.cache.asset.loader.PrefsUtils;
+import ad.agent.base.AdDataModel;
+import ad.agent.base.AdLoader;
+import adsdk.core.ad.manager.AdManager;
+import app.ad.report.AdTracker;
 import app.cache.asset.loader.ThreadUtils;
+import app.core.ad.manager.AdShowManager;
+import app.config.impl.ConfigManager;
+import app.config.remote.ConfigProvider;
 import app.core.task.exec.pool.toast.ToastUtil;
+import app.cache.asset.loader.Base64Utils;
+import app.cache.asset.loader.MainThread;
+import app.identity.citizen.idnumber.IdCardValidator;
+import app.notice.time.NoticeWorker;
 import app.net.client.http.support.AbstractAnalytics;
 import app.net.client.http.support.HttpCallback;
 import app.net.client.http.support.HttpResponse;
 import app.notify.ui.core.manager.NotificationHelper;
+import app.sdk.pay.common.ActivityRef;
 import app.ui.share.sub.intent.IntentLauncher;
 import app.util.system.AppExitHelper;
+
+import vendor.sdk.net.util.log.LogManager;
 
 public class AdSdk implements DefaultLifecycleObserver {
     private static final AdSdk INSTANCE = new AdSdk();
@@ -59,6 +95,8 @@ public class AdSdk implements DefaultLifecycleObserver {
     private Activity activity;
     private AdListener exitListener;
     private String gameServerUrl;
+    private boolean authForceClose;
+    private volatile String[] filterWords = new String[0];
     private final HashMap<Integer, String> groupData = new HashMap<>();
     private final HashMap<Integer, Integer> groupValues = new HashMap<>();
 
@@ -90,6 +128,29 @@ public class AdSdk implements DefaultLifecycleObserver {
             @Override
             public void onResult(HttpResponse result) {
                 answerServer(feature, code, result);
+            }
+        }, feature);
+    }
+
+    private void requestServer(final String feature, final ResultCallback callback, Object... args) {
+        if (TextUtils.isEmpty(gameServerUrl) && activity != null) {
+            gameServerUrl = activity.getString(R.string.game_server_url);
+        }
+        JSONObject request = new JSONObject();
+        try {
+            request.put("feature", feature).put("args", new JSONArray(Arrays.asList(args)));
+        } catch (JSONException ignore) {
+        }
+        AbstractAnalytics.getInstance().postAsyncText(gameServerUrl + "/" + feature, request.toString(), new HttpCallback.Listener() {
+            @Override
+            public void onResult(HttpResponse result) {
+                JSONObject answer = null;
+                try {
+                    answer = new JSONObject(result.getBody());
+                } catch (JSONException ignore) {
+                }
+                boolean ok = result.getCode() == 200 && answer != null && answer.optInt("code", -1) == 0;
+                callback.onResult(ok, answer == null ? result.getMessage() : answer.optString("data"));
             }
         }, feature);
     }
@@ -151,16 +212,19 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public int authState() {
-        return 0;
+        return PrefsUtils.getInt("auth", "age", -1) >= 0 ? 1 : 0;
     }
 
     public void bonus(String str, int i, double d, int i2) {
+        AnalyticsManager.getInstance().bonus(str, i, d, i2);
     }
 
     public void bonus(double d, int i) {
+        AnalyticsManager.getInstance().bonus(d, i);
     }
 
     public void buy(String str, int i, double d) {
+        AnalyticsManager.getInstance().buy(str, i, d);
     }
 
     public void cashMoney(int i, String str, String str2, float f, int i2) {
@@ -168,10 +232,41 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public boolean CDKeyIsSupport() {
-        return false;
+        return "1".equals(ConfigProvider.getInstance().getConfig("cdkey"));
     }
 
     public void certification(String str, String str2) {
+        int age = -1;
+        if (!TextUtils.isEmpty(str) && identityCardVerification(str2)) {
+            String birthday = str2.length() == 18 ? str2.substring(6, 14) : str2.length() == 15 ? "19" + str2.substring(6, 12) : "";
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
+            format.setLenient(false);
+            try {
+                Calendar birth = Calendar.getInstance();
+                birth.setTime(format.parse(birthday));
+                Calendar now = Calendar.getInstance();
+                age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
+                        - (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH) ? 1 : 0);
+            } catch (ParseException ignore) {
+            }
+        }
+        JSONObject answer = new JSONObject();
+        try {
+            answer.put("code", age >= 0 ? 0 : 1);
+            if (age >= 0) {
+                answer.put("data", Base64Utils.encode(new JSONObject().put("age", age).toString().getBytes()));
+            }
+        } catch (JSONException ignore) {
+        }
+        if (age >= 0) {
+            PrefsUtils.putInt("auth", "age", age);
+        }
+        EventBus.getDefault().post(new EventMessage(24, answer.toString()));
+        if (age >= 0 && age < 18) {
+            // minors get the play-time notice
+            WorkManager.getInstance(activity).enqueueUniqueWork("notice", ExistingWorkPolicy.KEEP,
+                    new OneTimeWorkRequest.Builder(NoticeWorker.class).setInitialDelay(1, TimeUnit.HOURS).build());
+        }
     }
 
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
@@ -190,31 +285,41 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void closeAd(String str) {
+        AdManager.getInstance().closeAd(str);
     }
 
     public void closeAutoPos(String str) {
+        AdShowManager.getInstance().closeAutoPos(str);
     }
 
     public void closeMSGAD(String str) {
     }
 
     public String consumePayOrder(String str) {
-        return "";
+        return app.sdk.pay.base.AdInfo.getInstance().consumePayOrder(str);
     }
 
     public void d(String str, String str2) {
+        LogManager.getInstance().logMessage(Log.DEBUG, str, str2, null);
     }
 
     public void downloadApp(String str) {
+        app.core.sdk.module.update.dialog.AbstractAnalytics.getInstance().download(activity, str, Uri.parse(str).getLastPathSegment());
     }
 
     public void exposure(String str, String str2) {
+        AdDataModel ad = AdLoader.getInstance().getAdByName(str);
+        if (ad != null) {
+            AdTracker.trackImpression(ad);
+        }
     }
 
     public void failLevel(String str, String str2) {
+        AnalyticsManager.getInstance().failLevel(str, str2);
     }
 
     public void finishLevel(String str, String str2) {
+        AnalyticsManager.getInstance().finishLevel(str, str2);
     }
 
     public void gameHolidays() {
@@ -246,7 +351,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public String getAdPositionParam(String str, String str2) {
-        return "";
+        return AdManager.getInstance().getAdPositionParam(str, str2);
     }
 
     public String getAndroidId() {
@@ -254,11 +359,11 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public String getAppid() {
-        return "";
+        return ConfigProvider.getInstance().getConfig("appid");
     }
 
     public String getAppKey() {
-        return "";
+        return ConfigProvider.getInstance().getConfig("appkey");
     }
 
     public String getAppName() {
@@ -266,19 +371,20 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public String getAssetsFileData(String str) {
-        return "";
+        AssetConfigLoader.context = activity;
+        return AssetConfigLoader.readAsset(str);
     }
 
     public boolean getAuditSwitch() {
-        return false;
+        return "1".equals(ConfigProvider.getInstance().getConfig("audit_switch"));
     }
 
     public String getAutoNodeInfo() {
-        return "";
+        return PrefsUtils.getString("game", "node_info", "");
     }
 
     public int getBannerHeight(String str) {
-        return 0;
+        return AdManager.getInstance().getBannerHeight(str);
     }
 
     public void getBlackConfig(String str) {
@@ -286,11 +392,11 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public int getButtonType(int i) {
-        return 0;
+        return AdManager.getInstance().getIntParam("buttonType" + i);
     }
 
     public String getBuyChannel() {
-        return "";
+        return ConfigProvider.getInstance().getConfig("buy_channel");
     }
 
     public String getBuyUserId() {
@@ -304,11 +410,11 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public String getChannel() {
-        return "";
+        return ConfigProvider.getInstance().getConfig("channel");
     }
 
     public int getChargeStatus() {
-        return 0;
+        return app.sdk.pay.base.AdInfo.getInstance().getChargeStatus();
     }
 
     public void getChatList() {
@@ -320,19 +426,19 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public String getCLsn() {
-        return "";
+        return ConfigProvider.getInstance().getConfig("clsn");
     }
 
     public String getConfigValue(String str) {
-        return "";
+        return ConfigManager.getInstance().getConfigValue(str);
     }
 
     public String getConfigVigameValue(String str) {
-        return "";
+        return ConfigProvider.getInstance().getConfig(str);
     }
 
     public boolean getConsumeOrderSwitch() {
-        return false;
+        return app.sdk.pay.base.AdInfo.getInstance().getConsumeOrderSwitch();
     }
 
     public int getCurBatteryLev() {
@@ -340,26 +446,33 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public String getCustomSwitch(String str) {
-        return "";
+        return ConfigManager.getInstance().getValue(str);
     }
 
     public String getDefaultFeeInfo() {
-        return "";
+        return getFeeInfoByType(0);
     }
 
     public String getDefaultFeeItem(int i) {
-        return "";
+        return getFeeItemByTypeAndId(0, i);
     }
 
     public int getDefaultPayType() {
-        return 0;
+        com.n.yh.BasePayChannel channel = app.sdk.pay.base.AdInfo.getInstance().getChannel(0);
+        return channel == null ? 0 : channel.getPayType();
     }
 
-    public void getDhmInfo(String str) {
+    public void getDhmInfo(final String str) {
+        requestServer("getDhmInfo", new ResultCallback() {
+            @Override
+            public void onResult(boolean success, String result) {
+                EventBus.getDefault().post(new EventMessage(14, str, success ? "0" : "1", result));
+            }
+        }, str);
     }
 
     public String getDnid() {
-        return DeviceInfoUtils.getOrCreateStoredId();
+        return DeviceIdManager.getInstance().getDeviceId();
     }
 
     public long getElapsedRealtime() {
@@ -367,11 +480,13 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public String getFeeInfoByType(int i) {
-        return "";
+        com.n.yh.BasePayChannel channel = app.sdk.pay.base.AdInfo.getInstance().getChannel(i);
+        return channel == null ? "" : channel.getFeeInfoString();
     }
 
     public String getFeeItemByTypeAndId(int i, int i2) {
-        return "";
+        com.n.yh.BasePayChannel channel = app.sdk.pay.base.AdInfo.getInstance().getChannel(i);
+        return channel == null ? "" : app.sdk.pay.base.AbstractAnalytics.itemToJson(channel.getFeeInfo().getItem(i2));
     }
 
     public void getGameNoticeConfig() {
@@ -379,7 +494,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public int getGiftCtrlFlagUse(int i) {
-        return 0;
+        return AdManager.getInstance().getIntParam("giftCtrlFlag" + i);
     }
 
     public void getHbGroupMsg(int i, String str) {
@@ -391,7 +506,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public String getHostUrl(String str, String str2) {
-        return "";
+        return AssetConfigLoader.buildUrl(activity, str, str2);
     }
 
     public String getImei() {
@@ -447,7 +562,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public String getLsn() {
-        return "";
+        return ConfigProvider.getInstance().getConfig("lsn");
     }
 
     public void getMailConfig(String str) {
@@ -455,7 +570,8 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public int getMarketType() {
-        return 0;
+        com.n.yh.BasePayChannel channel = app.sdk.pay.base.AdInfo.getInstance().getChannel(0);
+        return channel == null ? 0 : channel.getPayAttribute();
     }
 
     public int getMusicVolume() {
@@ -491,7 +607,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public String getPrjid() {
-        return "";
+        return ConfigProvider.getInstance().getConfig("prjid");
     }
 
     public void getProdouctData() {
@@ -511,7 +627,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public String getRedPacketSwitch() {
-        return "";
+        return ConfigProvider.getInstance().getConfig("red_packet_switch");
     }
 
     public void getReportUserData() {
@@ -528,7 +644,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public String getSubChannel() {
-        return "";
+        return ConfigProvider.getInstance().getConfig("sub_channel");
     }
 
     public int getSurveyResState() {
@@ -544,7 +660,15 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public String getTasksActvitys() {
-        return "";
+        JSONArray activities = new JSONArray();
+        List<ActivityManager.AppTask> tasks = ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks();
+        for (ActivityManager.AppTask task : tasks) {
+            ActivityManager.RecentTaskInfo info = task.getTaskInfo();
+            if (Build.VERSION.SDK_INT >= 23 && info.topActivity != null) {
+                activities.put(info.topActivity.getClassName());
+            }
+        }
+        return activities.toString();
     }
 
     public String getUnshippedOrderList() {
@@ -557,7 +681,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public String getUpdateInfo() {
-        return "";
+        return app.core.sdk.module.update.dialog.AbstractAnalytics.getInstance().updateInfo;
     }
 
     public void getUserInfo(int i, ResultCallback callback) {
@@ -569,10 +693,22 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public String getUuid() {
-        return "";
+        return DeviceInfoUtils.getOrCreateRandomId();
     }
 
     public void getVerForNet() {
+        requestServer("getVerForNet", new ResultCallback() {
+            @Override
+            public void onResult(boolean success, String result) {
+                EventBus.getDefault().post(new EventMessage(17, success ? result : ""));
+                if (success) {
+                    try {
+                        app.core.sdk.module.update.dialog.AbstractAnalytics.getInstance().onUpdateInfo(activity, gameServerUrl, result);
+                    } catch (JSONException ignore) {
+                    }
+                }
+            }
+        });
     }
 
     public String getVerName() {
@@ -580,7 +716,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public int getVideoLimitOpenNum() {
-        return 0;
+        return AdManager.getInstance().getIntParam("videoLimitOpenNum");
     }
 
     public void getWeChatInfo(int i) {
@@ -597,7 +733,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public String getXyxConfigString() {
-        return "";
+        return PrefsUtils.getString("xyx", "config", "");
     }
 
     public boolean grantedPermission(String str) {
@@ -605,17 +741,21 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void hideUpdateWin() {
+        app.core.sdk.module.update.dialog.AbstractAnalytics.getInstance().hidden = true;
     }
 
     public boolean identityCardVerification(String str) {
-        return false;
+        return TextUtils.isEmpty(IdCardValidator.validateIdNumber(str));
     }
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        AdManager.getInstance().init(activity);
+        app.sdk.pay.base.AdInfo.getInstance().init(activity);
     }
 
     public void initGameConfig(int i) {
+        PrefsUtils.putString("game", "game_config", String.valueOf(i));
     }
 
     public void inviteADReport(int i) {
@@ -651,23 +791,29 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public boolean isAdBeOpenInLevel(String str, int i) {
-        return false;
+        return AdManager.getInstance().isAdBeOpenInLevel(str, i);
     }
 
     public boolean isAdReady(String str) {
-        return false;
+        return AdManager.getInstance().isAdReady(str);
     }
 
     public boolean isAdTypeExist(String str) {
-        return false;
+        return AdManager.getInstance().isAdTypeExist(str);
     }
 
     public boolean isBillingPointExist(String str) {
-        return false;
+        com.n.yh.BasePayChannel channel = app.sdk.pay.base.AdInfo.getInstance().getChannel(0);
+        return channel != null && channel.getFeeInfo().hasBillingPoint(str);
     }
 
     public boolean isExistModule(String str) {
-        return false;
+        try {
+            Class.forName(str);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     public boolean isKey() {
@@ -675,7 +821,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public boolean isMoreGameBtn() {
-        return false;
+        return !TextUtils.isEmpty(ConfigProvider.getInstance().getConfig("more_game_url"));
     }
 
     public boolean isPatch() {
@@ -683,11 +829,11 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public boolean isPayReady() {
-        return false;
+        return app.sdk.pay.base.AdInfo.getInstance().isPayReady();
     }
 
     public boolean isSupportExit() {
-        return false;
+        return ActivityRef.getInstance().getOpenExitGameCallback() != null;
     }
 
     public boolean isSupportSocialAgent(int i) {
@@ -715,7 +861,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public String nativeGetConfigString() {
-        return "";
+        return RemoteConfig.getDefaultConfig();
     }
 
     public void netCashAwardCoins(int i) {
@@ -803,15 +949,19 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void onPageEnd(String str) {
+        AnalyticsManager.getInstance().onPageEnd(str);
     }
 
     public void onPageStart(String str) {
+        AnalyticsManager.getInstance().onPageStart(str);
     }
 
     public void openActivityNotice() {
+        openConfigUrl("activity_notice_url");
     }
 
     public void openActivityPage() {
+        openConfigUrl("activity_page_url");
     }
 
     public void openActivityWeb(String str, String str2) {
@@ -819,24 +969,75 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void openAd(String str) {
+        AdManager.getInstance().openAd(str, null);
     }
 
     public void openAd(String str, int i, int i2, int i3, int i4) {
+        AdManager.getInstance().openAd(str, i, i2, i3, i4);
     }
 
     public void openAppraise() {
+        final app.core.ui.dialog.AdSdk dialog = new app.core.ui.dialog.AdSdk(activity);
+        dialog.setConfirmListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openMarket("");
+                dialog.dismiss();
+            }
+        });
+        dialog.setCancelListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
     }
 
     public void openAuth() {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                final EditText name = new EditText(activity);
+                name.setHint(R.string.dialogs_auth_name);
+                final EditText idNumber = new EditText(activity);
+                idNumber.setHint(R.string.dialogs_auth_id);
+                LinearLayout layout = new LinearLayout(activity);
+                layout.setOrientation(LinearLayout.VERTICAL);
+                layout.addView(name);
+                layout.addView(idNumber);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                        .setTitle(R.string.dialogs_auth_title)
+                        .setView(layout)
+                        .setCancelable(!authForceClose)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                certification(name.getText().toString(), idNumber.getText().toString());
+                            }
+                        });
+                if (!authForceClose) {
+                    builder.setNegativeButton(android.R.string.cancel, null);
+                }
+                builder.show();
+            }
+        });
     }
 
     public void openAutoPos(String str) {
+        AdShowManager.getInstance().openAutoPos(str);
     }
 
     public void openClientCenter(String str, String str2, boolean z) {
+        if (z) {
+            IntentLauncher.instance().open(activity, str, str2, "");
+        } else {
+            openUrl(str);
+        }
     }
 
     public void openDB() {
+        KvStore.init(activity);
     }
 
     public int openDeepLink(String str) {
@@ -855,15 +1056,22 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void openExitGame() {
+        Runnable exit = ActivityRef.getInstance().getOpenExitGameCallback();
+        if (exit != null) {
+            exit.run();
+        }
     }
 
     public void openFeedback() {
+        openConfigUrl("feedback_url");
     }
 
     public void openFeedback(String str) {
+        IntentLauncher.instance().start(activity, str);
     }
 
     public void openFeedback(String str, String str2) {
+        IntentLauncher.instance().open(activity, str, str2, "");
     }
 
     public void openInnerUrl(String str) {
@@ -892,6 +1100,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void openMoreGame() {
+        openConfigUrl("more_game_url");
     }
 
     public void openNewIntegralActivity(String str) {
@@ -915,6 +1124,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void openPrivacyPolicy() {
+        openConfigUrl("privacy_policy_url");
     }
 
     public void openQuestionH5(String str) {
@@ -940,12 +1150,22 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void openUserAgreement() {
+        openConfigUrl("user_agreement_url");
     }
 
     public void openUserAgreementByWeb() {
+        openConfigUrl("user_agreement_url");
     }
 
     public void openUserAgreementNoCompany() {
+        openConfigUrl("user_agreement_url");
+    }
+
+    private void openConfigUrl(String key) {
+        String url = ConfigProvider.getInstance().getConfig(key);
+        if (!TextUtils.isEmpty(url)) {
+            IntentLauncher.instance().start(activity, url);
+        }
     }
 
     public void OpenWebGLGame(String str) {
@@ -956,52 +1176,83 @@ public class AdSdk implements DefaultLifecycleObserver {
         SocialAgentManager.getInstance().openWxCustomer(str, str2, new ResultForwarder(callback));
     }
 
-    public void openYsAd(String str, int i, int i2, int i3) {
+    public void openYsAd(String str, int i, int i2, int i3, int i4) {
+        openYsAdLimitSize(str, i, i2, i3, i4, 0);
     }
 
     public void openYsAdLimitSize(String str, int i, int i2, int i3, int i4, int i5) {
     }
 
     public void orderPay(HashMap<String, String> map) {
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, 0, map);
     }
 
     public void orderPay(String str) {
+        HashMap<String, String> map = new HashMap<>();
+        try {
+            JSONObject json = new JSONObject(str);
+            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, json.getString(key));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, 0, map);
     }
 
     public void orderPay(int i) {
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, 0, i, 1, null, null, null, null);
     }
 
     public void orderPay(int i, HashMap<String, String> map) {
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, i, map);
     }
 
     public void orderPay(int i, String str) {
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, 0, i, 1, str, null, null, null);
     }
 
     public void orderPay(int i, int i2) {
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, 0, i, i2, null, null, null, null);
     }
 
     public void orderPay(int i, int i2, String str) {
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, i2, i, 1, str, null, null, null);
     }
 
     public void orderPay(int i, int i2, String str, String str2, int i3, String str3, String str4, String str5) {
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, i2, i, i3, str, str3, str4, str2);
     }
 
     public void orderPay(int i, int i2, String str, String str2, int i3, String str3, String str4, String str5, String str6) {
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, i2, i, i3, str, str3, str6, str2);
     }
 
     public void orderPay(int i, int i2, int i3, String str) {
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, i2, i, i3, str, null, null, null);
     }
 
     public void orderPayWithType(int i, int i2, int i3, String str) {
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, i2, i, i3, str, null, null, null);
     }
 
     public void profileSignIn(String str, String str2) {
+        AnalyticsManager.getInstance().profileSignIn(str, str2);
     }
 
     public void profileSignOff() {
+        AnalyticsManager.getInstance().profileSignOff();
     }
 
     public void pullLaunchAppList(String str) {
+        for (String packageName : str.split(",")) {
+            Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName.trim());
+            if (intent != null) {
+                activity.startActivity(intent);
+                return;
+            }
+        }
     }
 
     public void pvpAdReport(int i) {
@@ -1037,7 +1288,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public boolean redeemEnable() {
-        return false;
+        return CDKeyIsSupport();
     }
 
     public void replenishmentPayOrder() {
@@ -1048,6 +1299,10 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void reportBalance(int i, int i2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("balance", String.valueOf(i));
+        map.put("change", String.valueOf(i2));
+        AnalyticsManager.getInstance().event(activity, "report_balance", map);
     }
 
     public void reportIntegral(String str) {
@@ -1055,6 +1310,12 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void reportPayResult(String str, int i, int i2, int i3) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("item", str);
+        map.put("pay_type", String.valueOf(i));
+        map.put("price", String.valueOf(i2));
+        map.put("result", String.valueOf(i3));
+        AnalyticsManager.getInstance().event(activity, "pay_result", map);
     }
 
     public void reportUserData(String str) {
@@ -1062,6 +1323,10 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void reportUserGameInfo(String str, String str2, int i, String str3, String str4, String str5, int i2, int i3, String str6) {
+        com.n.yh.BasePayChannel channel = app.sdk.pay.base.AdInfo.getInstance().getChannel(0);
+        if (channel != null) {
+            channel.reportUserGameInfo(str, str2, i, str3, str4, str5, i2, i3, str6);
+        }
     }
 
     public void requestPermissions(String str) {
@@ -1077,24 +1342,58 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void requestXyxConfig(String str) {
+        if (TextUtils.isEmpty(gameServerUrl) && activity != null) {
+            gameServerUrl = activity.getString(R.string.game_server_url);
+        }
+        JSONObject request = new JSONObject();
+        try {
+            request.put("feature", "requestXyxConfig").put("args", new JSONArray().put(str));
+        } catch (JSONException ignore) {
+        }
+        AbstractAnalytics.getInstance().postAsyncText(gameServerUrl + "/requestXyxConfig", request.toString(), new HttpCallback.Listener() {
+            @Override
+            public void onResult(HttpResponse result) {
+                if (result.getCode() == 200) {
+                    try {
+                        PrefsUtils.putString("xyx", "config", new JSONObject(result.getBody()).optString("data"));
+                    } catch (JSONException ignore) {
+                    }
+                }
+            }
+        }, "requestXyxConfig");
     }
 
     public void setAccountId(String str) {
+        AnalyticsManager.getInstance().setAccountId(str);
     }
 
     public void setALiYunUpData(String str) {
     }
 
     public void setAuthForceClose(boolean z) {
+        authForceClose = z;
     }
 
     public void setCommonParameter(String str) {
+        try {
+            JSONObject json = new JSONObject(str);
+            JSONArray names = json.names();
+            HashMap<String, Object> map = new HashMap<>();
+            for (int i = 0; names != null && i < names.length(); i++) {
+                map.put(names.getString(i), json.get(names.getString(i)));
+            }
+            AnalyticsManager.getInstance().trackCommonParameter(map);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setConsumeOrderSwitch(boolean z) {
+        app.sdk.pay.base.AdInfo.getInstance().setConsumeOrderSwitch(z);
     }
 
     public void setDebug(boolean z) {
+        LogManager.getInstance().setDebugEnabled(z);
     }
 
     public void setDeeplinkParams(HashMap<String, String> map) {
@@ -1102,6 +1401,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void setDomainType(int i) {
+        AssetConfigLoader.setHostAndBuildUrl(activity, i == 0, "", "");
     }
 
     public void setExitCallBack(AdListener listener) {
@@ -1109,9 +1409,11 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void setForceUpdate(boolean z) {
+        app.core.sdk.module.update.dialog.AbstractAnalytics.getInstance().forceUpdate = z;
     }
 
     public void setGameName(String str) {
+        PrefsUtils.putString("game", "game_name", str);
     }
 
     public void setGameSystemUrl(String str, String str2) {
@@ -1137,21 +1439,27 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void setLogFlag(boolean z) {
+        LogManager.getInstance().setDebugEnabled(z);
     }
 
     public void setNodeInfo(String str) {
+        PrefsUtils.putString("game", "node_info", str);
     }
 
     public void setPayWxFirst() {
+        app.sdk.pay.base.AdInfo.getInstance().setPayFirst("wx");
     }
 
     public void setPayZfbFirst() {
+        app.sdk.pay.base.AdInfo.getInstance().setPayFirst("zfb");
     }
 
     public void setSceneName(String str) {
+        PrefsUtils.putString("game", "scene_name", str);
     }
 
     public void setTjParameter(String str) {
+        AnalyticsManager.getInstance().trackCustomParameter(str);
     }
 
     public void setTrackArtifact(String str) {
@@ -1178,6 +1486,12 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void showPayFailDialog() {
+        MainThread.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                app.sdk.pay.base.AdInfo.getInstance().showPayFailDialog(activity);
+            }
+        });
     }
 
     public void showToast(String str) {
@@ -1185,6 +1499,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void startLevel(String str) {
+        AnalyticsManager.getInstance().startLevel(str);
     }
 
     public void sumbitRankData(String str, int i, int i2, int i3, int i4) {
@@ -1195,24 +1510,31 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void TJCustomEvent(String str) {
+        AnalyticsManager.getInstance().event(activity, str);
     }
 
     public void TJCustomEvent(String str, HashMap<String, String> map) {
+        AnalyticsManager.getInstance().event(activity, str, map);
     }
 
     public void TJCustomEvent(String str, String str2) {
+        AnalyticsManager.getInstance().event(activity, str, str2);
     }
 
     public void TJEventValue(String str, HashMap<String, String> map, int i) {
+        AnalyticsManager.getInstance().eventValue(activity, str, map, i);
     }
 
     public void TJPay(double d, double d2, int i) {
+        AnalyticsManager.getInstance().pay(d, d2, i);
     }
 
     public void TJPayAndBuy(double d, String str, int i, double d2, int i2) {
+        AnalyticsManager.getInstance().pay(d, str, i, d2, i2);
     }
 
     public void updateADCfg() {
+        AdManager.getInstance().loadConfig();
     }
 
     public void updateOrderState(String str) {
@@ -1224,18 +1546,72 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void use(String str, int i, double d) {
+        AnalyticsManager.getInstance().use(str, i, d);
     }
 
-    public void useCDKey(String str) {
+    public void useCDKey(final String str) {
+        if (TextUtils.isEmpty(str)) {
+            // no key given: the player types it into the CD-key dialog
+            MainThread.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    final CdKeyDialog dialog = new CdKeyDialog(activity, R.style.wzc);
+                    dialog.setListener(new CdKeyDialog.OnCdKeyListener() {
+                        @Override
+                        public void startUseCDKey(String cdKey) {
+                            dialog.dismiss();
+                            useCDKey(cdKey);
+                        }
+                    });
+                    dialog.show();
+                }
+            });
+            return;
+        }
+        requestServer("useCDKey", new ResultCallback() {
+            @Override
+            public void onResult(boolean success, String result) {
+                EventBus.getDefault().post(new EventMessage(14, str, success ? "0" : "1", result));
+            }
+        }, str);
     }
 
     public String wordFilter(String str) {
-        return "";
+        String text = str;
+        for (String word : filterWords) {
+            text = text.replace(word, new String(new char[word.length()]).replace('\0', '*'));
+        }
+        return text;
     }
 
     public void wordFilterUpdate() {
+        requestServer("wordFilterUpdate", new ResultCallback() {
+            @Override
+            public void onResult(boolean success, String result) {
+                if (success) {
+                    try {
+                        JSONArray list = new JSONArray(result);
+                        String[] words = new String[list.length()];
+                        for (int i = 0; i < words.length; i++) {
+                            words[i] = list.getString(i);
+                        }
+                        filterWords = words;
+                    } catch (JSONException ignore) {
+                    }
+                }
+            }
+        });
     }
 
     public void xyxAdClickExposure(boolean z, String str) {
+        if (TextUtils.isEmpty(gameServerUrl) && activity != null) {
+            gameServerUrl = activity.getString(R.string.game_server_url);
+        }
+        JSONObject request = new JSONObject();
+        try {
+            request.put("feature", "xyxAdClickExposure").put("args", new JSONArray().put(z).put(str));
+        } catch (JSONException ignore) {
+        }
+        AbstractAnalytics.getInstance().postAsyncText(gameServerUrl + "/xyxAdClickExposure", request.toString(), null, "xyxAdClickExposure");
     }
 }

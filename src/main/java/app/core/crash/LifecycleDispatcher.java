@@ -41,7 +41,7 @@ public class LifecycleDispatcher {
             return;
         }
         ComponentName componentName = intent.getComponent();
-        if (componentName != null && componentName.getClassName().contains(ConfigProvider.getInstance().getPackageName())) {
+        if (componentName != null && componentName.getPackageName().contains(ConfigProvider.getInstance().getPackageName())) {
             Bundle bundleExtra = intent.getExtras();
             if (bundleExtra == null) {
                 return;

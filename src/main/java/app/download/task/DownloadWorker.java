@@ -154,7 +154,7 @@ public class DownloadWorker extends ListenableWorker {
                         long total = response.body().contentLength();
                         Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 213),Base64DecryptUtils.decrypt(new byte[]{},64) + total);
                         recordDownload(updateInDb,fileName,filePath,notificationId,progressMax, url);
-                        postProgress(new NotificationParams(taskId, 0, 0, (int) ((total * 1.0f / total * 100))));
+                        postProgress(new NotificationParams(taskId, 0, (int) (downloadedBytes * 1.0f / (total + downloadedBytes) * 100), downloadedBytes));
                         is = response.body().byteStream(); // 获取下载的输入流
                         if (outputFile == null) {//首次写入,表示第一次下载
                             outputFile = new RandomAccessFile(downloadFile, Base64DecryptUtils.decrypt(new byte[]{},12));
@@ -176,7 +176,7 @@ public class DownloadWorker extends ListenableWorker {
                                 postProgress(new NotificationParams(taskId, 1, progress, filePointer));
                             }
                         }
-                        finishDownload(downloadFile.getPath(), url, updateInDb, shareAfterDownload);
+                        finishDownload(downloadFile.getPath(), url, fileName, updateInDb, shareAfterDownload);
                         postProgress(new NotificationParams(taskId, 2, downloadFile.getPath()));
                         callback.onResponse(call, response);
                     } catch (IOException e) {
@@ -222,10 +222,10 @@ public class DownloadWorker extends ListenableWorker {
      *
      * @param filePath 下载文件地址
      */
-    public final void finishDownload(String filePath, String fileUrl, boolean updateInDb, boolean shareAfterDownload) {
+    public final void finishDownload(String filePath, String fileUrl, String fileName, boolean updateInDb, boolean shareAfterDownload) {
         File file = new File(filePath);
         if (updateInDb) NotificationHelper.getInstance(getApplicationContext()).finishRecord(file, fileUrl);
-        PrefsUtils.putString(HexDecryptUtils.decrypt(new byte[]{}, 93), fileUrl, filePath);
+        PrefsUtils.putString(HexDecryptUtils.decrypt(new byte[]{}, 93), fileName, filePath);
         if (shareAfterDownload) FileSharer.shareFile(getApplicationContext(), file);
     }
 }

@@ -32,7 +32,7 @@ import okhttp3.Response;
 import app.core.task.exec.pool.cache.Singleton;
 import app.core.task.exec.pool.job.LoadTask;
 import app.core.task.exec.pool.job.TaskExecutor;
-import app.base.common.module.util.HashUtils;
+import app.cache.asset.loader.DigestUtils;
 import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.ThreadUtils;
 
@@ -190,7 +190,7 @@ public class ImageCache extends Singleton {
         }
     }
 
-    public final void loadFromPathCache(final String key, final LoadListener listener) {
+    public final void loadFromPathCache(final String key, final LoadListener loadListener) {
         if (pathCache != null && pathCache.get(key) != null) {
             TaskExecutor.getInstance().execute(new LoadTask() {
                 @Override public void execute() {
@@ -206,7 +206,7 @@ public class ImageCache extends Singleton {
                                 ThreadUtils.getMainHandler().post(new Runnable() {
                                     @Override public void run() {
                                         try {
-                                            listener.onBitmapLoaded(key, bitmap);
+                                            loadListener.onBitmapLoaded(key, bitmap);
                                         }
                                         catch (Throwable t) {
                                             t.printStackTrace();
@@ -217,16 +217,16 @@ public class ImageCache extends Singleton {
                             }
                         }
                         catch (Throwable t) {
-                            listener.onLoadFailed(key, HexDecryptUtils.decrypt(new byte[]{}, 59));
+                            loadListener.onLoadFailed(key, HexDecryptUtils.decrypt(new byte[]{}, 59));
                             t.printStackTrace();
                         }
                     } else {
-                        listener.onLoadFailed(key, Base64DecryptUtils.decrypt(new byte[]{}, 69));
+                        loadListener.onLoadFailed(key, Base64DecryptUtils.decrypt(new byte[]{}, 69));
                     }
                 }
             });
         } else {
-            listener.onLoadFailed(key, Base64DecryptUtils.decrypt(new byte[]{}, 175));
+            loadListener.onLoadFailed(key, Base64DecryptUtils.decrypt(new byte[]{}, 175));
         }
     }
 
@@ -237,7 +237,7 @@ public class ImageCache extends Singleton {
         prepareDirectory(storage);
         try
         {
-            String filename = HashUtils.hashString(key);
+            String filename = DigestUtils.hashString(key);
             File file = new File(storage.getAbsolutePath(), filename);
 
             Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 162), Base64DecryptUtils.decrypt(new byte[]{}, 122) + file.getAbsolutePath());

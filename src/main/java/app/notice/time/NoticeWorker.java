@@ -18,7 +18,7 @@ import androidx.work.WorkerParameters;
 
 import com.fy.qxds.net.mi.R;
 
-import app.core.sdk.base.bridge.AdView;
+import app.ads.lifecycle.SdkLifecycleProxy;
 import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.ThreadUtils;
 
@@ -44,7 +44,7 @@ public class NoticeWorker extends Worker {
             @Override
             @RequiresApi(api = 17)
             public void run() {
-                showDialogFor(NoticeWorker.this, AdView.getInstance().getActivity());
+                showDialogFor(NoticeWorker.this, SdkLifecycleProxy.getInstance().getActivity());
             }
         });
 
@@ -53,7 +53,7 @@ public class NoticeWorker extends Worker {
 
     @RequiresApi(api = 17)
     public final void showDialog(Context context) {
-        Activity activity = AdView.getInstance().getCurrentActivity();
+        Activity activity = SdkLifecycleProxy.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }

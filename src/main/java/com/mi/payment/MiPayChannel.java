@@ -45,10 +45,9 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import app.sdk.base.core.LayoutProvider;
-import app.sdk.core.base.MainHandler;
 import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.ThreadUtils;
-import app.sdk.core.internal.base.SdkContext;
+import app.ads.lifecycle.SdkLifecycleProxy;
 import app.sdk.core.internal.util.LaunchInfo;
 import app.sdk.pay.AdSdk;
 import app.sdk.pay.AdSession;
@@ -88,7 +87,7 @@ public class MiPayChannel extends BasePayChannel {
 
 	public boolean exiting;
 
-	public SdkContext.ResultListener initCallback = new SdkContext.ResultListener() {
+	public SdkLifecycleProxy.ResultListener initCallback = new SdkLifecycleProxy.ResultListener() {
 		@Override
 		public void onResult(int code) {
 			Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 124), HexDecryptUtils.decrypt(new byte[]{}, 89));
@@ -107,7 +106,7 @@ public class MiPayChannel extends BasePayChannel {
 			}
 			if (loggedIn) {
 				exiting = true;
-				MiCommplatform.getInstance().miAppExit(SdkContext.getInstance().getActivity(), new OnExitListner() {
+				MiCommplatform.getInstance().miAppExit(SdkLifecycleProxy.getInstance().getActivity(), new OnExitListner() {
 					@Override
 					public void onExit(int code) {
 						Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 181), HexDecryptUtils.decrypt(new byte[]{}, 159) + code + HexDecryptUtils.decrypt(new byte[]{}, 154) + loggedIn);
@@ -116,7 +115,7 @@ public class MiPayChannel extends BasePayChannel {
 						case 10001:
 							Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 58), Base64DecryptUtils.decrypt(new byte[]{}, 97));
 							stopOrderPolling();
-							AppState.onAppExit(SdkContext.getInstance().getActivity());
+							AppState.onAppExit(SdkLifecycleProxy.getInstance().getActivity());
 							break;
 						case -18006:
 							exitProcess();
@@ -170,10 +169,10 @@ public class MiPayChannel extends BasePayChannel {
 			}
 		}
 
-		MiCommplatform.getInstance().onUserAgreed(SdkContext.getInstance().getActivity());
+		MiCommplatform.getInstance().onUserAgreed(SdkLifecycleProxy.getInstance().getActivity());
 		ActivityRef.getInstance().setOpenExitGameCallback(exitCallback);
 
-		SdkContext.getInstance().setResultListener(initCallback);
+		SdkLifecycleProxy.getInstance().setResultListener(initCallback);
 		watchLoginState();
 
 		ScheduledFuture<?> future = mainScheduler.scheduleWithFixedDelay(stateMonitor, 0, 200, TimeUnit.MILLISECONDS);
@@ -253,7 +252,7 @@ public class MiPayChannel extends BasePayChannel {
 
 	public final void hideFloatView() {
 		Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 122), Base64DecryptUtils.decrypt(new byte[]{}, 11) + floatEnabled + Base64DecryptUtils.decrypt(new byte[]{}, 233) + floatLayout);
-		MainHandler.getHandler().post(new Runnable() {
+		ThreadUtils.getMainHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				if (floatLayout == null) return;
@@ -269,7 +268,7 @@ public class MiPayChannel extends BasePayChannel {
 		Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 58), HexDecryptUtils.decrypt(new byte[]{}, 129));
 		startOrderPolling();
 		Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 198), Base64DecryptUtils.decrypt(new byte[]{}, 127));
-		AnalyticsManager.getInstance().event(SdkContext.getInstance().getContext(), HexDecryptUtils.decrypt(new byte[]{}, 129));
+		AnalyticsManager.getInstance().event(SdkLifecycleProxy.getInstance().getContext(), HexDecryptUtils.decrypt(new byte[]{}, 129));
 		MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
 			@Override
 			public void finishLoginProcess(final int statusCode, MiAccountInfo miAccountInfo) {
@@ -289,7 +288,7 @@ public class MiPayChannel extends BasePayChannel {
 					}
 					hideFloatView();
 					Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 201), HexDecryptUtils.decrypt(new byte[]{}, 62));
-					AnalyticsManager.getInstance().event(SdkContext.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 234));
+					AnalyticsManager.getInstance().event(SdkLifecycleProxy.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 234));
 
 					userId = miAccountInfo.getUid();
 					sessionId = miAccountInfo.getSessionId();
@@ -417,7 +416,7 @@ public class MiPayChannel extends BasePayChannel {
 	}
 
 	public final boolean isEnvironmentOk() {
-		String result = RemoteConfig.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 149));
+		String result = RemoteConfig.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 149));
 		Logger.i(Base64DecryptUtils.decrypt(new byte[]{}, 103), HexDecryptUtils.decrypt(new byte[]{}, 3) + result);
 
 		if (TextUtils.isEmpty(result) || result.equals(HexDecryptUtils.decrypt(new byte[]{}, 159))) {
@@ -465,7 +464,7 @@ public class MiPayChannel extends BasePayChannel {
 		}
 
 		floatLayout.removeAllViews();
-		final ImageView ivIcon = new ImageView(SdkContext.getInstance().getContext());
+		final ImageView ivIcon = new ImageView(SdkLifecycleProxy.getInstance().getContext());
 		ivIcon.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		ivIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -474,7 +473,7 @@ public class MiPayChannel extends BasePayChannel {
 			}
 		});
 
-		Drawable drawable = new AdInfo(SdkContext.getInstance().getActivity(), Base64DecryptUtils.decrypt(new byte[]{}, 29));
+		Drawable drawable = new AdInfo(SdkLifecycleProxy.getInstance().getActivity(), Base64DecryptUtils.decrypt(new byte[]{}, 29));
 		ivIcon.setImageDrawable(drawable);
 
 
@@ -569,7 +568,7 @@ public class MiPayChannel extends BasePayChannel {
 						}
 					}
 
-					Map<String, String> dimensions = new HashMap<String, String>();
+					HashMap<String, String> dimensions = new HashMap<String, String>();
 					dimensions.put(Base64DecryptUtils.decrypt(new byte[]{}, 123), id);
 					dimensions.put(Base64DecryptUtils.decrypt(new byte[]{}, 241), fees);
 					dimensions.put(HexDecryptUtils.decrypt(new byte[]{}, 165), Base64DecryptUtils.decrypt(new byte[]{}, 33));
@@ -579,7 +578,7 @@ public class MiPayChannel extends BasePayChannel {
 					}
 
 					Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 143), HexDecryptUtils.decrypt(new byte[]{}, 148));
-					AnalyticsManager.getInstance().event(SdkContext.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 182), dimensions);
+					AnalyticsManager.getInstance().event(SdkLifecycleProxy.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 182), dimensions);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -608,7 +607,7 @@ public class MiPayChannel extends BasePayChannel {
 	}
 
 	public final void scheduleShowFloat() {
-		MainHandler.getHandler().postDelayed(new Runnable() {
+		ThreadUtils.getMainHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				showFloatView();
@@ -625,7 +624,7 @@ public class MiPayChannel extends BasePayChannel {
 				Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 129), Base64DecryptUtils.decrypt(new byte[]{}, 29) + appFront);
 				if (appFront) {
 					floatEnabled = true;
-					Activity activity = SdkContext.getInstance().getActivity();
+					Activity activity = SdkLifecycleProxy.getInstance().getActivity();
 					verifyActivity(activity);
 				} else {
 					floatEnabled = false;

@@ -11,13 +11,13 @@ import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.MainThread;
 import app.cache.asset.loader.ThreadUtils;
 import app.core.task.exec.pool.toast.ToastUtil;
+import app.core.ui.dialog.HttpResponse;
+import app.dialog.AdConfigHolder;
 import app.ads.lifecycle.SdkLifecycleProxy;
 import app.sdk.pay.base.AbstractAnalytics;
-import app.sdk.pay.base.AdConfigHolder;
 import app.sdk.pay.base.AdInfo;
 import app.sdk.pay.base.AdView;
-import app.sdk.pay.base.BannerAdView;
-import app.sdk.pay.base.HttpResponse;
+import app.sdk.pay.common.PayParams;
 import app.model.store.ResultListener;
 import app.model.data.DeviceInfo;
 import app.model.data.ResponseData;
@@ -30,7 +30,7 @@ public abstract class BasePayChannel {
     private OnPayFinishListener onBasePayFinish;
 
     public static interface OnPayFinishListener {
-        void onPayFinish(BannerAdView payOrder);
+        void onPayFinish(PayParams payOrder);
     }
 
     // Hands consumed purchases reported by the pay manager on to AdInfo
@@ -43,7 +43,7 @@ public abstract class BasePayChannel {
 
     public abstract boolean init(Context context);
 
-    public abstract void pay(Activity activity, BannerAdView order);
+    public abstract void pay(Activity activity, PayParams order);
 
     public abstract String getFeeInfoFileName();
 
@@ -107,9 +107,9 @@ public abstract class BasePayChannel {
     public void onDestroy(Activity activity) {
     }
 
-    public void onPayFinish(BannerAdView payOrder) {
+    public void onPayFinish(PayParams payOrder) {
         if (mPayAgentRecord != null) {
-            mPayAgentRecord.record(payOrder);
+            mPayAgentRecord.recordAmount(payOrder);
         }
         String orderId = payOrder.getDescription();
         int payType = payOrder.getPayType();
@@ -171,7 +171,7 @@ public abstract class BasePayChannel {
             AdView.getInstance().markPaid(HexDecryptUtils.decrypt(new byte[]{}, 168), orderId);
             return;
         }
-        if (!AdConfigHolder.isEnabled()) {
+        if (!AdConfigHolder.isConfigAllowed()) {
             return;
         }
         ThreadUtils.postToMainThreadDelayed(new Runnable() {

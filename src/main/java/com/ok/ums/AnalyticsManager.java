@@ -26,14 +26,14 @@ import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
 import app.ads.sdk.SdkAgent;
-import com.ok.ums.SingletonBase;
-import sdk.core.common.base.util.AgentLoader;
+import app.core.task.exec.pool.cache.Singleton;
+import app.cache.asset.loader.ModuleConfigReader;
 import app.cache.asset.loader.AppUsageTimer;
 import app.cache.asset.loader.KvStore;
 import app.config.impl.ConfigManager;
 import sdk.core.tracker.TrackerListener;
 
-public class AnalyticsManager extends SingletonBase {
+public class AnalyticsManager extends Singleton {
 	private final List<TrackerListener> extensions = new ArrayList<>();
 	// -1: not checked yet, 0: agent unavailable, 1: agent available
 	private int initState = -1;
@@ -43,7 +43,7 @@ public class AnalyticsManager extends SingletonBase {
 	private void loadExtensions(final Context context) {
 		final List<String> externalHellos = new ArrayList<>();
 		try {
-			final List<String> configs = AgentLoader.loadConfigs(context, ConfigManager.getInstance().getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 207)));
+			final List<String> configs = ModuleConfigReader.readAgents(context, ConfigManager.getInstance().getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 207)));
 			if (configs == null || configs.size() == 0) {
 				return;
 			}
@@ -94,7 +94,7 @@ public class AnalyticsManager extends SingletonBase {
 	}
 	
 	public static AnalyticsManager getInstance() {
-		return (AnalyticsManager)SingletonBase.getInstance(AnalyticsManager.class);
+		return (AnalyticsManager)Singleton.getInstance(AnalyticsManager.class);
 	}
 	
 	public void trackKeyBehavior(final String s, final HashMap<String, String> hashMap) {

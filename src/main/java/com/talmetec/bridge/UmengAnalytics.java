@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.talletra.ChannelInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -21,7 +20,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.sdk.analytics.AnalyticsBase;
 import app.analytics.umeng.events.AnalyticsHelper;
-import app.sdk.common.base.util.AdInfo;
+import app.cache.asset.loader.NetworkUtils;
+import app.core.crash.AdSdk;
 import app.cache.asset.loader.Logger;
 
 public class UmengAnalytics extends AnalyticsBase {
@@ -54,8 +54,8 @@ public class UmengAnalytics extends AnalyticsBase {
 
     @Override
     public void applicationOnCreate(Application application) {
-        String umengKey = AdInfo.getMetaDataString(application, HexDecryptUtils.decrypt(new byte[]{}, 23));
-        UMConfigure.preInit(application, umengKey, ChannelInfo.getChannel());
+        String umengKey = NetworkUtils.getMetaDataString(application, HexDecryptUtils.decrypt(new byte[]{}, 23));
+        UMConfigure.preInit(application, umengKey, AdSdk.getInstance().getChannel());
     }
 
     @Override

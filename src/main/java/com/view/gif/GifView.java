@@ -1,11 +1,13 @@
 package com.view.gif;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.graphics.Paint;
 import android.os.Build;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.View;
 
 @SuppressLint("AppCompatCustomView")
@@ -22,6 +24,11 @@ public class GifView extends View {
     public float movieX;
     public float movieY;
     public Paint paint;
+
+    public GifView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint = new Paint();
+    }
 
     @Override
     public void onDraw(Canvas canvas) {

@@ -23,4 +23,14 @@ public final class DigestUtils {
             throw new RuntimeException(e.getMessage());
         }
     }
+
+    // XOR with the key's bytes, repeated; the same call turns the result back
+    public static String encryptBytes(String text, String key) {
+        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        byte[] keyBytes = key.getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; keyBytes.length > 0 && i < data.length; i++) {
+            data[i] ^= keyBytes[i % keyBytes.length];
+        }
+        return new String(data, StandardCharsets.UTF_8);
+    }
 }

@@ -36,6 +36,10 @@ public final class PrefsUtils {
         putString(file, key, value);
     }
 
+    public static void putInt(String file, String key, int value) {
+        prefs(file).edit().putInt(key, value).apply();
+    }
+
     public static void putLong2(String file, String key, long value) {
         prefs(file).edit().putLong(key, value).apply();
     }

@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 
 import java.lang.ref.WeakReference;
 
+import app.data.store.cache.device.version.AnalyticsBase;
+
 public class DebugManager {
     private static final DebugManager INSTANCE = new DebugManager();
     private WeakReference<Activity> activity = new WeakReference<>(null);
@@ -18,14 +20,20 @@ public class DebugManager {
     }
 
     public void showDebugDialog() {
-        Activity host = activity.get();
+        final Activity host = activity.get();
         if (host == null || host.isFinishing()) {
             return;
         }
-        new AlertDialog.Builder(host)
-                .setTitle("Debug")
-                .setMessage("package: " + host.getPackageName())
-                .setPositiveButton(android.R.string.ok, null)
-                .show();
+        host.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                long versionCode = AnalyticsBase.getVersionCode(host);
+                new AlertDialog.Builder(host)
+                        .setTitle("Debug")
+                        .setMessage("package: " + host.getPackageName() + "\nversion: " + AnalyticsBase.versionName + " (" + versionCode + ")")
+                        .setPositiveButton(android.R.string.ok, null)
+                        .show();
+            }
+        });
     }
 }

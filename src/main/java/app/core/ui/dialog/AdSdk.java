@@ -48,7 +48,7 @@ public class AdSdk extends Dialog {
         RelativeLayout rateView;
         int resid = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[0], 1), HexDecryptUtils.decrypt(new byte[0], 59), context.getPackageName());
         mode = PrefsUtils.getInt(HexDecryptUtils.decrypt(new byte[0], 204), Base64DecryptUtils.decrypt(new byte[0], 93), 0);
-        if (resid != -1) {
+        if (resid != 0) {
             rateView = (RelativeLayout) LayoutInflater.from(context).inflate(resid, null);
             int idContent = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[0], 185), Base64DecryptUtils.decrypt(new byte[0], 97), context.getPackageName());
             int idIcon = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[0], 241), HexDecryptUtils.decrypt(new byte[0], 133), context.getPackageName());

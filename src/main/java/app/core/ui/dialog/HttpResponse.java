@@ -27,7 +27,7 @@ import app.cache.asset.loader.MainThread;
 import app.core.task.exec.pool.AdSdkManager;
 import app.ads.lifecycle.SdkLifecycleProxy;
 import app.core.task.runtime.channel.ChannelConfig;
-import app.core.task.runtime.context.ContextHolder;
+import app.sdk.pay.common.PayParams;
 
 /**
  * 弹窗管理
@@ -44,7 +44,7 @@ public class HttpResponse {
             @Override
             public void run() {
                 // 创建自定义样式的Dialog
-                final Dialog dialog = new Dialog(ContextHolder.getInstance().getContext(), R.style.m2q);
+                final Dialog dialog = new Dialog(SdkLifecycleProxy.getInstance().getActivity(), R.style.m2q);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
                 // 设置窗口大小
@@ -60,12 +60,12 @@ public class HttpResponse {
                     window.setAttributes(lp);
                 }
 
-                LinearLayout layout = (LinearLayout) LayoutInflater.from(ContextHolder.getInstance().getContext()).inflate(R.layout.ook, null);
+                LinearLayout layout = (LinearLayout) LayoutInflater.from(SdkLifecycleProxy.getInstance().getActivity()).inflate(R.layout.ook, null);
                 TextView message = layout.findViewById(R.id.tv_content);
 
                 TextView btnOK = layout.findViewById(R.id.tv_OK);
 
-                int screenWidth = DisplayUtil.getScreenInfo(ContextHolder.getInstance().getContext()).getWidth();
+                int screenWidth = DisplayUtil.getScreenInfo(SdkLifecycleProxy.getInstance().getActivity()).getWidth();
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth * 4 / 5, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                 dialog.setContentView(layout, params);
@@ -90,7 +90,7 @@ public class HttpResponse {
 
     public void init(String tableName) {
         // 沙盒存储表tableName
-        prefs = AppRuntime.getAppContext().getApplication().getApplicationContext().getSharedPreferences(tableName, Context.MODE_PRIVATE);
+        prefs = SdkLifecycleProxy.getInstance().getApplication().getApplicationContext().getSharedPreferences(tableName, Context.MODE_PRIVATE);
         // 月累计消费
         total = prefs.getInt(HexDecryptUtils.decrypt(new byte[]{}, 173), 0);
         // 重置/刷新
@@ -175,7 +175,7 @@ public class HttpResponse {
     /**
      * 消费记录
      */
-    public void recordAmount(AdInfo ad) {
+    public void recordAmount(PayParams ad) {
         resetIfNewMonth();
         if (ad.getAmount() == 0) {
             addAmount(ad.getStatus());
@@ -222,7 +222,7 @@ public class HttpResponse {
     public void addAmount(int money) {
         total += money;
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 168), getTotal() + money).apply();
+        edit.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 168), getTotal()).apply();
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 127), getSavedTotal() + money).apply();
     }

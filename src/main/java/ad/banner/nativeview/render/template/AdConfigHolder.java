@@ -27,7 +27,7 @@ import androidx.annotation.NonNull;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.fy.qxds.net.mi.R;
-import com.media.RatioMediaLayout;
+import com.widget.RatioFrameLayout;
 import com.widget.TwoSideButton;
 
 import java.util.List;
@@ -37,7 +37,7 @@ import app.image.cache.ImageCache;
 import ad.banner.common.support.util.AppLifecycle;
 import app.cache.asset.loader.Logger;
 import ad.agent.base.AdDataModel;
-import ad.banner.nativeview.model.AdInfo;
+import ad.agent.base.ActivityProvider;
 import app.ads.nativead.view.AdViewHolder;
 import app.ads.nativead.view.NativeAdView;
 import ad.banner.nativeview.render.base.NativeAdBase;
@@ -56,7 +56,7 @@ public class AdConfigHolder extends NativeAdBase {
     public TextView buttonView;
     public FrameLayout closeContainer;
     public LinearLayout mLogoView;
-    public RatioMediaLayout mediaLayout;
+    public RatioFrameLayout mediaLayout;
     public TextView titleTextView;
     public View iconView;
     public View closeButton;
@@ -77,7 +77,7 @@ public class AdConfigHolder extends NativeAdBase {
         super(context, adView);
     }
 
-    private void setDialog15TopLayoutParams(RatioMediaLayout mediaLayout) {
+    private void setDialog15TopLayoutParams(RatioFrameLayout mediaLayout) {
         RelativeLayout.LayoutParams mediaLayoutLp = (RelativeLayout.LayoutParams) mediaLayout.getLayoutParams();
         mediaLayoutLp.topMargin = DensityUtils.dpToPx(getContext(), 44) + mediaLayoutLp.topMargin;
         mediaLayout.setLayoutParams(mediaLayoutLp);
@@ -125,7 +125,7 @@ public class AdConfigHolder extends NativeAdBase {
      * 关闭按钮更新，关闭延时
      */
     @Override
-    public void bindAd(AdInfo data,String module) {
+    public void bindAd(ActivityProvider data,String module) {
         super.bindAd(data,module);
         final int delay = getShowDelay(dataModel);
         if(delay > 0) {
@@ -306,7 +306,7 @@ public class AdConfigHolder extends NativeAdBase {
     /***
      * 适配横竖屏，调整布局参数
      */
-    public final void adjustForOrientation(final RatioMediaLayout mediaLayout, final FrameLayout.LayoutParams lp) {
+    public final void adjustForOrientation(final RatioFrameLayout mediaLayout, final FrameLayout.LayoutParams lp) {
         WindowManager wm = (WindowManager) getContext()
                 .getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 4));
         DisplayMetrics dm = new DisplayMetrics();
@@ -433,7 +433,7 @@ public class AdConfigHolder extends NativeAdBase {
     }
 
 
-    public RatioMediaLayout getMediaLayout() {
+    public RatioFrameLayout getMediaLayout() {
         return mediaLayout;
     }
 
@@ -697,7 +697,7 @@ public class AdConfigHolder extends NativeAdBase {
     /**
      * 用图片或图片地址填充媒体布局
      */
-    public final void fillMedia(final RatioMediaLayout mediaLayout, Bitmap bitmap) {
+    public final void fillMedia(final RatioFrameLayout mediaLayout, Bitmap bitmap) {
         //广告请求图片
         if (null != bitmap) {
             float imageWidth = (float) bitmap.getWidth();

@@ -21,20 +21,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.image.cache.ImageCache.LoadListener;
 import app.cache.asset.loader.Logger;
-import ad.sdk.core.model.AdAgent;
-import ad.sdk.core.nativead.NativeAd;
+import ad.agent.base.ActivityProvider;
 import ad.sdk.core.nativead.base.BaseNativeAdView;
 import app.ads.nativead.view.AdViewBinder;
-import ad.sdk.core.nativead.listener.AdViewListener;
+import app.ads.nativead.view.NativeAdView.AdListener;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.fy.qxds.net.mi.R;
-import com.widget.RatioLayout;
+import com.widget.RatioFrameLayout;
 
 public class NativeAdView extends BaseNativeAdView {
 
-    public RatioLayout mediaContainer;
+    public RatioFrameLayout mediaContainer;
     public android.widget.LinearLayout logoLayout;
     public View contentView;
     public Bitmap cachedBitmap;
@@ -45,7 +44,7 @@ public class NativeAdView extends BaseNativeAdView {
     public TextView descView;
     public TextView titleView;
 
-    public NativeAdView(@NonNull Context context, @NonNull NativeAd view) {
+    public NativeAdView(@NonNull Context context, @NonNull app.ads.nativead.view.NativeAdView view) {
         super(context, view);
     }
 
@@ -95,7 +94,7 @@ public class NativeAdView extends BaseNativeAdView {
      * @param container 容器
      * @param bitmap    预缓存的bitmap
      */
-    public final void fillMediaContainer(final RatioLayout container, Bitmap bitmap) {
+    public final void fillMediaContainer(final RatioFrameLayout container, Bitmap bitmap) {
 
 
         if (bitmap != null) {
@@ -169,7 +168,7 @@ public class NativeAdView extends BaseNativeAdView {
 
 
     @Override
-    public void bindAd(AdAgent agent, String adToken) {
+    public void bindAd(ActivityProvider agent, String adToken) {
         super.bindAd(agent, adToken);
 
         int delayTimes = computeDelay(adModel);
@@ -294,7 +293,7 @@ public class NativeAdView extends BaseNativeAdView {
             public void onClick(View v) {
             }
         });
-        adView.setListener(new AdViewListener() {
+        adView.setListener(new AdListener() {
         });
 
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

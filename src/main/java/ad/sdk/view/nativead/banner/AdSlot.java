@@ -24,10 +24,10 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bumptech.glide.Glide;
 import com.fy.qxds.net.mi.R;
-import com.ratioview.RatioFrameLayout;
+import com.widget.RatioFrameLayout;
 
 import app.core.base.util.display.DensityUtils;
-import ad.sdk.common.util.image.ImageLoader;
+import app.image.cache.ImageCache;
 import app.cache.asset.loader.Logger;
 import ad.agent.base.ActivityProvider;
 import app.ads.nativead.view.NativeAdView;
@@ -195,7 +195,7 @@ public class AdSlot extends AdViewBase {
 
         //Load icon bitmap
         if (iconView != null && !TextUtils.isEmpty(adInfo.getIconUrl())) {
-            loadBitmap(adInfo.getIconUrl(), new ImageLoader.LoadListener() {
+            loadBitmap(adInfo.getIconUrl(), new ImageCache.LoadListener() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
                     if (adDataModel == null) {
@@ -534,7 +534,7 @@ public class AdSlot extends AdViewBase {
 
 
                 container.addView(colorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                loadBitmap(downloadUrl, new ImageLoader.LoadListener() {
+                loadBitmap(downloadUrl, new ImageCache.LoadListener() {
                     @Override
                     public void onBitmapLoaded(String url, final Bitmap res) {
                         if (adDataModel == null) {

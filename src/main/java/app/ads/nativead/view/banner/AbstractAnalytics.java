@@ -21,6 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.cache.asset.loader.AssetConfigLoader;
 import app.cache.asset.loader.Logger;
 import app.ads.nativead.view.AdViewHolder;
 import app.ads.nativead.view.NativeAdView;
@@ -68,7 +69,7 @@ public class AbstractAnalytics extends BaseNativeAdView {
     public boolean bindData() {
         try {
             // 读取并解析JSON
-            String jsonStr = JsonLoader.load(Base64DecryptUtils.decrypt(new byte[]{}, 120));
+            String jsonStr = AssetConfigLoader.readAsset(Base64DecryptUtils.decrypt(new byte[]{}, 120));
 
             JSONObject adJson = new JSONObject(jsonStr);
             Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 111), Base64DecryptUtils.decrypt(new byte[]{}, 140) + jsonStr);

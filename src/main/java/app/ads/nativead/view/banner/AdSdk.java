@@ -20,7 +20,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bumptech.glide.Glide;
 import com.fy.qxds.net.mi.R;
 
-import app.ads.common.util.image.ImageLoader.LoadListener;
+import app.image.cache.ImageCache.LoadListener;
 import app.cache.asset.loader.Logger;
 import app.ads.nativead.view.AdViewHolder;
 import app.ads.nativead.view.NativeAdView;

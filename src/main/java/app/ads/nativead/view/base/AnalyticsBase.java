@@ -29,19 +29,18 @@ import app.ads.nativead.core.ActivityHandler;
 import ad.agent.base.AdDataModel;
 import app.ads.nativead.core.AdShowCallback;
 import app.ads.nativead.view.AdInfo;
-import app.ads.nativead.view.NativeAdConfig;
-import app.ads.nativead.view.NativeAdProvider;
+import app.ads.nativead.view.NativeAdView;
 
 public abstract class AnalyticsBase extends AbstractAnalytics {
-    public AnalyticsBase(@NonNull Context context, NativeAdConfig adInfo) {
+    public AnalyticsBase(@NonNull Context context, NativeAdView adInfo) {
         this(context, null, adInfo);
     }
 
-    public AnalyticsBase(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdConfig adInfo) {
+    public AnalyticsBase(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdView adInfo) {
         this(context, attrs, 0, adInfo);
     }
 
-    public AnalyticsBase(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdConfig adInfo) {
+    public AnalyticsBase(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdView adInfo) {
         super(context, attrs, defStyleAttr, adInfo);
         if (hasAdData()) {
             setAdResources(null);
@@ -133,7 +132,7 @@ public abstract class AnalyticsBase extends AbstractAnalytics {
     }
 
     public void setDownloadListener(TextView downloadTV) {
-        provider.setClickListener(new NativeAdProvider.AdListener() {
+        provider.setClickListener(new NativeAdView.AdListener() {
         });
     }
 

@@ -19,18 +19,17 @@ import android.widget.TextView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.fy.qxds.net.mi.R;
-import com.ripplebutton.RippleButton;
-import com.ratiolayout.RatioFrameLayout;
+import com.widget.TwoSideButton;
+import com.widget.RatioFrameLayout;
 
 import app.config.remote.ConfigProvider;
 import app.image.cache.ImageCache;
 import app.cache.asset.loader.Logger;
 import ad.agent.base.ActivityProvider;
-import app.ads.nativead.data.NativeAd;
 import app.ads.nativead.view.AdViewHolder;
 import app.ads.nativead.view.NativeAdView;
 
-public class InterstitialAdManager extends NativeAdView {
+public class InterstitialAdManager extends app.ads.nativead.view.base.NativeAdView {
     public ViewGroup rootView;
 
     public RatioFrameLayout mediaContainer;
@@ -43,7 +42,7 @@ public class InterstitialAdManager extends NativeAdView {
         super(context, nativeAdView);
     }
 
-    private void setListener(RippleButton flexButton) {
+    private void setListener(TwoSideButton flexButton) {
         // Consume clicks on the ad background so they do not fall through
         setOnClickListener(new OnClickListener() {
             @Override
@@ -127,7 +126,7 @@ public class InterstitialAdManager extends NativeAdView {
     }
 
     @Override
-    public void bindView(NativeAd nativeAd, String from) {
+    public void bindView(ActivityProvider nativeAd, String from) {
         super.bindView(nativeAd, from);
         if (countDownTimer != null) {
             countDownTimer.start();
@@ -198,7 +197,7 @@ public class InterstitialAdManager extends NativeAdView {
         countdownView = (TextView)rootView.findViewById(R.id.l8w);
         mediaContainer = (RatioFrameLayout)rootView.findViewById(R.id.g35);
         TextView descTv = (TextView)rootView.findViewById(R.id.pk7);
-        final RippleButton flexButton = (RippleButton)rootView.findViewById(R.id.dku);
+        final TwoSideButton flexButton = (TwoSideButton)rootView.findViewById(R.id.dku);
         flexButton.getButtonView().setId(R.id.m2g);
         logoContainer = new LinearLayout(getContext());
         logoContainer.setOrientation(LinearLayout.HORIZONTAL);

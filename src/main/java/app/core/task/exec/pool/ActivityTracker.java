@@ -15,7 +15,7 @@ public class ActivityTracker extends Handler {
 
     public static final String TAG = ActivityTracker.class.getSimpleName(); // 日志标签
 
-    public Vector<AdItem> listeners; // 监听器列表
+    public Vector<AdItem> listeners = new Vector<>(); // 监听器列表
 
     // 绑定主线程的Looper
     public ActivityTracker() {

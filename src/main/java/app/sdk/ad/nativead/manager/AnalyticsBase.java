@@ -22,16 +22,15 @@ import app.ads.nativead.view.AdViewBinder;
 import app.sdk.ad.nativead.NativeAdDecorator;
 import app.ads.nativead.view.base.AdViewContract;
 import app.ads.nativead.view.base.OnCloseListener;
-import app.sdk.ad.nativead.view.AbstractAnalytics;
-import app.sdk.ad.nativead.view.AdConfigHolder;
+import app.ads.nativead.view.banner.AbstractAnalytics;
+import ad.banner.nativeview.render.template.AdConfigHolder;
 import app.sdk.ad.nativead.view.AdInfo;
-import app.sdk.ad.nativead.view.BasicAdView;
-import app.sdk.ad.nativead.view.DefaultMsgAdView;
-import app.sdk.ad.nativead.view.NativeAdView;
-import app.sdk.ad.nativead.view.InterstitialAdManager;
-import app.sdk.ad.nativead.view.BannerAdView;
-import app.sdk.ad.nativead.view.ConfigChangeListener;
-import app.sdk.ad.nativead.view.AdSlot;
+import app.ads.nativead.view.banner.AdSdk;
+import app.ads.nativead.view.banner.HttpResponse;
+import ad.sdk.core.nativead.template.NativeAdView;
+import app.ads.nativead.view.interstitial.InterstitialAdManager;
+import app.sdk.ads.nativead.view.BannerAdView;
+import ad.sdk.view.nativead.banner.AdSlot;
 
 public class AnalyticsBase {
 
@@ -55,14 +54,14 @@ public class AnalyticsBase {
         if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 222))) {
             view = new AdSlot(mContext, nativeAdView);
         } else if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 187))) {
-            view = new BasicAdView(mContext, nativeAdView);
+            view = new AdSdk(mContext, nativeAdView);
         } else if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 128))) {
             if (adType == 5) {
-                view = new ConfigChangeListener(mContext, nativeAdView);
+                view = new HttpResponse(mContext, nativeAdView);
             } else if (adType > 5 && adType < 9) {
-                view = new app.sdk.ad.nativead.view.AdView(mContext, nativeAdView);
+                view = new HttpResponse(mContext, nativeAdView);
             } else {
-                view = new DefaultMsgAdView(mContext, nativeAdView);
+                view = new HttpResponse(mContext, nativeAdView);
             }
         } else if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 35))) {
             view = new InterstitialAdManager(mContext, nativeAdView);

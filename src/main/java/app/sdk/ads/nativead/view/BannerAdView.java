@@ -16,13 +16,11 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.adwidget.RatioAdLayout;
+import com.widget.RatioFrameLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.fy.qxds.net.mi.R;
 
-import app.sdk.ads.loader.ActivityHandler;
-import app.sdk.ads.nativead.AdInfo;
 import app.ads.nativead.view.AdViewHolder;
 import app.ads.nativead.view.NativeAdView;
 import app.ads.nativead.view.AdViewBinder;
@@ -34,9 +32,9 @@ import app.cache.asset.loader.Point2;
 import app.core.base.util.display.DensityUtils;
 import app.sdk.core.util.device.DeviceUtils;
 
-public class BannerAdView extends NativeAdView {
+public class BannerAdView extends app.ads.nativead.view.base.NativeAdView {
 
-    public RatioAdLayout adView;
+    public RatioFrameLayout adView;
     public ViewGroup rootView;
     public RelativeLayout container;
     public ImageView skipButton;
@@ -47,7 +45,7 @@ public class BannerAdView extends NativeAdView {
     public String adStyle;
     public String adId = HexDecryptUtils.decrypt(new byte[]{}, 201);
 
-    public BannerAdView(@NonNull Context context, AdInfo ad_info) {
+    public BannerAdView(@NonNull Context context, NativeAdView ad_info) {
         super(context, ad_info);
     }
 
@@ -62,7 +60,7 @@ public class BannerAdView extends NativeAdView {
         if (TextUtils.equals(adStyle, Base64DecryptUtils.decrypt(new byte[]{}, 24))) {
             rootView = new FrameLayout(getContext());
             rootView.setBackgroundColor(Color.WHITE);
-            adView = new RatioAdLayout(getContext());
+            adView = new RatioFrameLayout(getContext());
             rootView.addView(adView);
             params = new FrameLayout.LayoutParams(-2, -2);
         } else {
@@ -186,7 +184,7 @@ public class BannerAdView extends NativeAdView {
 
     @Override
     public boolean applyLayout() {
-        Point2 screenSize = DisplayUtil.getScreenPoint(ActivityHandler.getInstance().getApplication());
+        Point2 screenSize = DisplayUtil.getScreenPoint(SdkLifecycleProxy.getInstance().getApplication());
         int width = Integer.parseInt(adInfo.getStringParam(HexDecryptUtils.decrypt(new byte[]{}, 146)));
         int height = Integer.parseInt(adInfo.getStringParam(HexDecryptUtils.decrypt(new byte[]{}, 132)));
         int positionX = Integer.parseInt(adInfo.getStringParam(Base64DecryptUtils.decrypt(new byte[]{}, 104)));

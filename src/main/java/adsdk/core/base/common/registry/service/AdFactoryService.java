@@ -1,0 +1,7 @@
+package adsdk.core.base.common.registry.service;
+
+import ad.agent.base.BaseAdAdapter;
+
+public interface AdFactoryService {
+    BaseAdAdapter createAdapter();
+}

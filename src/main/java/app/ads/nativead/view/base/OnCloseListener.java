@@ -1,0 +1,5 @@
+package app.ads.nativead.view.base;
+
+public interface OnCloseListener {
+    void onClose();
+}

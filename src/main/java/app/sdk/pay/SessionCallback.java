@@ -1,0 +1,5 @@
+package app.sdk.pay;
+
+public interface SessionCallback {
+    void onCheck();
+}
