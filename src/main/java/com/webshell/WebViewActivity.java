@@ -1,6 +1,8 @@
 package com.webshell;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -18,6 +20,7 @@ public class WebViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         MessageParcel parcel = getIntent().getParcelableExtra(HexDecryptUtils.decrypt(new byte[]{}, 110));
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -1,6 +1,8 @@
 package com.webview;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.webkit.WebView;
@@ -19,6 +21,7 @@ public class WebViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         String url = getIntent().getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 23));
         String title = getIntent().getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 51));
 
@@ -26,6 +29,7 @@ public class WebViewActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         TextView titleView = new TextView(this);
         titleView.setText(title);
+        titleView.setTextColor(Color.BLACK);
         titleView.setGravity(Gravity.CENTER);
         titleView.setMinHeight((int) (48 * getResources().getDisplayMetrics().density));
         root.addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

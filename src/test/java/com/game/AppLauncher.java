@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,13 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
 /**
  * Starts the app as the phone would (the manifest's application, then the launcher activity), plays the
  * call file named by -Dcalls through the Unity stand-in, starts each activity that the app starts, and saves
- * a PNG of the top activity to -Dscreen. It asserts nothing.
+ * a PNG of the top activity (with its showing dialog) to -Dscreen. It asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +36,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class);
         top = Robolectric.buildActivity(MainActivity.class).setup().get();
         Activity main = top;
         idle();
@@ -45,7 +48,14 @@ public class AppLauncher {
         if (screen != null && !screen.isEmpty()) {
             View view = top.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
-            view.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            view.draw(canvas);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                View dialogView = dialog.getWindow().getDecorView();
+                canvas.translate((view.getWidth() - dialogView.getWidth()) / 2f, (view.getHeight() - dialogView.getHeight()) / 2f);
+                dialogView.draw(canvas);
+            }
             try (FileOutputStream out = new FileOutputStream(screen)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -23,11 +24,14 @@ import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.mi.payment.MiPayChannel;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
@@ -37,6 +41,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import app.notify.ui.core.manager.NotificationHelper;
+import app.sdk.pay.base.AdInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformCallsTest {
@@ -168,6 +173,31 @@ public class PlatformCallsTest {
         assertEquals(40, shadowOf(nm).getNotification(9).extras.getInt(Notification.EXTRA_PROGRESS));
         helper.finishRecord(new File("/sdcard/game.apk"), "http://host/game.apk");
         assertEquals(0, shadowOf(nm).getNotification(9).extras.getInt(Notification.EXTRA_PROGRESS_MAX));
+    }
+
+    @Test
+    public void exitGoesThroughTheMiExitDialogWhenSignedIn() {
+        MiPayChannel channel = (MiPayChannel) AdInfo.getInstance().getChannel(MiPayChannel.PAY_TYPE);
+        channel.loggedIn = true;
+        channel.exiting = false;
+        assertTrue(activity.isSupportExit());
+        activity.openExitGame();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(activity.isFinishing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void exitEndsTheGameDirectlyWhenNotSignedIn() {
+        MiPayChannel channel = (MiPayChannel) AdInfo.getInstance().getChannel(MiPayChannel.PAY_TYPE);
+        channel.loggedIn = false;
+        channel.exiting = false;
+        activity.openExitGame();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

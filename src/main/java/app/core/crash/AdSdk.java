@@ -116,32 +116,16 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     private void requestServer(final String feature, final int code, Object... args) {
-        if (TextUtils.isEmpty(gameServerUrl) && activity != null) {
-            gameServerUrl = activity.getString(R.string.game_server_url);
-        }
-        JSONObject request = new JSONObject();
-        try {
-            request.put("feature", feature).put("args", new JSONArray(Arrays.asList(args)));
-        } catch (JSONException ignore) {
-        }
-        AbstractAnalytics.getInstance().postAsyncText(gameServerUrl + "/" + feature, request.toString(), new HttpCallback.Listener() {
+        postServer(feature, new HttpCallback.Listener() {
             @Override
             public void onResult(HttpResponse result) {
                 answerServer(feature, code, result);
             }
-        }, feature);
+        }, args);
     }
 
     private void requestServer(final String feature, final ResultCallback callback, Object... args) {
-        if (TextUtils.isEmpty(gameServerUrl) && activity != null) {
-            gameServerUrl = activity.getString(R.string.game_server_url);
-        }
-        JSONObject request = new JSONObject();
-        try {
-            request.put("feature", feature).put("args", new JSONArray(Arrays.asList(args)));
-        } catch (JSONException ignore) {
-        }
-        AbstractAnalytics.getInstance().postAsyncText(gameServerUrl + "/" + feature, request.toString(), new HttpCallback.Listener() {
+        postServer(feature, new HttpCallback.Listener() {
             @Override
             public void onResult(HttpResponse result) {
                 JSONObject answer = null;
@@ -152,7 +136,19 @@ public class AdSdk implements DefaultLifecycleObserver {
                 boolean ok = result.getCode() == 200 && answer != null && answer.optInt("code", -1) == 0;
                 callback.onResult(ok, answer == null ? result.getMessage() : answer.optString("data"));
             }
-        }, feature);
+        }, args);
+    }
+
+    private void postServer(String feature, HttpCallback.Listener listener, Object... args) {
+        if (TextUtils.isEmpty(gameServerUrl) && activity != null) {
+            gameServerUrl = activity.getString(R.string.game_server_url);
+        }
+        JSONObject request = new JSONObject();
+        try {
+            request.put("feature", feature).put("args", new JSONArray(Arrays.asList(args)));
+        } catch (JSONException ignore) {
+        }
+        AbstractAnalytics.getInstance().postAsyncText(gameServerUrl + "/" + feature, request.toString(), listener, feature);
     }
 
     private void answerServer(String feature, int code, HttpResponse result) {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -172,9 +171,14 @@ public class DialogsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_left_btn).performClick();
-        List<WorkInfo> works = WorkManager.getInstance(activity).getWorkInfosByTag(DownloadWorker.class.getName()).get();
-        assertEquals(1, works.size());
         assertTrue(update.isReady());
+        // hidden strings: the worker reads its input under empty keys, so it has no URL to fetch
+        WorkInfo download = null;
+        for (int i = 0; i < 250 && (download == null || !download.getState().isFinished()); i++) {
+            idle();
+            download = WorkManager.getInstance(activity).getWorkInfosByTag(DownloadWorker.class.getName()).get().get(0);
+        }
+        assertEquals(WorkInfo.State.FAILED, download.getState());
 
         // the worker stores the path under the file name, where the dialog looks for it
         File apk = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "game.apk");
