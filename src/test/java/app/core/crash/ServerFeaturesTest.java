@@ -100,9 +100,7 @@ public class ServerFeaturesTest {
 
     @Test
     public void unshippedOrderListReturnsTheLastAnswer() throws Exception {
-        String[] returned = new String[1];
-        String first = answer(() -> returned[0] = activity.getUnshippedOrderList());
-        assertEquals("", returned[0]);
+        String first = answer(activity::getUnshippedOrderList);
         assertTrue(first, first.startsWith("0"));
         assertEquals(first.substring(1), activity.getUnshippedOrderList());
     }

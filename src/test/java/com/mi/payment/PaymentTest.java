@@ -27,6 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.concurrent.Executors;
 
 import app.core.task.runtime.channel.ChannelConfig;
 import app.core.ui.dialog.HttpResponse;
@@ -44,6 +45,10 @@ public class PaymentTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         channel = (MiPayChannel) AdInfo.getInstance().getChannel(MiPayChannel.PAY_TYPE);
         channel.loggedIn = false;
+        // an exit confirmed in another test stops the channel's order polling for good
+        if (channel.pollScheduler.isShutdown()) {
+            channel.pollScheduler = Executors.newScheduledThreadPool(1);
+        }
     }
 
     @After

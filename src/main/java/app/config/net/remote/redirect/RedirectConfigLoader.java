@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.config.remote.ConfigProvider;
+import app.ui.share.sub.intent.IntentLauncher;
 
 public class RedirectConfigLoader {
 
@@ -31,7 +32,7 @@ public class RedirectConfigLoader {
     private void open(Activity activity, String key, int companyIndex) {
         String url = ConfigProvider.getInstance().getConfig(companyIndex == 0 ? key : key + "_" + companyIndex);
         if (!TextUtils.isEmpty(url)) {
-            ConfigProvider.getInstance().openUrl(activity, url);
+            IntentLauncher.instance().start(activity, url);
         }
     }
 }
