@@ -1,0 +1,4 @@
+package ad.config.agent.base;
+
+public class AbstractAnalytics {
+}

@@ -1,0 +1,119 @@
+package app.ads.nativead;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.daldavel.SplashActivity;
+import com.fy.qxds.net.mi.R;
+import com.game.MainActivity;
+import com.game.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import ad.agent.base.AdConfigFactory;
+import ad.agent.base.AdDataModel;
+import ad.agent.base.AdLoader;
+import app.ads.nativead.view.banner.AdSdk;
+import app.sdk.ad.nativead.NativeAdDecorator;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeAdTest {
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetEventBus();
+    }
+
+    private static AdDataModel position(String id, String name, String... params) {
+        Map<String, String> map = new HashMap<>();
+        map.put("id", id);
+        map.put("name", name);
+        for (int i = 0; i < params.length; i += 2) {
+            map.put(params[i], params[i + 1]);
+        }
+        return new AdDataModel(map);
+    }
+
+    private String run(Runnable call, long millis) {
+        PrintStream original = System.out;
+        out.reset();
+        System.setOut(new PrintStream(out, true));
+        try {
+            call.run();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        } finally {
+            System.setOut(original);
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void msgAdGoesToTheNativeManagerAndTheGameHearsItsResult() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdLoader.getInstance().setAds(Collections.singletonList(position("7", "msg", "type", "msg", "title", "Play now")));
+        // the manager compares the type with hidden strings, which are "" here: it has no view for "msg"
+        String game = run(() -> activity.showMsgAD("msg", "{\"level\":\"3\"}"), 500);
+        assertTrue(game, game.contains("UnitySendMessage") && game.contains("{\"name\":\"msg\",\"success\":false}"));
+        assertEquals("3", activity.getAdPositionParam("msg", "level"));
+        assertTrue(activity.getNativeData("msg").contains("\"title\":\"Play now\""));
+
+        game = run(() -> activity.openYsAd("msg", 320, 180, 10, 20), 500);
+        assertEquals("180", activity.getAdPositionParam("msg", "height"));
+        assertTrue(game, game.contains("\"success\":false"));
+        run(() -> activity.closeMSGAD("msg"), 100);
+    }
+
+    @Test
+    public void msgAdForAPositionTheConfigDoesNotHoldFails() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdLoader.getInstance().setAds(Collections.<AdDataModel>emptyList());
+        String game = run(() -> activity.showMsgAD("nothing", ""), 500);
+        assertTrue(game, game.contains("\"success\":false"));
+        assertEquals("", activity.getNativeData("nothing"));
+    }
+
+    @Test
+    public void splashScreenShowsTheStoredAdCountsDownThenCloses() {
+        AdDataModel ad = position("5", "splash_native", "title", "Splash");
+        AdLoader.getInstance().setAds(Collections.singletonList(ad));
+        AdConfigFactory.getInstance().putData(5, new NativeAdDecorator(ad));
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SplashActivity.class);
+        intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 77), 5);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        SplashActivity splash = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup adContainer = splash.findViewById(R.id.ad_container);
+        assertTrue(adContainer.getChildAt(0) instanceof AdSdk);
+        TextView timer = splash.findViewById(R.id.timer_view);
+        assertEquals("14", timer.getText().toString());
+        assertEquals(View.GONE, splash.findViewById(R.id.close_button).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.close_button).getVisibility());
+        splash.findViewById(R.id.close_button).performClick();
+        assertTrue(splash.isFinishing());
+    }
+}
