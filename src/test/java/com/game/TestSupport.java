@@ -1,17 +1,45 @@
 package com.game;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 
-/** EventBus's default instance outlives Robolectric's main looper between tests: each test starts a new one. */
 public final class TestSupport {
     private TestSupport() {
     }
 
+    /** EventBus's default instance outlives Robolectric's main looper between tests: each test starts a new one. */
     public static void resetEventBus() throws ReflectiveOperationException {
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** Runs the call and returns the message of the first UnitySendMessage it leads to, waiting for other threads. */
+    public static String unityAnswer(Runnable call) throws InterruptedException {
+        PrintStream original = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            call.run();
+            for (int i = 0; i < 250 && !out.toString().contains("UnitySendMessage"); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            System.setOut(original);
+        }
+        for (String line : out.toString().split("\n")) {
+            if (line.startsWith("UnitySendMessage")) {
+                return line.substring("UnitySendMessage   ".length());
+            }
+        }
+        throw new AssertionError("no answer reached the game: " + out);
     }
 }

@@ -8,6 +8,12 @@ import app.ads.lifecycle.SdkLifecycleProxy;
 
 public class ActivityProvider {
 
+    public static void trackEvent(String key, int event, String adId) {
+        if (event == AdDataModel.EVENT_IMAGE) {
+            AdDataModel.reportEvent(key, AdDataModel.Event.errorEvent, adId);
+        }
+    }
+
     public Activity getActivity() {
         return SdkLifecycleProxy.getInstance().getActivity();
     }

@@ -7,6 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.cache.asset.loader.Logger;
 import app.cache.asset.loader.ThreadUtils;
 import app.core.crash.AdInfo2;
 import app.core.crash.EventMessage;
@@ -14,11 +15,17 @@ import app.core.crash.EventMessage;
 public class AdDataModel {
     public static final int STATE_READY = 1;
     public static final int STATE_ACTIVE = 2;
+    public static final int EVENT_IMAGE = 1;
 
     private static final long SHOW_TIME = 5000;
 
     public enum Event {
         errorEvent, showEvent, closeEvent, clickEvent, loadFailEvent
+    }
+
+    public static class AdViewHolder {
+        public static final int TYPE_DEFAULT = 0;
+        public static final int TYPE_SHOW = 1;
     }
 
     private final HashMap<String, String> params = new HashMap<>();
@@ -27,6 +34,7 @@ public class AdDataModel {
     private boolean resulted;
     private boolean closed;
     private Runnable timer;
+    private long loadTime;
 
     public AdDataModel(Map<String, String> map) {
         params.putAll(map);
@@ -88,12 +96,49 @@ public class AdDataModel {
         return getParam("tags");
     }
 
+    public String getAdFormat() {
+        return getParam("format");
+    }
+
+    public int getTemplateType() {
+        return getIntValue("templateType");
+    }
+
+    public int getStyle() {
+        return getIntValue("style");
+    }
+
+    public int getLayoutType() {
+        return getIntValue("layoutType");
+    }
+
+    public int getTimeout() {
+        return getIntValue("timeout");
+    }
+
+    public boolean isExpired() {
+        int expire = getIntValue("expire");
+        return expire > 0 && System.currentTimeMillis() - loadTime > expire * 1000L;
+    }
+
     public String getParam(String key) {
         String value = params.get(key);
         return value == null ? "" : value;
     }
 
     public String getString(String key) {
+        return getParam(key);
+    }
+
+    public String getConfig(String key) {
+        return getParam(key);
+    }
+
+    public String getErrorText(String key) {
+        return getParam(key);
+    }
+
+    public String getMediaUrl(String key) {
         return getParam(key);
     }
 
@@ -133,6 +178,7 @@ public class AdDataModel {
     }
 
     public void onAdLoaded() {
+        loadTime = System.currentTimeMillis();
         if (state != STATE_ACTIVE) {
             state = STATE_READY;
         }
@@ -152,6 +198,10 @@ public class AdDataModel {
     }
 
     public void markShown() {
+        onAdShow();
+    }
+
+    public void reportDefault() {
         onAdShow();
     }
 
@@ -203,6 +253,22 @@ public class AdDataModel {
         onAdError("", "", code, message);
     }
 
+    public void reportEvent(String step, String reason) {
+        onAdError(step, reason, "", "");
+    }
+
+    public void clearError() {
+        resulted = false;
+    }
+
+    public void log(String tag, String msg) {
+        Logger.log(tag, msg);
+    }
+
+    public void logFailure(String tag, String msg) {
+        Logger.logError(tag, msg);
+    }
+
     public void onAdClose() {
         cancelTimer();
         if (state == STATE_ACTIVE) {
@@ -239,6 +305,10 @@ public class AdDataModel {
         }
     }
 
+    public void clearTimeout() {
+        cancelTimer();
+    }
+
     public static void reportEvent(String key, Event event, String adId) {
         AdDataModel ad = AdLoader.getInstance().getAdByCode(adId);
         if (ad == null) {
@@ -258,6 +328,10 @@ public class AdDataModel {
                 ad.onAdError(key, "", "", event.name());
                 break;
         }
+    }
+
+    public static void reportFailure(String text, int type, int timeout) {
+        Logger.logEvent(text, type + ":" + timeout);
     }
 
     private void postResult(boolean success, String message) {

@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads.nativead.view.AdViewBinder;
+import app.sdk.ad.nativead.NativeAdDecorator;
+
 public class AdLoader {
     private static final AdLoader INSTANCE = new AdLoader();
 
@@ -58,6 +61,10 @@ public class AdLoader {
             }
         }
         return list;
+    }
+
+    public AdViewBinder createBinder(AdDataModel ad) {
+        return new NativeAdDecorator(ad);
     }
 
     public ActivityProvider getProvider(AdDataModel ad) {

@@ -57,7 +57,10 @@ import app.cache.asset.loader.AssetConfigLoader;
 import app.cache.asset.loader.KvStore;
 import app.cache.asset.loader.PrefsUtils;
 import ad.agent.base.AdDataModel;
+import ad.agent.base.AdConfigFactory;
 import ad.agent.base.AdLoader;
+import ad.agent.base.ReportPayload;
+import app.ads.nativead.view.NativeAdView;
 import adsdk.core.ad.manager.AdManager;
 import app.ad.report.AdTracker;
 import app.cache.asset.loader.ThreadUtils;
@@ -289,6 +292,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void closeMSGAD(String str) {
+        AdConfigFactory.getInstance().closeAd(str);
     }
 
     public String consumePayOrder(String str) {
@@ -575,7 +579,21 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public String getNativeData(String str) {
-        return "";
+        AdDataModel ad = AdLoader.getInstance().getAdByName(str);
+        if (ad == null) {
+            return "";
+        }
+        NativeAdView data = (NativeAdView) AdConfigFactory.getInstance().getData(ad.getId());
+        if (data == null) {
+            data = (NativeAdView) AdLoader.getInstance().createBinder(ad);
+            AdConfigFactory.getInstance().putData(ad.getId(), data);
+        }
+        try {
+            return new JSONObject().put("name", str).put("title", data.getTitle()).put("desc", data.getDesc())
+                    .put("button", data.getButtonText()).put("image", data.getImageUrl()).put("icon", data.getIconUrl()).toString();
+        } catch (JSONException e) {
+            return "";
+        }
     }
 
     public int getNetState() {
@@ -1177,6 +1195,15 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void openYsAdLimitSize(String str, int i, int i2, int i3, int i4, int i5) {
+        AdDataModel ad = AdLoader.getInstance().getAdByName(str);
+        if (ad != null) {
+            ad.putParam("width", String.valueOf(i));
+            ad.putParam("height", String.valueOf(i2));
+            ad.putParam("x", String.valueOf(i3));
+            ad.putParam("y", String.valueOf(i4));
+            ad.putParam("limit", String.valueOf(i5));
+        }
+        showMsgAD(str, "");
     }
 
     public void orderPay(HashMap<String, String> map) {
@@ -1338,25 +1365,14 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void requestXyxConfig(String str) {
-        if (TextUtils.isEmpty(gameServerUrl) && activity != null) {
-            gameServerUrl = activity.getString(R.string.game_server_url);
-        }
-        JSONObject request = new JSONObject();
-        try {
-            request.put("feature", "requestXyxConfig").put("args", new JSONArray().put(str));
-        } catch (JSONException ignore) {
-        }
-        AbstractAnalytics.getInstance().postAsyncText(gameServerUrl + "/requestXyxConfig", request.toString(), new HttpCallback.Listener() {
+        requestServer("requestXyxConfig", new ResultCallback() {
             @Override
-            public void onResult(HttpResponse result) {
-                if (result.getCode() == 200) {
-                    try {
-                        PrefsUtils.putString("xyx", "config", new JSONObject(result.getBody()).optString("data"));
-                    } catch (JSONException ignore) {
-                    }
+            public void onResult(boolean success, String result) {
+                if (success) {
+                    PrefsUtils.putString("xyx", "config", result);
                 }
             }
-        }, "requestXyxConfig");
+        }, str);
     }
 
     public void setAccountId(String str) {
@@ -1478,7 +1494,61 @@ public class AdSdk implements DefaultLifecycleObserver {
         }
     }
 
-    public void showMsgAD(String str, String str2) {
+    public void showMsgAD(final String str, final String str2) {
+        ThreadUtils.postToMainThread(new Runnable() {
+            @Override
+            public void run() {
+                AdDataModel model = AdLoader.getInstance().getAdByName(str);
+                boolean dispatched = false;
+                if (model != null) {
+                    try {
+                        JSONObject params = new JSONObject(str2);
+                        JSONArray names = params.names();
+                        for (int i = 0; names != null && i < names.length(); i++) {
+                            model.putParam(names.getString(i), params.getString(names.getString(i)));
+                        }
+                    } catch (JSONException ignore) {
+                    }
+                    // the game hears of the shown ad through the ad-event dispatcher
+                    ad.agent.base.HttpResponse.getInstance().callbacksByName.put(str, new ad.agent.base.HttpResponse.AdCallback() {
+                        @Override
+                        public void onShown(AdDataModel dataModel, ReportPayload payload) {
+                            postMsgAdResult(dataModel.getName(), true);
+                        }
+
+                        @Override
+                        public void onRendered(AdDataModel dataModel) {
+                        }
+
+                        @Override
+                        public void onClicked(AdDataModel dataModel) {
+                        }
+
+                        @Override
+                        public void onDismissed(AdDataModel dataModel) {
+                        }
+
+                        @Override
+                        public void onRemoved(AdDataModel dataModel) {
+                        }
+                    });
+                    AdConfigFactory.getInstance().putData(model.getId(), AdLoader.getInstance().createBinder(model));
+                    AdConfigFactory.getInstance().dispatchAd(model, null);
+                    // the native manager drops the ad's data when it has no view for it
+                    dispatched = AdConfigFactory.getInstance().getData(model.getId()) != null;
+                }
+                if (!dispatched) {
+                    postMsgAdResult(str, false);
+                }
+            }
+        });
+    }
+
+    private void postMsgAdResult(String name, boolean success) {
+        try {
+            EventBus.getDefault().post(new EventMessage(21, new JSONObject().put("name", name).put("success", success).toString()));
+        } catch (JSONException ignore) {
+        }
     }
 
     public void showPayFailDialog() {

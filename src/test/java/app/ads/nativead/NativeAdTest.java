@@ -35,6 +35,7 @@ import java.util.Map;
 import ad.agent.base.AdConfigFactory;
 import ad.agent.base.AdDataModel;
 import ad.agent.base.AdLoader;
+import app.ads.nativead.view.AdViewBinder;
 import app.ads.nativead.view.banner.AdSdk;
 import app.sdk.ad.nativead.NativeAdDecorator;
 
@@ -84,6 +85,25 @@ public class NativeAdTest {
         assertEquals("180", activity.getAdPositionParam("msg", "height"));
         assertTrue(game, game.contains("\"success\":false"));
         run(() -> activity.closeMSGAD("msg"), 100);
+    }
+
+    @Test
+    public void aShownMessageViewIsReportedToTheGame() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdDataModel ad = position("7", "msg", "type", "msg", "title", "Play now");
+        AdLoader.getInstance().setAds(Collections.singletonList(ad));
+        run(() -> activity.showMsgAD("msg", ""), 500);
+        // the embedded view is one the manager shows without a type check: it goes over the game and reports its show
+        AdViewBinder binder = AdLoader.getInstance().createBinder(ad);
+        AdConfigFactory.getInstance().putData(7, binder);
+        String game = run(() -> AdConfigFactory.getInstance().openEmbedded(binder, null), 500);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View view = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(view instanceof app.ads.nativead.view.banner.AbstractAnalytics);
+        assertTrue(game, game.contains("{\"name\":\"msg\",\"success\":true}"));
+        run(() -> activity.closeMSGAD("msg"), 100);
+        assertEquals(null, view.getParent());
+        assertEquals(null, AdConfigFactory.getInstance().getData(7));
     }
 
     @Test

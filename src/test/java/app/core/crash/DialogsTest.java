@@ -41,10 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.Collections;
@@ -96,33 +94,12 @@ public class DialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the call and returns the message of the first UnitySendMessage it leads to. */
-    private String answer(Runnable call) throws InterruptedException {
-        PrintStream original = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
-        try {
-            call.run();
-            for (int i = 0; i < 250 && !out.toString().contains("UnitySendMessage"); i++) {
-                idle();
-            }
-        } finally {
-            System.setOut(original);
-        }
-        for (String line : out.toString().split("\n")) {
-            if (line.startsWith("UnitySendMessage")) {
-                return line.substring("UnitySendMessage   ".length());
-            }
-        }
-        throw new AssertionError("no answer reached the game: " + out);
-    }
-
-    @Test
+        @Test
     public void cdKeyIsCheckedByTheServerAndAnEmptyKeyOpensTheDialog() throws Exception {
         assertTrue(activity.CDKeyIsSupport());
-        assertTrue(answer(() -> activity.useCDKey("GAME-2026-0001")).startsWith("GAME-2026-00010"));
-        assertTrue(answer(() -> activity.useCDKey("GAME-2026-0001")).startsWith("GAME-2026-00011"));
-        assertTrue(answer(() -> activity.useCDKey("NOPE")).startsWith("NOPE1"));
+        assertTrue(TestSupport.unityAnswer(() -> activity.useCDKey("GAME-2026-0001")).startsWith("GAME-2026-00010"));
+        assertTrue(TestSupport.unityAnswer(() -> activity.useCDKey("GAME-2026-0001")).startsWith("GAME-2026-00011"));
+        assertTrue(TestSupport.unityAnswer(() -> activity.useCDKey("NOPE")).startsWith("NOPE1"));
         // hidden string: the dialog looks its inflater up by an empty name and stops there
         assertThrows(NullPointerException.class, () -> activity.useCDKey(""));
     }
@@ -135,7 +112,7 @@ public class DialogsTest {
     @Test
     public void certificationAnswersWithTheAgeAndOpenAuthCertifiesTheTypedNumber() throws Exception {
         assertEquals(0, activity.authState());
-        String failed = answer(() -> activity.certification("Zhang San", "123"));
+        String failed = TestSupport.unityAnswer(() -> activity.certification("Zhang San", "123"));
         assertEquals(1, certifyAnswer(failed).getInt("code"));
         assertEquals(0, activity.authState());
 
@@ -146,7 +123,7 @@ public class DialogsTest {
         ViewGroup form = (ViewGroup) shadowOf(dialog).getView();
         ((EditText) form.getChildAt(0)).setText("Zhang San");
         ((EditText) form.getChildAt(1)).setText("11010519491231002X");
-        JSONObject certified = certifyAnswer(answer(() -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()));
+        JSONObject certified = certifyAnswer(TestSupport.unityAnswer(() -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()));
         assertEquals(0, certified.getInt("code"));
         assertTrue(new JSONObject(Base64Utils.decode(certified.getString("data"))).getInt("age") >= 75);
         assertEquals(1, activity.authState());
@@ -154,7 +131,7 @@ public class DialogsTest {
 
     @Test
     public void updateInfoFromTheServerReachesTheGameAndTheDialogDownloadsAndInstalls() throws Exception {
-        String info = answer(activity::getVerForNet);
+        String info = TestSupport.unityAnswer(activity::getVerForNet);
         assertEquals(2020, new JSONObject(info).getInt("versionCode"));
         assertEquals(info, activity.getUpdateInfo());
 
@@ -225,7 +202,7 @@ public class DialogsTest {
 
     @Test
     public void minorsGetThePlayTimeNotice() throws Exception {
-        assertEquals(0, certifyAnswer(answer(() -> activity.certification("Li Si", "110105201501010021"))).getInt("code"));
+        assertEquals(0, certifyAnswer(TestSupport.unityAnswer(() -> activity.certification("Li Si", "110105201501010021"))).getInt("code"));
         List<WorkInfo> works = WorkManager.getInstance(activity).getWorkInfosForUniqueWork("notice").get();
         assertEquals(WorkInfo.State.ENQUEUED, works.get(0).getState());
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),

@@ -26,6 +26,7 @@ import app.config.remote.ConfigProvider;
 import app.image.cache.ImageCache;
 import app.cache.asset.loader.Logger;
 import ad.agent.base.ActivityProvider;
+import ad.agent.base.AdDataModel;
 import app.ads.nativead.view.AdViewHolder;
 import app.ads.nativead.view.NativeAdView;
 
@@ -69,7 +70,7 @@ public class InterstitialAdManager extends app.ads.nativead.view.base.NativeAdVi
             if (adData.getAdType() != -1) {
                 adData.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 106), "");
             } else {
-                ActivityProvider.trackEvent(adData.getMediaUrl(HexDecryptUtils.decrypt(new byte[]{}, 214)), ActivityProvider.AdDataModel.EVENT_IMAGE, adData.getAdId());
+                ActivityProvider.trackEvent(adData.getMediaUrl(HexDecryptUtils.decrypt(new byte[]{}, 214)), AdDataModel.EVENT_IMAGE, adData.getAdId());
             }
 
             loading = false;
