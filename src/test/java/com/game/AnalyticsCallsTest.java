@@ -175,6 +175,19 @@ public class AnalyticsCallsTest {
     }
 
     @Test
+    public void chargeResultAbTestActionAndTrackArtifactReachThePlugins() throws Exception {
+        loadShippedPlugins();
+        addRecorder();
+        activity.TJChargeResult("ok");
+        activity.reportAbTestAction("groupB");
+        activity.setTrackArtifact("build-77");
+        String text = output();
+        assertTrue(text, text.contains("MobclickAgent onEventObject charge_result {result=ok}"));
+        assertTrue(text, text.contains("MobclickAgent onEventObject ab_test_action {action=groupB}"));
+        assertTrue(recorded.toString(), recorded.contains("trackCommonParameter [{artifact=build-77}]"));
+    }
+
+    @Test
     public void activityHooksReachThePlugins() throws Exception {
         addRecorder();
         controller.pause().resume();

@@ -855,6 +855,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void kafkaReport(int i, String str) {
+        postServer("kafkaReport", null, i, str);
     }
 
     public void login(int i, ResultCallback callback) {
@@ -1319,6 +1320,9 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void reportAbTestAction(String str) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("action", str);
+        AnalyticsManager.getInstance().event(activity, "ab_test_action", map);
     }
 
     public void reportBalance(int i, int i2) {
@@ -1380,6 +1384,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void setALiYunUpData(String str) {
+        postServer("setALiYunUpData", null, str);
     }
 
     public void setAuthForceClose(boolean z) {
@@ -1475,6 +1480,9 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void setTrackArtifact(String str) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("artifact", str);
+        AnalyticsManager.getInstance().trackCommonParameter(map);
     }
 
     public void share(HashMap<String, String> map) {
@@ -1573,6 +1581,9 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void TJChargeResult(String str) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("result", str);
+        AnalyticsManager.getInstance().event(activity, "charge_result", map);
     }
 
     public void TJCustomEvent(String str) {
