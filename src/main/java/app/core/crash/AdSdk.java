@@ -1681,14 +1681,6 @@ public class AdSdk implements DefaultLifecycleObserver {
     }
 
     public void xyxAdClickExposure(boolean z, String str) {
-        if (TextUtils.isEmpty(gameServerUrl) && activity != null) {
-            gameServerUrl = activity.getString(R.string.game_server_url);
-        }
-        JSONObject request = new JSONObject();
-        try {
-            request.put("feature", "xyxAdClickExposure").put("args", new JSONArray().put(z).put(str));
-        } catch (JSONException ignore) {
-        }
-        AbstractAnalytics.getInstance().postAsyncText(gameServerUrl + "/xyxAdClickExposure", request.toString(), null, "xyxAdClickExposure");
+        postServer("xyxAdClickExposure", null, z, str);
     }
 }

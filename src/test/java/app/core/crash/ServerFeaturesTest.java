@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Paths;
 import java.util.HashMap;
 
@@ -56,21 +54,12 @@ public class ServerFeaturesTest {
 
     @Test
     public void logReportsReachTheServerWithTheirArguments() throws Exception {
-        PrintStream original = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
-        try {
+        String out = TestSupport.output(() -> {
             activity.kafkaReport(3, "level-3-started");
             activity.setALiYunUpData("{\"k\":\"v\"}");
-            for (int i = 0; i < 250 && !(out.toString().contains("server kafkaReport")
-                    && out.toString().contains("server setALiYunUpData")); i++) {
-                Thread.sleep(20);
-            }
-        } finally {
-            System.setOut(original);
-        }
-        assertTrue(out.toString(), out.toString().contains("server kafkaReport {\"feature\":\"kafkaReport\",\"args\":[3,\"level-3-started\"]}"));
-        assertTrue(out.toString(), out.toString().contains("server setALiYunUpData {\"feature\":\"setALiYunUpData\",\"args\":[\"{\\\"k\\\":\\\"v\\\"}\"]}"));
+        }, "server kafkaReport", "server setALiYunUpData");
+        assertTrue(out, out.contains("server kafkaReport {\"feature\":\"kafkaReport\",\"args\":[3,\"level-3-started\"]}"));
+        assertTrue(out, out.contains("server setALiYunUpData {\"feature\":\"setALiYunUpData\",\"args\":[\"{\\\"k\\\":\\\"v\\\"}\"]}"));
     }
 
     @Test

@@ -10,7 +10,7 @@ import java.io.File;
 import app.cache.asset.loader.FileSharer;
 
 /**
- * 已下载则安装并关闭更新框，否则开始下载，进度显示在进度条上
+ * 已下载则安装并关闭更新框（有框时），否则开始下载，进度显示在进度条上（有标题时也显示在标题上）
  */
 public class ProgressActionClickListener implements View.OnClickListener {
 
@@ -20,14 +20,21 @@ public class ProgressActionClickListener implements View.OnClickListener {
 
     public final TextView button;
 
+    public final TextView title;
+
     public final ProgressBar progressBar;
 
     public final int dialogType;
 
     public ProgressActionClickListener(UpdateDialogRunnable runnable, Dialog dialog, TextView button, ProgressBar progressBar, int dialogType) {
+        this(runnable, dialog, button, null, progressBar, dialogType);
+    }
+
+    ProgressActionClickListener(UpdateDialogRunnable runnable, Dialog dialog, TextView button, TextView title, ProgressBar progressBar, int dialogType) {
         this.runnable = runnable;
         this.dialog = dialog;
         this.button = button;
+        this.title = title;
         this.progressBar = progressBar;
         this.dialogType = dialogType;
     }
@@ -37,9 +44,11 @@ public class ProgressActionClickListener implements View.OnClickListener {
         Object path = button.getTag();
         if (path != null) {
             FileSharer.shareFile(runnable.activity, new File((String) path));
-            dialog.dismiss();
+            if (dialog != null) {
+                dialog.dismiss();
+            }
         } else if (!runnable.info.isReady()) {
-            runnable.outer.startDownload(runnable.activity, runnable.info, button, null, progressBar);
+            runnable.outer.startDownload(runnable.activity, runnable.info, button, title, progressBar);
         }
     }
 }
