@@ -323,7 +323,7 @@ public class ActionDialog extends Dialog {
     }
 
     public void setProgress(float progress) {
-        if (progress > 0) {
+        if (progress > 0 && progressText != null) {
             progressText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 84) + (int) (progress * 100) + HexDecryptUtils.decrypt(new byte[]{}, 184));
             progressText.setVisibility(View.VISIBLE);
             progressIcon.setVisibility(View.VISIBLE);

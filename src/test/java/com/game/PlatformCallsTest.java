@@ -40,6 +40,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
+import app.cache.asset.loader.AssetConfigLoader;
 import app.notify.ui.core.manager.NotificationHelper;
 import app.sdk.pay.base.AdInfo;
 
@@ -97,6 +98,25 @@ public class PlatformCallsTest {
         assertFalse(activity.isMoreGameBtn());
         activity.setNodeInfo("level-3");
         assertEquals("level-3", activity.getAutoNodeInfo());
+    }
+
+    @Test
+    public void identityNumbersAreCheckedAndAMissingOneFails() {
+        // the check's messages are hidden strings, empty here: a well-formed number passes
+        assertTrue(activity.identityCardVerification("11010519491231002X"));
+        assertFalse(activity.identityCardVerification(null));
+    }
+
+    @Test
+    public void serverUrlIsTheHostFollowedByTheRequestPath() {
+        String serverHost = AssetConfigLoader.serverHost;
+        AssetConfigLoader.overrideHost = "/v1";
+        try {
+            assertEquals("host.example/v1/api/config", AssetConfigLoader.setHostAndBuildUrl(activity, true, "/api/config", "host.example"));
+        } finally {
+            AssetConfigLoader.overrideHost = "";
+            AssetConfigLoader.serverHost = serverHost;
+        }
     }
 
     @Test

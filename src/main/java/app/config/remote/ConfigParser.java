@@ -26,6 +26,8 @@ public class ConfigParser {
     public void parse(String input) {
         if (lastInput != null && lastInput.equals(input)) return;
         items = null;
+        tokens.clear();
+        references.clear();
         XmlPullParser parser = Xml.newPullParser();
         InputStream in = new ByteArrayInputStream(input.getBytes());
         List<ConfigItem> itemList = null;

@@ -38,6 +38,11 @@ public class XmlStringMap {
     public final boolean parse2(String xml) {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         try {
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        } catch (ParserConfigurationException e) {
+            // the platform parser does not support this feature
+        }
+        try {
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document document = builder.parse(new ByteArrayInputStream(xml.getBytes()));
             Element root = document.getDocumentElement();

@@ -120,8 +120,10 @@ public class DownloadWorker extends ListenableWorker {
                 downloadedBytes = outputFile.length(); // 获取并设置已下载完成的进度
             } catch (FileNotFoundException e) {
                 callback.onFailure(null, e);
+                return;
             } catch (IOException e) {
                 callback.onFailure(null, e);
+                return;
             }
         } else {
             downloadedBytes = 0; // 不存在这个文件，下载进度为0

@@ -217,11 +217,11 @@ public class ImageCache extends Singleton {
                             }
                         }
                         catch (Throwable t) {
-                            loadListener.onLoadFailed(key, HexDecryptUtils.decrypt(new byte[]{}, 59));
+                            notifyFailed(loadListener, key, HexDecryptUtils.decrypt(new byte[]{}, 59));
                             t.printStackTrace();
                         }
                     } else {
-                        loadListener.onLoadFailed(key, Base64DecryptUtils.decrypt(new byte[]{}, 69));
+                        notifyFailed(loadListener, key, Base64DecryptUtils.decrypt(new byte[]{}, 69));
                     }
                 }
             });
@@ -485,6 +485,14 @@ public class ImageCache extends Singleton {
                 }
             });
         }
+    }
+
+    public final void notifyFailed(final LoadListener listener, final String key, final String message) {
+        ThreadUtils.getMainHandler().post(new Runnable() {
+            @Override public void run() {
+                listener.onLoadFailed(key, message);
+            }
+        });
     }
 
     public final boolean isCached(String key) {

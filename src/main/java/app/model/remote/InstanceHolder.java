@@ -8,7 +8,9 @@ public class InstanceHolder {
     public static InstanceHolder getInstance() {
         if (instance == null) {
             synchronized (InstanceHolder.class) {
-                instance = new InstanceHolder();
+                if (instance == null) {
+                    instance = new InstanceHolder();
+                }
             }
         }
         return instance;

@@ -96,9 +96,9 @@ public class AppExitHelper {
         } catch (ParserConfigurationException e) {
             // the platform parser does not support these features
         }
-        try {
+        try (FileInputStream in = new FileInputStream(file)) {
             String textContent = null;
-            Document parse = factory.newDocumentBuilder().parse(new FileInputStream(file));
+            Document parse = factory.newDocumentBuilder().parse(in);
             element = (Element) parse.getDocumentElement().getElementsByTagName(tagName).item(0);
             if (element != null) {
                 textContent = element.getTextContent();

@@ -56,4 +56,28 @@ public class ImageCacheTest {
         }
         assertEquals(640, loaded[0].getWidth());
     }
+
+    @Test
+    public void aCachedFileThatIsGoneFailsOnTheMainThread() throws Exception {
+        String url = "http://127.0.0.1/gone.png";
+        ImageCache.sharedInstance().pathCache.put(url, new File(ApplicationProvider.getApplicationContext().getCacheDir(), "gone.png").getAbsolutePath());
+        final Looper[] failedOn = new Looper[1];
+        final boolean[] failed = new boolean[1];
+        ImageCache.sharedInstance().loadFromPathCache(url, new ImageCache.LoadListener() {
+            @Override
+            public void onBitmapLoaded(String url, Bitmap bitmap) {
+            }
+
+            @Override
+            public void onLoadFailed(String url, String reason) {
+                failedOn[0] = Looper.myLooper();
+                failed[0] = true;
+            }
+        });
+        for (int i = 0; i < 250 && !failed[0]; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Looper.getMainLooper(), failedOn[0]);
+    }
 }

@@ -71,7 +71,7 @@ public class AssetConfigLoader {
         } else {
             serverHost = Base64DecryptUtils.decrypt(new byte[]{}, 0x57);
         }
-        return buildUrl(context, requestUri, defaultHost);
+        return buildUrl(context, defaultHost, requestUri);
     }
 
     public static String readAsset(String name) {

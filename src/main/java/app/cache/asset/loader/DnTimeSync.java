@@ -12,7 +12,7 @@ public class DnTimeSync {
     public static DnTimeSync instance;
     public static String tag = "DNTimeUtils";
     public String[] hosts = {};
-    public long elapsedBase;
+    public volatile long elapsedBase;
     public boolean synced = false;
     public long serverBase;
 
@@ -62,8 +62,8 @@ public class DnTimeSync {
                         }, 21) + now);
 
                         // 记录同步那一刻的 base
-                        setElapsedBase(DnTimeSync.this, SystemClock.elapsedRealtime());
                         setServerBase(DnTimeSync.this, System.currentTimeMillis() + dn.getDelta());
+                        setElapsedBase(DnTimeSync.this, SystemClock.elapsedRealtime());
                         DnTimeSync.this.synced = true;
                         break;
                     }

@@ -89,6 +89,7 @@ public class IdCardValidator {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return e.toString();
 		}
 		return HexDecryptUtils.decrypt(new byte[] {}, 81);
 	}

@@ -64,8 +64,7 @@ public class AnalyticsBase {
         File xmlFile = new File(filePath);
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 
-        try {
-            FileInputStream fis = new FileInputStream(xmlFile);
+        try (FileInputStream fis = new FileInputStream(xmlFile)) {
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document document = builder.parse(fis);
             NodeList nodeList = document.getDocumentElement().getElementsByTagName(HexDecryptUtils.decrypt(new byte[]{}, 212));

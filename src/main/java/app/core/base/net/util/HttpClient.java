@@ -66,6 +66,7 @@ public class HttpClient {
     public final Pair<Boolean, byte[]> parseResponse(Call call, Response response, HttpCallback callback) throws IOException {
         if (response != null && response.isSuccessful()) {
             if (response.code() != 200) {
+                response.close();
                 callback.onError(call, 2003, new Exception(HexDecryptUtils.decrypt(new byte[]{}, 228)));
                 return new Pair(true, (Object)null);
             } else {
@@ -78,6 +79,9 @@ public class HttpClient {
                 }
             }
         } else {
+            if (response != null) {
+                response.close();
+            }
             callback.onError(call, 2001, new Exception(HexDecryptUtils.decrypt(new byte[]{}, 2)));
             return new Pair(true, (Object)null);
         }

@@ -164,8 +164,8 @@ public class SystemUtils {
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-            } else if (file.isFile()) {
-                if (file.getParentFile().isDirectory() && !file.getParentFile().exists()) {
+            } else {
+                if (!file.getParentFile().exists()) {
                     file.getParentFile().mkdirs();
                 }
 

@@ -38,9 +38,10 @@ public class g1
 				}
 				byteArrayOutputStream.write(buffer, 0, bytesRead);
 			}
-			FileOutputStream fileOutputStream = new FileOutputStream(destinationPath);
-			fileOutputStream.write(byteArrayOutputStream.toByteArray());
-			fileOutputStream.close();
+			try (FileOutputStream fileOutputStream = new FileOutputStream(destinationPath))
+			{
+				fileOutputStream.write(byteArrayOutputStream.toByteArray());
+			}
 			if (byteArrayOutputStream.size() > 0) 
 			{
 				File copiedFile = new File(destinationPath);

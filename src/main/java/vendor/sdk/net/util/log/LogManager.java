@@ -40,7 +40,7 @@ public class LogManager {
         if (printer != null) {
             int max_str_length = 3000;
             if (!TextUtils.isEmpty(msg)) {
-                int loop = msg.length() / max_str_length;
+                int loop = (msg.length() + max_str_length - 1) / max_str_length;
                 if (loop >= 1) {
                     for (int i = 0; i < loop; i++) {
                         String loopMsg = null;

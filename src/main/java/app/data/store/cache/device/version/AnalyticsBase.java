@@ -45,7 +45,9 @@ public class AnalyticsBase {
         long recordedVersionCode = PrefsUtils.getLong(Base64DecryptUtils.decrypt(new byte[]{
 
         },204), "", -1L);
-        String recordedVersionName = PrefsUtils.getString(versionName, "", "");
+        String recordedVersionName = PrefsUtils.getString(HexDecryptUtils.decrypt(new byte[]{
+
+        },153), "", "");
         return currentVersionCode != recordedVersionCode || !versionName.equals(recordedVersionName);
     }
 
