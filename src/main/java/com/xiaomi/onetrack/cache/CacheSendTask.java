@@ -19,15 +19,17 @@ public final class CacheSendTask implements Runnable {
     @Override
     public void run() {
         try {
-            List<JSONObject> items = CacheFileManager.readCachedEntries();
-            if (items != null && items.size() > 0) {
-                for (JSONObject item : items) {
-                    String key = item.optString(Base64DecryptUtils.decrypt(new byte[]{}, 203));
-                    String value = item.optString(Base64DecryptUtils.decrypt(new byte[]{}, 196));
-                    callback.onEvent(key, value);
+            synchronized (CacheFileManager.class) {
+                List<JSONObject> items = CacheFileManager.readCachedEntries();
+                if (items != null && items.size() > 0) {
+                    for (JSONObject item : items) {
+                        String key = item.optString(Base64DecryptUtils.decrypt(new byte[]{}, 203));
+                        String value = item.optString(Base64DecryptUtils.decrypt(new byte[]{}, 196));
+                        callback.onEvent(key, value);
+                    }
                 }
+                CacheFileManager.cleanupFiles(true);
             }
-            CacheFileManager.cleanupFiles(true);
         } catch (Exception e) {
             Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 252),
                     HexDecryptUtils.decrypt(new byte[]{}, 89) + e.toString());

@@ -202,16 +202,16 @@ public class EventCache {
             }
 
             if (ids.size() > 0) {
-                boolean haveMore;
-                if (cursor.isAfterLast()) {
+                boolean isLast;
+                if (cursor.isAfterLast() || !cursor.moveToNext()) {
                     Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 86),
                             HexDecryptUtils.decrypt(new byte[]{}, 129));
-                    haveMore = true;
+                    isLast = true;
                 } else {
                     int priority = cursor.getInt(priorityIndex);
-                    haveMore = priority > maxEventIdInclusive;
+                    isLast = priority > maxEventIdInclusive;
                 }
-                return new EventBatch(jsonArray, batchSize, ids, haveMore);
+                return new EventBatch(jsonArray, batchSize, ids, isLast);
             }
         } catch (SQLiteBlobTooBigException e) {
             Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 143),

@@ -479,7 +479,7 @@ public class ConfigFetcher {
         try {
             EventRecord entry = ConfigManager.getInstance().getEntry(configKey);
             JSONArray localJsonArray = null;
-            if (entry != null) {
+            if (entry != null && entry.extras != null) {
                 localJsonArray = entry.extras.optJSONArray(
                     HexDecryptUtils.decrypt(new byte[] {}, 214));
             }

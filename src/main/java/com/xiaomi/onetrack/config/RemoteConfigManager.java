@@ -137,6 +137,7 @@ public class RemoteConfigManager {
                         KeyProvider.getInstance().updateFromJson(optJSONObject2);
                     }
                     PreferenceUtils.setConfigJson(optJSONObject.toString());
+                    intervalCache.clear();
                     PreferenceUtils.setConfigVersion(optString);
                 }
                 // next fetch in one to two days

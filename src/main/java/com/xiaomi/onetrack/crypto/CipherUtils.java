@@ -88,12 +88,13 @@ public class CipherUtils {
     }
 
     public static String decryptHexToString(String val, String key) {
-        return new String(decryptBase64(hexToBytes(val), key));
+        byte[] decrypted = decryptBase64(hexToBytes(val), key);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     public static String decryptBase64ToString(String val, String key) {
         byte[] decrypted = decryptBase64(Base64.decode(val, 10), key);
-        return new String(decrypted);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     private static byte[] decryptBase64(byte[] val, String key) {

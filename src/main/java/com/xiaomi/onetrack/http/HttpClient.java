@@ -198,13 +198,13 @@ public class HttpClient {
 
             if (HexDecryptUtils.decrypt(new byte[]{}, 231).equals(httpMethod)) {
                 httpUrlConnection.setRequestMethod(Base64DecryptUtils.decrypt(new byte[]{}, 55));
-            } else if (HexDecryptUtils.decrypt(new byte[]{}, 245).equals(httpMethod) && query != null) {
+            } else if (HexDecryptUtils.decrypt(new byte[]{}, 245).equals(httpMethod)) {
                 // 参数写入请求体
                 httpUrlConnection.setRequestMethod(HexDecryptUtils.decrypt(new byte[]{}, 24));
                 httpUrlConnection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[]{}, 253),
                         Base64DecryptUtils.decrypt(new byte[]{}, 101));
                 httpUrlConnection.setDoOutput(true);
-                byte[] data = query.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 163));
+                byte[] data = query == null ? new byte[0] : query.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 163));
                 os = httpUrlConnection.getOutputStream();
                 os.write(data, 0, data.length);
                 os.flush();
@@ -315,6 +315,7 @@ public class HttpClient {
                 if (responseCode / 100 == 3) {
                     redirectCount++;
                     location = httpUrlConnection.getHeaderField(HexDecryptUtils.decrypt(new byte[]{}, 212));
+                    httpUrlConnection.disconnect();
                     Logger.debug(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 210) + location);
                 }
                 URL redirectUrl = new URL(location);

@@ -63,7 +63,7 @@ public class UploadTask {
 
                 for (EventRecord record : fresh.records) {
                     boolean success = HttpClient.followRedirects(record.getEventId());
-                    int recordId = record.getType();
+                    int recordId = record.getId();
                     if (success) {
                         doneIds.add(recordId);
                     } else {

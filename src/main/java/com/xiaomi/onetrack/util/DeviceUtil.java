@@ -51,6 +51,7 @@ public class DeviceUtil {
     private static volatile String primaryImei;   // 主imei
     private static volatile String secondaryImei;  // 副imei
     private static volatile boolean imeiListQueried = false;  // 标识是否已尝试读取过 imei
+    private static volatile List<String> queriedImeis;  // 已读取到的 imei 列表
     private static String primaryDeviceId;  // meid串
     private static Method systemPropertyMethod = null;
     private static Object idProviderInstance = null;
@@ -534,7 +535,10 @@ public class DeviceUtil {
                         imeis = getImeisLegacy(context);
                     }
                 }
+                queriedImeis = imeis;
                 imeiListQueried = true;
+            } else {
+                imeis = queriedImeis;
             }
         }
         if (imeis != null && !imeis.isEmpty()) {
@@ -1455,8 +1459,8 @@ public class DeviceUtil {
                 if (serviceBinder != null) {
                     return serviceBinder;
                 }
-                if (serviceBinder == null && !disconnected) {
-                    synchronized (this) {
+                synchronized (this) {
+                    if (serviceBinder == null && !disconnected) {
                         wait(timeoutMs);
                         if (serviceBinder == null) {
                             throw new InterruptedException(HexDecryptUtils.decrypt(new byte[]{}, 188));

@@ -37,7 +37,7 @@ public class OaidManager {
     }
 
     public String getOaid(Context context) {
-        synchronized (this.mOaid) {
+        synchronized (this) {
             if (EnvironmentUtils.isRestrictedEnvironment()) {
                 if (Logger.debugEnabled) {
                     throw new IllegalStateException(HexDecryptUtils.decrypt(new byte[]{}, 84));

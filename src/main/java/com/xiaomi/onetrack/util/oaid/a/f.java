@@ -23,9 +23,10 @@ public interface f extends IInterface {
             }
             byte[] encrypted = new byte[0];
             String decrypt = HexDecryptUtils.decrypt(encrypted, 140);
-            // no proxy is handed out unless a local interface is registered
-            if (binder.queryLocalInterface(decrypt) == null) {
-                return null;
+            // a local interface is handed out as it is, a remote binder through a proxy
+            IInterface localInterface = binder.queryLocalInterface(decrypt);
+            if (localInterface instanceof f) {
+                return (f) localInterface;
             }
             return new f.a(binder);
         }

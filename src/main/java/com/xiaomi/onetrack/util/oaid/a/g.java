@@ -63,7 +63,7 @@ public interface g extends IInterface {
                     reply.writeInterfaceToken(descriptor);
                     a.transact(2, reply, data, 0);
                     data.readException();
-                    if (data.readInt() == 0) {
+                    if (data.readInt() != 0) {
                         supported = true;
                     }
                 } catch (Throwable ex) {

@@ -87,7 +87,7 @@ public interface IDeviceIdService extends IInterface {
 
             @Override // android.os.IInterface
             public IBinder asBinder() {
-                return null;
+                return this.mRemote;
             }
 
             @Override // com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService

@@ -26,8 +26,6 @@ public interface IOaidProvider extends IInterface {
                 obtain2.readException();
                 return obtain2.readString();
             } catch (Throwable th) {
-                obtain.recycle();
-                obtain2.recycle();
                 th.printStackTrace();
                 return null;
             } finally {

@@ -28,8 +28,6 @@ public interface IOaidTracking extends IInterface {
                 obtain2.readException();
                 return obtain2.readString();
             } catch (Throwable th) {
-                obtain.recycle();
-                obtain2.recycle();
                 th.printStackTrace();
                 return null;
             } finally {
@@ -50,15 +48,13 @@ public interface IOaidTracking extends IInterface {
             Parcel obtain2 = Parcel.obtain();
             try {
                 obtain.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 237));
-                this.mRemote.transact(1, obtain, obtain2, 0);
+                this.mRemote.transact(2, obtain, obtain2, 0);
                 obtain2.readException();
                 if (obtain2.readInt() == 0) {
                     z = true;
                 }
                 return z;
             } catch (Throwable th) {
-                obtain.recycle();
-                obtain2.recycle();
                 return false;
             } finally {
                 obtain.recycle();
