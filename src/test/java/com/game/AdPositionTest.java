@@ -136,6 +136,24 @@ public class AdPositionTest {
         assertTrue(out.toString().contains("name=splash, id=3, type=splash, status=success, pageSize=3, pageCount=0"));
     }
 
+    // a second SDK init after a failed one (empty app id) succeeds and calls back
+    @Test
+    public void sdkInitAfterAFailureSucceeds() {
+        AdView.instance = null;
+        AdView.getInstance().initSdk("", null);
+        idle();
+        final boolean[] called = {false};
+        AdView.getInstance().initSdk("test-app", new AdView.AbstractAnalytics() {
+            @Override
+            public void onSuccess() {
+                called[0] = true;
+            }
+        });
+        idle();
+        assertTrue(AdView.getInstance().isInitialized());
+        assertTrue(called[0]);
+    }
+
     private BaseAdAdapter initedAdapter() {
         AdView.getInstance().initSdk("test-app", null);
         idle();

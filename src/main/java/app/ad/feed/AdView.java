@@ -44,6 +44,7 @@ public class AdView {
             return;
         }
         final String appId = getAppLabel();
+        counter = 0;
         boolean isTestMode = DeviceInfoUtils.getStoredCount() == 1;
         MIMOAdSdkConfig newConfig = new MIMOAdSdkConfig.Builder().setDebug(isTestMode).build();
         try {

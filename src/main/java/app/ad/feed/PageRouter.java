@@ -33,9 +33,9 @@ public class PageRouter {
         listHandler = new AdSdk();
         listHandler.init();
         displayHandler = new AdSlot();
-        displayHandler.init();
+        displayHandler.check();
         sessionHandler = new AdConfigHolder();
-        sessionHandler.init();
+        sessionHandler.isValid();
         navHandler = new InterstitialAdManager();
         navHandler.init();
     }
@@ -53,10 +53,6 @@ public class PageRouter {
      * Builds an AdDataModel from the given values and dispatches it; requests the remote config first if it is not ready.
      */
     public void openPage(String id, String title, String params, String currentUrl) {
-        if (!AdView.getInstance().isReady()) {
-            requestPages(title, currentUrl);
-            return;
-        }
         Map<String, String> adMap = new HashMap<>();
         byte[] key = {};
         adMap.put(HexDecryptUtils.decrypt(key, 143), id);
@@ -66,6 +62,11 @@ public class PageRouter {
         adMap.put(Base64DecryptUtils.decrypt(key, 230), HexDecryptUtils.decrypt(key, 181));
         adMap.put(HexDecryptUtils.decrypt(key, 237), HexDecryptUtils.decrypt(key, 24));
         AdDataModel ad = new AdDataModel(adMap);
+        if (!AdView.getInstance().isInitialized()) {
+            currentPage = ad;
+            requestPages(ad.getUrl(), currentUrl);
+            return;
+        }
         dispatchPage(ad, currentUrl);
     }
 
@@ -233,7 +234,7 @@ public class PageRouter {
 
     public void routeOrQueue(AdDataModel model) {
         String type = model.getType();
-        if (!AdView.getInstance().isReady()) {
+        if (!AdView.getInstance().isInitialized()) {
             pendingPages.put("" + model.getId(), model);
             return;
         }
@@ -309,7 +310,7 @@ public class PageRouter {
     }
 
     public void navigate(AdDataModel nav, String currentUrl) {
-        if (!AdView.getInstance().isReady()) {
+        if (!AdView.getInstance().isInitialized()) {
             currentPage = nav;
             requestPages(nav.getUrl(), currentUrl);
             return;
@@ -318,9 +319,9 @@ public class PageRouter {
     }
 
     public void requestPages(String url, String currentUrl) {
-        if (AdView.getInstance().isReady() || requesting) return;
+        if (AdView.getInstance().isInitialized() || requesting) return;
         requesting = true;
-        AdView.getInstance().loadConfig(url, new AdView.RemoteConfigCallback() {
+        AdView.getInstance().initSdk(url, new AdView.AbstractAnalytics() {
             @Override
             public void onSuccess() {
                 Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 120), Base64DecryptUtils.decrypt(new byte[]{}, 192) + pendingPages.size());

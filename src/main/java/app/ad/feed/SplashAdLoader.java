@@ -63,6 +63,7 @@ public class SplashAdLoader extends BaseSplashAgent {
      */
     public final void loadSplash(String slotId, ActivityProvider activity) {
 
+        this.adId = slotId;
         Activity activity1;
         if (activity != null) {
             activity1 = activity.getActivity();
@@ -81,7 +82,6 @@ public class SplashAdLoader extends BaseSplashAgent {
         }
 
 
-        this.adId = slotId;
         String base = Base64DecryptUtils.decrypt(new byte[]{}, 71);
         Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 76), logPrefix + base + adId);
 

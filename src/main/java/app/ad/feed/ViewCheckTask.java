@@ -44,7 +44,7 @@ public class ViewCheckTask implements Runnable {
                     this.dataModel.onFailedState(false);
                     return;
                 }
-                if (EventSender.sender.check(this.dataModel.getAppId()) != 0) {
+                if (EventSender.sender != null && EventSender.sender.check(this.dataModel.getAppId()) != 0) {
                     return;
                 }
                 if (!EventSender.adapter.check(this.dataModel.getAppId(), this.dataModel.getPlacement(), this.dataModel.isTestMode(), false, false)) {
@@ -61,6 +61,7 @@ public class ViewCheckTask implements Runnable {
             } catch (Throwable e) {
                 e.printStackTrace();
                 Logger.w(HexDecryptUtils.decrypt(new byte[]{}, 119), Base64DecryptUtils.decrypt(new byte[]{}, 46) + e);
+                this.dataModel.onFailedState(false);
             }
         } else {
             this.dataModel.showError(HexDecryptUtils.decrypt(new byte[]{}, 156), HexDecryptUtils.decrypt(new byte[]{}, 241)
