@@ -74,7 +74,6 @@ public class MiPayChannel extends BasePayChannel {
 	public String appSecret = null;
 	public String userId = null;
 	public String sessionId = null;
-	public boolean loginPending = false;
 	public boolean loggedIn = false;
 	public boolean floatEnabled = true;
 	public FrameLayout floatLayout;
@@ -270,12 +269,12 @@ public class MiPayChannel extends BasePayChannel {
 		Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 198), Base64DecryptUtils.decrypt(new byte[]{}, 127));
 		AnalyticsManager.getInstance().event(SdkLifecycleProxy.getInstance().getContext(), HexDecryptUtils.decrypt(new byte[]{}, 129));
 		MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
+			boolean loginPending = false;
+
 			@Override
 			public void finishLoginProcess(final int statusCode, MiAccountInfo miAccountInfo) {
 				Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 127) + statusCode);
 				switch (statusCode) {
-				case -18006:
-					break;
 				case 0:
 					Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 16), HexDecryptUtils.decrypt(new byte[]{}, 3));
 					if (miAccountInfo != null && !TextUtils.isEmpty(miAccountInfo.getUid())) {
@@ -305,6 +304,7 @@ public class MiPayChannel extends BasePayChannel {
 
 					sendStatusRequest();
 					break;
+				case -18006:
 				default:
 					if (loginCallback != null && !loginPending) {
 						loginPending = true;
@@ -358,9 +358,8 @@ public class MiPayChannel extends BasePayChannel {
 								onPayFinish(payParams);
 							}
 						});
-
+						break;
 					}
-					break;
 				default:
 					payParams.setResultMessage(Base64DecryptUtils.decrypt(new byte[]{}, 187));
 					payParams.setResultCode(1);

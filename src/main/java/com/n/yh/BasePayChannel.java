@@ -52,6 +52,9 @@ public abstract class BasePayChannel {
     }
 
     public boolean haveFeeItem(int itemId) {
+        if (mFeeInfo == null) {
+            return false;
+        }
         return mFeeInfo.getItem(itemId) != null;
     }
 

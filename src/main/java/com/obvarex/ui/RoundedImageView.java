@@ -85,6 +85,6 @@ public class RoundedImageView extends AppCompatImageView {
         }
         TypedArray ta = context.obtainStyledAttributes(attrs, new int[]{R.attr.mnz});
         radius = ta.getDimensionPixelOffset(0, 0);
-
+        ta.recycle();
     }
 }

@@ -55,15 +55,21 @@ public class PaymentTest {
     public void reset() {
         MiCommplatform.setPaid(false);
         MiCommplatform.setLoginRefused(false);
+        MiCommplatform.setPayLoginFailed(false);
     }
 
     // pays an item of the shipped billing point gold_60 as the game does, and returns what reached the game
     private String pay(String orderId, String price) {
+        return pay(() -> activity.orderPay(1, 106, orderId, "md5", 1, price, "gold_60", "md5v2"));
+    }
+
+    // runs the game's calls and what falls due in the next two seconds, and returns what reached the game
+    private String pay(Runnable calls) {
         PrintStream original = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true));
         try {
-            activity.orderPay(1, 106, orderId, "md5", 1, price, "gold_60", "md5v2");
+            calls.run();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         } finally {
             System.setOut(original);
@@ -138,6 +144,31 @@ public class PaymentTest {
         assertTrue(activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         ShadowProcess.clearKilledProcesses();
+    }
+
+    @Test
+    public void paymentWhoseRetryAfterSignInIsRefusedAgainAnswersTheGame() {
+        MiCommplatform.setPayLoginFailed(true);
+        String out = pay("order-6", null);
+        assertTrue(out, out.contains("UnitySendMessage   order-6"));
+    }
+
+    @Test
+    public void paymentsWhoseSignInsFailOrOverlapEachAnswerTheGame() {
+        MiCommplatform.setLoginRefused(true);
+        String out = pay(() -> {
+            activity.orderPay(1, 106, "order-7a", "md5", 1, null, "gold_60", "md5v2");
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.orderPay(1, 106, "order-7b", "md5", 1, null, "gold_60", "md5v2");
+        });
+        assertTrue(out, out.contains("UnitySendMessage   order-7a") && out.contains("UnitySendMessage   order-7b"));
+
+        MiCommplatform.setLoginRefused(false);
+        out = pay(() -> {
+            activity.orderPay(1, 106, "order-8a", "md5", 1, null, "gold_60", "md5v2");
+            activity.orderPay(1, 106, "order-8b", "md5", 1, null, "gold_60", "md5v2");
+        });
+        assertTrue(out, out.contains("UnitySendMessage   order-8a") && out.contains("UnitySendMessage   order-8b"));
     }
 
     @Test

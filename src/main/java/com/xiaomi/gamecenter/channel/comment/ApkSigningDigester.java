@@ -40,114 +40,122 @@ public class ApkSigningDigester {
             return null;
         }
         RandomAccessFile randomAccessFile = new RandomAccessFile(apkFile, Base64DecryptUtils.decrypt(new byte[]{}, 210));
-        BufferWithOffset zipEnd = ZipEndRecordFinder.find(randomAccessFile);
-        ByteBuffer zipEndBuffer = (ByteBuffer) zipEnd.getBuffer();
-        long zipEndOffset = ((Long) zipEnd.getOffset()).longValue();
-        if (ZipEndUtils.hasExtraData(randomAccessFile, zipEndOffset)) {
-            throw new SignatureVerifyException(HexDecryptUtils.decrypt(new byte[]{}, 35));
-        }
-        long centralDirOffset = ZipEndUtils.centralDirOffset(zipEndBuffer);
-        if (centralDirOffset > zipEndOffset) {
-            throw new SignatureVerifyException(new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 82)).append(centralDirOffset).append(HexDecryptUtils.decrypt(new byte[]{}, 26)).append(zipEndOffset).toString());
-        } else if (ZipEndUtils.centralDirSize(zipEndBuffer) + centralDirOffset != zipEndOffset) {
-            throw new SignatureVerifyException(HexDecryptUtils.decrypt(new byte[]{}, 11));
-        } else if (centralDirOffset < 32) {
-            throw new SignatureVerifyException(new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 233)).append(centralDirOffset).toString());
-        } else {
-            ByteBuffer footer = ByteBuffer.allocate(24);
-            footer.order(ByteOrder.LITTLE_ENDIAN);
-            randomAccessFile.seek(centralDirOffset - ((long) footer.capacity()));
-            randomAccessFile.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
-            if (footer.getLong(8) == 2334950737559900225L && footer.getLong(16) == 3617552046287187010L) {
-                long blockSize = footer.getLong(0);
-                if (blockSize < ((long) footer.capacity()) || blockSize > 2147483639) {
-                    throw new SignatureVerifyException(new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 221)).append(blockSize).toString());
-                }
-                int totalSize = (int) (8 + blockSize);
-                long blockOffset = centralDirOffset - (long) totalSize;
-                if (blockOffset < 0) {
-                    throw new SignatureVerifyException(new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 14)).append(blockOffset).toString());
-                }
-                ByteBuffer signingBlock = ByteBuffer.allocate(totalSize);
-                signingBlock.order(ByteOrder.LITTLE_ENDIAN);
-                randomAccessFile.seek(blockOffset);
-                randomAccessFile.readFully(signingBlock.array(), signingBlock.arrayOffset(), signingBlock.capacity());
-                long headerSize = signingBlock.getLong(0);
-                if (headerSize != blockSize) {
-                    throw new SignatureVerifyException(new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 187)).append(headerSize).append(HexDecryptUtils.decrypt(new byte[]{}, 63)).append(blockSize).toString());
-                }
-                BufferWithOffset signingBlockEntry = BufferWithOffset.of(signingBlock, Long.valueOf(blockOffset));
-                BufferWithOffset centralDirEntry = BufferWithOffset.of(readRegion(randomAccessFile, centralDirOffset, (int) (zipEndOffset - centralDirOffset)), Long.valueOf(centralDirOffset));
-                BufferWithOffset contentEntry = BufferWithOffset.of(readRegion(randomAccessFile, 0L, (int) ((Long) signingBlockEntry.getOffset()).longValue()), Long.valueOf(0L));
-                ChannelCommentCodec codeString = new ChannelCommentCodec();
-                codeString.primaryInfo = contentEntry;
-                codeString.secondaryInfo = signingBlockEntry;
-                codeString.tertiaryInfo = centralDirEntry;
-                codeString.quaternaryInfo = zipEnd;
-                Map<Integer, ByteBuffer> signingEntries = parseSigningBlock((ByteBuffer) signingBlockEntry.getBuffer());
-                if (!signingEntries.containsKey(-262969152)) {
-                    throw new SignatureVerifyException(HexDecryptUtils.decrypt(new byte[]{}, 146));
-                } else if (!signingEntries.containsKey(1296648281)) {
-                    return null;
-                } else {
-                    signingEntries.remove(1296648281);
-                    ByteBuffer strippedBlock = buildSigningBlock(signingEntries);
-                    byte[] strippedBytes = strippedBlock.array();
-                    int contentLength = ((ByteBuffer) codeString.primaryInfo.getBuffer()).remaining();
-                    long signingBlockLength = (long) ((ByteBuffer) codeString.secondaryInfo.getBuffer()).remaining();
-                    long centralDirStart = ((Long) codeString.tertiaryInfo.getOffset()).longValue();
-                    int cdOffsetFieldPosition = ((int) ((Long) codeString.quaternaryInfo.getOffset()).longValue()) + 16;
-                    RandomAccessFile input = new RandomAccessFile(apkPath, HexDecryptUtils.decrypt(new byte[]{}, 95));
-                    byte[] chunk = new byte[8192];
-                    long length = input.length();
-                    MessageDigest digest = MessageDigest.getInstance(algorithm);
-                    int position = 0;
-                    boolean contentDone = false;
-                    boolean blockReplaced = false;
-                    boolean offsetPatched = false;
-                    boolean offsetFieldReached = false;
-                    // Hash the file with the stripped signing block in place of the original one
-                    // and the central directory offset in the end record adjusted to match.
-                    while (position < length) {
-                        if (contentDone && !blockReplaced) {
-                            digest.update(strippedBytes);
-                            input.seek(centralDirStart);
-                            position = (int) (((long) position) + signingBlockLength);
-                            blockReplaced = true;
-                        }
-                        if (offsetFieldReached && !offsetPatched) {
-                            int patchedOffset = (int) ((Long) codeString.tertiaryInfo.getOffset() - (signingBlockLength - strippedBlock.remaining()));
-                            digest.update(new byte[]{(byte) patchedOffset, (byte) (patchedOffset >> 8), (byte) (patchedOffset >> 16), (byte) (patchedOffset >>> 24)});
-                            input.skipBytes(4);
-                            position += 4;
-                            offsetPatched = true;
-                        }
-                        int toRead;
-                        if (contentDone || position + 8192 <= contentLength) {
-                            if (offsetFieldReached || position + 8192 <= cdOffsetFieldPosition) {
-                                toRead = (int) Math.min(length - ((long) position), 8192);
-                            } else {
-                                toRead = cdOffsetFieldPosition - position;
-                                offsetFieldReached = true;
-                            }
-                        } else {
-                            toRead = contentLength - position;
-                            contentDone = true;
-                        }
-                        int read = input.read(chunk, 0, toRead);
-                        if (read != -1) {
-                            position += read;
-                            digest.update(chunk, 0, read);
-                        } else {
-                            input.close();
-                            return HexEncoder.encode(digest.digest());
-                        }
-                    }
-                    input.close();
-                    return HexEncoder.encode(digest.digest());
-                }
+        RandomAccessFile input = null;
+        try {
+            BufferWithOffset zipEnd = ZipEndRecordFinder.find(randomAccessFile);
+            ByteBuffer zipEndBuffer = (ByteBuffer) zipEnd.getBuffer();
+            long zipEndOffset = ((Long) zipEnd.getOffset()).longValue();
+            if (ZipEndUtils.hasExtraData(randomAccessFile, zipEndOffset)) {
+                throw new SignatureVerifyException(HexDecryptUtils.decrypt(new byte[]{}, 35));
+            }
+            long centralDirOffset = ZipEndUtils.centralDirOffset(zipEndBuffer);
+            if (centralDirOffset > zipEndOffset) {
+                throw new SignatureVerifyException(new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 82)).append(centralDirOffset).append(HexDecryptUtils.decrypt(new byte[]{}, 26)).append(zipEndOffset).toString());
+            } else if (ZipEndUtils.centralDirSize(zipEndBuffer) + centralDirOffset != zipEndOffset) {
+                throw new SignatureVerifyException(HexDecryptUtils.decrypt(new byte[]{}, 11));
+            } else if (centralDirOffset < 32) {
+                throw new SignatureVerifyException(new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 233)).append(centralDirOffset).toString());
             } else {
-                throw new SignatureVerifyException(Base64DecryptUtils.decrypt(new byte[]{}, 178));
+                ByteBuffer footer = ByteBuffer.allocate(24);
+                footer.order(ByteOrder.LITTLE_ENDIAN);
+                randomAccessFile.seek(centralDirOffset - ((long) footer.capacity()));
+                randomAccessFile.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
+                if (footer.getLong(8) == 2334950737559900225L && footer.getLong(16) == 3617552046287187010L) {
+                    long blockSize = footer.getLong(0);
+                    if (blockSize < ((long) footer.capacity()) || blockSize > 2147483639) {
+                        throw new SignatureVerifyException(new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 221)).append(blockSize).toString());
+                    }
+                    int totalSize = (int) (8 + blockSize);
+                    long blockOffset = centralDirOffset - (long) totalSize;
+                    if (blockOffset < 0) {
+                        throw new SignatureVerifyException(new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 14)).append(blockOffset).toString());
+                    }
+                    ByteBuffer signingBlock = ByteBuffer.allocate(totalSize);
+                    signingBlock.order(ByteOrder.LITTLE_ENDIAN);
+                    randomAccessFile.seek(blockOffset);
+                    randomAccessFile.readFully(signingBlock.array(), signingBlock.arrayOffset(), signingBlock.capacity());
+                    long headerSize = signingBlock.getLong(0);
+                    if (headerSize != blockSize) {
+                        throw new SignatureVerifyException(new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 187)).append(headerSize).append(HexDecryptUtils.decrypt(new byte[]{}, 63)).append(blockSize).toString());
+                    }
+                    BufferWithOffset signingBlockEntry = BufferWithOffset.of(signingBlock, Long.valueOf(blockOffset));
+                    BufferWithOffset centralDirEntry = BufferWithOffset.of(readRegion(randomAccessFile, centralDirOffset, (int) (zipEndOffset - centralDirOffset)), Long.valueOf(centralDirOffset));
+                    BufferWithOffset contentEntry = BufferWithOffset.of(readRegion(randomAccessFile, 0L, (int) ((Long) signingBlockEntry.getOffset()).longValue()), Long.valueOf(0L));
+                    ChannelCommentCodec codeString = new ChannelCommentCodec();
+                    codeString.primaryInfo = contentEntry;
+                    codeString.secondaryInfo = signingBlockEntry;
+                    codeString.tertiaryInfo = centralDirEntry;
+                    codeString.quaternaryInfo = zipEnd;
+                    Map<Integer, ByteBuffer> signingEntries = parseSigningBlock((ByteBuffer) signingBlockEntry.getBuffer());
+                    if (!signingEntries.containsKey(-262969152)) {
+                        throw new SignatureVerifyException(HexDecryptUtils.decrypt(new byte[]{}, 146));
+                    } else if (!signingEntries.containsKey(1296648281)) {
+                        return null;
+                    } else {
+                        signingEntries.remove(1296648281);
+                        ByteBuffer strippedBlock = buildSigningBlock(signingEntries);
+                        byte[] strippedBytes = strippedBlock.array();
+                        int contentLength = ((ByteBuffer) codeString.primaryInfo.getBuffer()).remaining();
+                        long signingBlockLength = (long) ((ByteBuffer) codeString.secondaryInfo.getBuffer()).remaining();
+                        long centralDirStart = ((Long) codeString.tertiaryInfo.getOffset()).longValue();
+                        int cdOffsetFieldPosition = ((int) ((Long) codeString.quaternaryInfo.getOffset()).longValue()) + 16;
+                        input = new RandomAccessFile(apkPath, HexDecryptUtils.decrypt(new byte[]{}, 95));
+                        byte[] chunk = new byte[8192];
+                        long length = input.length();
+                        MessageDigest digest = MessageDigest.getInstance(algorithm);
+                        int position = 0;
+                        boolean contentDone = false;
+                        boolean blockReplaced = false;
+                        boolean offsetPatched = false;
+                        boolean offsetFieldReached = false;
+                        // Hash the file with the stripped signing block in place of the original one
+                        // and the central directory offset in the end record adjusted to match.
+                        while (position < length) {
+                            if (contentDone && !blockReplaced) {
+                                digest.update(strippedBytes);
+                                input.seek(centralDirStart);
+                                position = (int) (((long) position) + signingBlockLength);
+                                blockReplaced = true;
+                            }
+                            if (offsetFieldReached && !offsetPatched) {
+                                int patchedOffset = (int) ((Long) codeString.tertiaryInfo.getOffset() - (signingBlockLength - strippedBlock.remaining()));
+                                digest.update(new byte[]{(byte) patchedOffset, (byte) (patchedOffset >> 8), (byte) (patchedOffset >> 16), (byte) (patchedOffset >>> 24)});
+                                input.skipBytes(4);
+                                position += 4;
+                                offsetPatched = true;
+                            }
+                            int toRead;
+                            if (contentDone || position + 8192 <= contentLength) {
+                                if (offsetFieldReached || position + 8192 <= cdOffsetFieldPosition) {
+                                    toRead = (int) Math.min(length - ((long) position), 8192);
+                                } else {
+                                    toRead = cdOffsetFieldPosition - position;
+                                    offsetFieldReached = true;
+                                }
+                            } else {
+                                toRead = contentLength - position;
+                                contentDone = true;
+                            }
+                            int read = input.read(chunk, 0, toRead);
+                            if (read != -1) {
+                                position += read;
+                                digest.update(chunk, 0, read);
+                            } else {
+                                input.close();
+                                return HexEncoder.encode(digest.digest());
+                            }
+                        }
+                        input.close();
+                        return HexEncoder.encode(digest.digest());
+                    }
+                } else {
+                    throw new SignatureVerifyException(Base64DecryptUtils.decrypt(new byte[]{}, 178));
+                }
+            }
+        } finally {
+            randomAccessFile.close();
+            if (input != null) {
+                input.close();
             }
         }
     }

@@ -75,41 +75,45 @@ public class ChannelCommentCodec {
      */
     public static String computeDigest(String filePath, String scheme) throws IOException, NoSuchAlgorithmException {
         RandomAccessFile randomAccessFile = new RandomAccessFile(filePath, HexDecryptUtils.decrypt(new byte[]{}, 60));
-        long fileSize = randomAccessFile.length();
-        byte[] magicBytes = MagicBytes.MAGIC;
-        byte[] buffer = new byte[6];
-        long start = fileSize - 6;
-        randomAccessFile.seek(start);
-        randomAccessFile.readFully(buffer);
-        if (matchesMagic(buffer)) {
-            randomAccessFile.seek(start - 2);
-            short bufferSize = readShortLE(randomAccessFile);
-            if (bufferSize > 0) {
-                long pos = 0;
-                randomAccessFile.seek(0);
-                MessageDigest messageDigest = MessageDigest.getInstance(scheme);
-                byte[] bufData = new byte[8192];
-                long stop = randomAccessFile.length() - ((long) ((bufferSize + 6) + 4));
-                while (pos < stop) {
-                    long chunk = stop - pos;
-                    if (chunk > 8192) {
-                        chunk = 8192;
+        try {
+            long fileSize = randomAccessFile.length();
+            byte[] magicBytes = MagicBytes.MAGIC;
+            byte[] buffer = new byte[6];
+            long start = fileSize - 6;
+            randomAccessFile.seek(start);
+            randomAccessFile.readFully(buffer);
+            if (matchesMagic(buffer)) {
+                randomAccessFile.seek(start - 2);
+                short bufferSize = readShortLE(randomAccessFile);
+                if (bufferSize > 0) {
+                    long pos = 0;
+                    randomAccessFile.seek(0);
+                    MessageDigest messageDigest = MessageDigest.getInstance(scheme);
+                    byte[] bufData = new byte[8192];
+                    long stop = randomAccessFile.length() - ((long) ((bufferSize + 6) + 4));
+                    while (pos < stop) {
+                        long chunk = stop - pos;
+                        if (chunk > 8192) {
+                            chunk = 8192;
+                        }
+                        int cRead = randomAccessFile.read(bufData, 0, (int) chunk);
+                        if (cRead == -1) {
+                            break;
+                        }
+                        pos += cRead;
+                        messageDigest.update(bufData, 0, cRead);
                     }
-                    int cRead = randomAccessFile.read(bufData, 0, (int) chunk);
-                    if (cRead == -1) {
-                        break;
-                    }
-                    pos += cRead;
-                    messageDigest.update(bufData, 0, cRead);
+                    messageDigest.update((byte) 0);
+                    messageDigest.update((byte) 0);
+                    randomAccessFile.close();
+                    return HexEncoder.encode(messageDigest.digest());
                 }
-                messageDigest.update((byte) 0);
-                messageDigest.update((byte) 0);
-                randomAccessFile.close();
-                return HexEncoder.encode(messageDigest.digest());
             }
+            randomAccessFile.close();
+            return null;
+        } finally {
+            randomAccessFile.close();
         }
-        randomAccessFile.close();
-        return null;
     }
 
     private static short readShortLE(DataInput dataInput) throws IOException {
@@ -134,9 +138,13 @@ public class ChannelCommentCodec {
             eOCDRange = null;
         } else {
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, HexDecryptUtils.decrypt(new byte[]{}, 220));
-            eOCDRange = ByteBufferSlices.findEocd(randomAccessFile);
-            if (ZipEndUtils.hasExtraData(randomAccessFile, ((Long) eOCDRange.offset()).longValue())) {
-                throw new ZipFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 64));
+            try {
+                eOCDRange = ByteBufferSlices.findEocd(randomAccessFile);
+                if (ZipEndUtils.hasExtraData(randomAccessFile, ((Long) eOCDRange.offset()).longValue())) {
+                    throw new ZipFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 64));
+                }
+            } finally {
+                randomAccessFile.close();
             }
         }
         // 22 bytes means the end record carries no comment yet
@@ -225,9 +233,10 @@ public class ChannelCommentCodec {
             randomAccessFile.seek(pos - 2);
             short start = readShortLE(randomAccessFile);
             if (start > 0) {
-                // reset the zip comment length, then cut off the channel block
-                randomAccessFile.seek(((pos - 2) - start) - 2);
-                writeShortLE(0, randomAccessFile);
+                // restore the zip comment length from before the channel block, then cut off the block
+                BufferWithOffset eocd = ByteBufferSlices.findEocd(randomAccessFile);
+                randomAccessFile.seek(((Long) eocd.offset()).longValue() + 20);
+                writeShortLE(ZipEndUtils.readCommentLength((ByteBuffer) eocd.buffer(), 20) - (start + 6 + 2), randomAccessFile);
                 randomAccessFile.setLength(file.length() - ((long) ((start + 6) + 2)));
                 return true;
             }
@@ -282,8 +291,9 @@ public class ChannelCommentCodec {
                 randomAccessFile.seek(pos - 2);
                 short start = readShortLE(randomAccessFile);
                 if (start > 0) {
-                    randomAccessFile.seek(((pos - 2) - start) - 2);
-                    writeShortLE(0, randomAccessFile);
+                    BufferWithOffset eocd = ByteBufferSlices.findEocd(randomAccessFile);
+                    randomAccessFile.seek(((Long) eocd.offset()).longValue() + 20);
+                    writeShortLE(ZipEndUtils.readCommentLength((ByteBuffer) eocd.buffer(), 20) - (start + 6 + 2), randomAccessFile);
                     randomAccessFile.setLength(file.length() - ((long) ((start + 6) + 2)));
                     return true;
                 }
@@ -299,8 +309,7 @@ public class ChannelCommentCodec {
 
     public static boolean isJarValid(File file) {
         JarEntry matchedEntry;
-        try {
-            JarFile jarFile = new JarFile(file);
+        try (JarFile jarFile = new JarFile(file)) {
             JarEntry jarEntry = jarFile.getJarEntry(HexDecryptUtils.decrypt(new byte[]{}, 140));
             Enumeration<JarEntry> entries = jarFile.entries();
             while (true) {
