@@ -105,7 +105,8 @@ public class InterstitialAds {
                 @Override
                 public void run() {
                     // Check if the listener is not null before proceeding.
-                    if (getListener() != null) {
+                    ScriptBridge listener = getListener();
+                    if (listener != null) {
                         // The listener and placement ID are read when the runnable runs, so values
                         // changed after dispatching are the ones used. The listener is re-checked
                         // because it may have been cleared in between.
@@ -113,22 +114,22 @@ public class InterstitialAds {
                             // Handle the case where the ads are ready.
                             case onSayPromoAdsReady:
                                 // Call the appropriate method on the listener.
-                                getListener().handleMessage(getPlacementId());
+                                listener.handleMessage(getPlacementId());
                                 break;
                             // Handle the case where ads start.
                             case onSayPromoAdsStart:
                                 // Call the appropriate method on the listener.
-                                getListener().logMessage(getPlacementId());
+                                listener.logMessage(getPlacementId());
                                 break;
                             // Handle the case where an ad is clicked.
                             case onSayPromoAdsClick:
                                 // Call the appropriate method on the listener.
-                                getListener().onScriptMessage(getPlacementId());
+                                listener.onScriptMessage(getPlacementId());
                                 break;
                             // Handle the case where the ads finish.
                             case onSayPromoAdsFinish:
                                 // Call the appropriate method on the listener.
-                                getListener().sendMessage(getPlacementId(), AdResult.COMPLETED);
+                                listener.sendMessage(getPlacementId(), AdResult.COMPLETED);
                                 // A finish always reports COMPLETED; ERROR and SKIPPED are never
                                 // sent from here.
                                 break;

@@ -154,6 +154,18 @@ public class AdPositionTest {
         assertTrue(called[0]);
     }
 
+    // a load delay holds each load back: after it the load reaches the adapter's type routing, which answers failure
+    @Test
+    public void delayedLoadIsRoutedAfterTheDelay() {
+        BaseAdAdapter adapter = initedAdapter();
+        adapter.setDelayLoadAdTime(1);
+        AdDataModel ad = AdLoader.getInstance().getAdByName("video");
+        ad.onOpen();
+        adapter.loadAD(ad);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(out.toString(), out.toString().contains("name=video, id=2, type=video, status=fail"));
+    }
+
     private BaseAdAdapter initedAdapter() {
         AdView.getInstance().initSdk("test-app", null);
         idle();

@@ -84,6 +84,13 @@ public class PlatformCallsTest {
         assertEquals(uuid, activity.getUuid());
     }
 
+    // during creation the window has no insets yet: no cutout is reported
+    @Test
+    public void cutoutIsAbsentBeforeTheWindowIsShown() throws Exception {
+        MainActivity created = Robolectric.buildActivity(MainActivity.class).create().get();
+        assertFalse(created.checkHasCutout());
+    }
+
     @Test
     public void networkStateIsZeroWithoutNetwork() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

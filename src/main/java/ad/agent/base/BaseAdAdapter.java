@@ -53,7 +53,7 @@ public abstract class BaseAdAdapter {
                 runnable = new Runnable() {
                     @Override
                     public void run() {
-                        loadAD(adInfo);
+                        dispatchToAgent(adType, adInfo);
                     }
                 };
                 delay = delayLoadAdTime * 1000;

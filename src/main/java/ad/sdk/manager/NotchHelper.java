@@ -140,7 +140,7 @@ public final class NotchHelper {
         Guard.checkNotNull(decorView, Base64DecryptUtils.decrypt(new byte[]{}, 185));
         WindowInsets insets = decorView.getRootWindowInsets();
         if (insets == null) {
-            throw new NullPointerException(HexDecryptUtils.decrypt(new byte[]{}, 18));
+            return null;
         } else {
             return insets.getDisplayCutout();
         }

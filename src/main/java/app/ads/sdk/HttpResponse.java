@@ -49,7 +49,7 @@ public class HttpResponse {
                     KvStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 44), recentDuration);
                 }
             }
-            lastResumeTime = DeviceInfoUtils.getElapsedRealtime();
+            lastResumeTime += currentDuration * 1000;
         }
     }
 

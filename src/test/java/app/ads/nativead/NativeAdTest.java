@@ -1,6 +1,7 @@
 package app.ads.nativead;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,9 +36,14 @@ import java.util.Map;
 import ad.agent.base.AdConfigFactory;
 import ad.agent.base.AdDataModel;
 import ad.agent.base.AdLoader;
+import ad.sdk.view.nativead.banner.AdSlot;
 import app.ads.nativead.view.AdViewBinder;
+import app.ads.nativead.view.NativeAdView;
 import app.ads.nativead.view.banner.AdSdk;
+import app.ads.nativead.view.banner.HttpResponse;
+import app.cache.asset.loader.DisplayUtil;
 import app.sdk.ad.nativead.NativeAdDecorator;
+import app.sdk.ads.nativead.view.BannerAdView;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
@@ -113,6 +119,35 @@ public class NativeAdTest {
         String game = run(() -> activity.showMsgAD("nothing", ""), 500);
         assertTrue(game, game.contains("\"success\":false"));
         assertEquals("", activity.getNativeData("nothing"));
+    }
+
+    // the msg views read the game's x/y/w/h under hidden keys, so here all four take the one value stored under ""
+    @Test
+    public void msgViewsBelowTheScreenAreRefused() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdSlot slot = new AdSlot(activity, null);
+        slot.adDataModel = position("7", "msg", "", "5000");
+        slot.screenWidth = 720;
+        slot.screenHeight = 1280;
+        slot.layoutType = 2;
+        assertFalse(slot.applyLayoutSize());
+        BannerAdView banner = new BannerAdView(activity, new NativeAdView(
+                position("8", "msg", "", "5000", "layoutType", "box", "template", "box", "agent", "mi")));
+        assertFalse(banner.applyLayout());
+        // one that runs past the bottom keeps its top and is cut to the screen
+        int bottom = DisplayUtil.getScreenPoint(activity.getApplication()).getPosY();
+        banner = new BannerAdView(activity, new NativeAdView(
+                position("8", "msg", "", "" + (bottom - 10), "layoutType", "box", "template", "box", "agent", "mi")));
+        assertTrue(banner.applyLayout());
+        assertEquals(10, banner.getLayoutParams().height);
+    }
+
+    @Test
+    public void msgBoxTakesTheConfiguredSize() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HttpResponse box = new HttpResponse(activity, new NativeAdView(position("9", "msg", "", "300")));
+        assertTrue(box.isAdVisible());
+        assertEquals(300, box.adView.getLayoutParams().width);
     }
 
     @Test

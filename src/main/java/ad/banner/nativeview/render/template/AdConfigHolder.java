@@ -844,7 +844,7 @@ public class AdConfigHolder extends NativeAdBase {
 
         rootView = LayoutInflater.from(getContext()).inflate(
                 layoutRes, null);
-        if(!dataModel.getAdFormat().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 64)) || !dataModel.getAdFormat().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 75))) {
+        if(!dataModel.getAdFormat().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 64)) && !dataModel.getAdFormat().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 75))) {
             setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 22)));
         }
     }

@@ -236,7 +236,7 @@ public class NativeAdView extends BaseNativeAdView {
         clickViews.add(mediaContainer);
         clickViews.add(descView);
 
-        String ctaText = adView.getTitle();
+        String ctaText = adView.getCtaText();
         ctaText = TextUtils.isEmpty(ctaText) ? "" : ctaText;
 
         if (!TextUtils.isEmpty(ctaText)) {
@@ -249,11 +249,11 @@ public class NativeAdView extends BaseNativeAdView {
         desc = TextUtils.isEmpty(desc) ? adjustTitle(HexDecryptUtils.decrypt(new byte[]{}, 124)) : adjustTitle(desc);
         descView.setText(desc);
 
-        //CTA按钮文字
+        //标题
         if (titleView != null) {
-            String cta = adView.getCtaText();
-            cta = TextUtils.isEmpty(cta) ? HexDecryptUtils.decrypt(new byte[]{}, 188) : cta;
-            titleView.setText(cta);
+            String title = adView.getTitle();
+            title = TextUtils.isEmpty(title) ? HexDecryptUtils.decrypt(new byte[]{}, 188) : title;
+            titleView.setText(title);
             clickViews.add(titleView);
         }
 
@@ -302,7 +302,7 @@ public class NativeAdView extends BaseNativeAdView {
                 final int containerWidth = contentView.getWidth();
                 final int containerHeight = contentView.getHeight();
                 final View v = (View) contentView.findViewById(R.id.ad_inner);
-                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentView.getLayoutParams();
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) v.getLayoutParams();
                 int w = v.getWidth();
                 int h = v.getHeight();
                 // 子控件小于容器时撑满容器，否则移除监听

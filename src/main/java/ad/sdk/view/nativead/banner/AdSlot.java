@@ -329,7 +329,7 @@ public class AdSlot extends AdViewBase {
             topMargin = Integer.parseInt(adDataModel.getParam(Base64DecryptUtils.decrypt(new byte[]{},
                                                                               216)));
 
-            if (adWidth + topMargin > screenHeight) {
+            if (adWidth + topMargin > screenHeight && topMargin <= screenHeight) {
                 adWidth = screenHeight - topMargin;
                 leftOffset = (screenWidth - adWidth) / 2;
             } else if (topMargin > screenHeight) {

@@ -77,7 +77,7 @@ public class HttpResponse extends BaseAdView {
         FrameLayout.LayoutParams imageContainerParams = new FrameLayout.LayoutParams(width, width * 6 / 5);
         imageContainerParams.gravity = Gravity.CENTER;
         imageContainerParams.setMargins(margin, margin, margin, margin);
-        rootLayout.addView(adView);
+        rootLayout.addView(adView, imageContainerParams);
 
 
         // 处理广告打标

@@ -270,12 +270,12 @@ public class InterstitialAdManager extends app.ads.nativead.view.base.NativeAdVi
             buttonText = HexDecryptUtils.decrypt(new byte[]{}, 3);
         }
 
-        if (textView != null && !TextUtils.isEmpty(keepIt)) {
-            textView.setText(keepIt);
+        if (textView != null && !TextUtils.isEmpty(title)) {
+            textView.setText(title);
         }
 
         if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(keepIt)) {
-            String descStr = TextUtils.isEmpty(title) ? keepIt : title;
+            String descStr = TextUtils.isEmpty(keepIt) ? title : keepIt;
             descTv.setVisibility(View.VISIBLE);
             descTv.setText(descStr);
         }

@@ -263,8 +263,8 @@ public class BannerAdView extends app.ads.nativead.view.base.NativeAdView {
                 params.gravity = Gravity.CENTER;
             } else {
                 adStyle = Base64DecryptUtils.decrypt(new byte[]{}, 166);
-                if ((positionY + height) > screenSize.getPosY()) {
-                    width = screenSize.getPosY() - positionY;
+                if ((positionY + height) > screenSize.getPosY() && positionY <= screenSize.getPosY()) {
+                    height = screenSize.getPosY() - positionY;
                     positionX = (screenSize.getPosX() - width) / 2;
                 } else if (positionY > screenSize.getPosY()) {
                     adInfo.reportFailure(Base64DecryptUtils.decrypt(new byte[]{}, 34), Base64DecryptUtils.decrypt(new byte[]{}, 214), "", "");
