@@ -41,6 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.InvocationTargetException;
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -136,7 +137,7 @@ public class AdSdk implements DefaultLifecycleObserver {
                     answer = new JSONObject(result.getBody());
                 } catch (JSONException ignore) {
                 }
-                boolean ok = result.getCode() == 200 && answer != null && answer.optInt("code", -1) == 0;
+                boolean ok = result.getCode() == HttpURLConnection.HTTP_OK && answer != null && answer.optInt("code", -1) == 0;
                 callback.onResult(ok, answer == null ? result.getMessage() : answer.optString("data"));
             }
         }, args);
@@ -158,7 +159,7 @@ public class AdSdk implements DefaultLifecycleObserver {
         int status = result.getCode();
         int value = 0;
         String data = result.getMessage();
-        if (status == 200) {
+        if (status == HttpURLConnection.HTTP_OK) {
             try {
                 JSONObject answer = new JSONObject(result.getBody());
                 status = answer.getInt("code");
@@ -214,16 +215,16 @@ public class AdSdk implements DefaultLifecycleObserver {
         return PrefsUtils.getInt("auth", "age", -1) >= 0 ? 1 : 0;
     }
 
-    public void bonus(String str, int i, double d, int i2) {
-        AnalyticsManager.getInstance().bonus(str, i, d, i2);
+    public void bonus(String item, int count, double price, int source) {
+        AnalyticsManager.getInstance().bonus(item, count, price, source);
     }
 
     public void bonus(double d, int i) {
         AnalyticsManager.getInstance().bonus(d, i);
     }
 
-    public void buy(String str, int i, double d) {
-        AnalyticsManager.getInstance().buy(str, i, d);
+    public void buy(String item, int count, double price) {
+        AnalyticsManager.getInstance().buy(item, count, price);
     }
 
     public void cashMoney(int i, String str, String str2, float f, int i2) {
@@ -234,10 +235,10 @@ public class AdSdk implements DefaultLifecycleObserver {
         return "1".equals(ConfigProvider.getInstance().getConfig("cdkey"));
     }
 
-    public void certification(String str, String str2) {
+    public void certification(String name, String idNumber) {
         int age = -1;
-        if (!TextUtils.isEmpty(str) && identityCardVerification(str2)) {
-            String birthday = str2.length() == 18 ? str2.substring(6, 14) : str2.length() == 15 ? "19" + str2.substring(6, 12) : "";
+        if (!TextUtils.isEmpty(name) && identityCardVerification(idNumber)) {
+            String birthday = idNumber.length() == 18 ? idNumber.substring(6, 14) : idNumber.length() == 15 ? "19" + idNumber.substring(6, 12) : "";
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
             format.setLenient(false);
             try {
@@ -272,8 +273,8 @@ public class AdSdk implements DefaultLifecycleObserver {
         return NotchHelper.hasNotch(activity);
     }
 
-    public void checkOrderId(String str) {
-        requestServer("checkOrderId", 4, str);
+    public void checkOrderId(String orderId) {
+        requestServer("checkOrderId", 4, orderId);
     }
 
     public void closeAccount() {
@@ -283,43 +284,43 @@ public class AdSdk implements DefaultLifecycleObserver {
         }
     }
 
-    public void closeAd(String str) {
-        AdManager.getInstance().closeAd(str);
+    public void closeAd(String name) {
+        AdManager.getInstance().closeAd(name);
     }
 
-    public void closeAutoPos(String str) {
-        AdShowManager.getInstance().closeAutoPos(str);
+    public void closeAutoPos(String name) {
+        AdShowManager.getInstance().closeAutoPos(name);
     }
 
-    public void closeMSGAD(String str) {
-        AdConfigFactory.getInstance().closeAd(str);
+    public void closeMSGAD(String name) {
+        AdConfigFactory.getInstance().closeAd(name);
     }
 
-    public String consumePayOrder(String str) {
-        return app.sdk.pay.base.AdInfo.getInstance().consumePayOrder(str);
+    public String consumePayOrder(String orderId) {
+        return app.sdk.pay.base.AdInfo.getInstance().consumePayOrder(orderId);
     }
 
-    public void d(String str, String str2) {
-        LogManager.getInstance().logMessage(Log.DEBUG, str, str2, null);
+    public void d(String tag, String message) {
+        LogManager.getInstance().logMessage(Log.DEBUG, tag, message, null);
     }
 
-    public void downloadApp(String str) {
-        app.core.sdk.module.update.dialog.AbstractAnalytics.getInstance().download(activity, str, Uri.parse(str).getLastPathSegment());
+    public void downloadApp(String url) {
+        app.core.sdk.module.update.dialog.AbstractAnalytics.getInstance().download(activity, url, Uri.parse(url).getLastPathSegment());
     }
 
-    public void exposure(String str, String str2) {
-        AdDataModel ad = AdLoader.getInstance().getAdByName(str);
+    public void exposure(String name, String str2) {
+        AdDataModel ad = AdLoader.getInstance().getAdByName(name);
         if (ad != null) {
             AdTracker.trackImpression(ad);
         }
     }
 
-    public void failLevel(String str, String str2) {
-        AnalyticsManager.getInstance().failLevel(str, str2);
+    public void failLevel(String level, String extra) {
+        AnalyticsManager.getInstance().failLevel(level, extra);
     }
 
-    public void finishLevel(String str, String str2) {
-        AnalyticsManager.getInstance().finishLevel(str, str2);
+    public void finishLevel(String level, String extra) {
+        AnalyticsManager.getInstance().finishLevel(level, extra);
     }
 
     public void gameHolidays() {
@@ -350,8 +351,8 @@ public class AdSdk implements DefaultLifecycleObserver {
         requestServer("getAccountLevel", 28);
     }
 
-    public String getAdPositionParam(String str, String str2) {
-        return AdManager.getInstance().getAdPositionParam(str, str2);
+    public String getAdPositionParam(String name, String key) {
+        return AdManager.getInstance().getAdPositionParam(name, key);
     }
 
     public String getAndroidId() {
@@ -370,9 +371,9 @@ public class AdSdk implements DefaultLifecycleObserver {
         return DeviceInfoUtils.getAppName();
     }
 
-    public String getAssetsFileData(String str) {
+    public String getAssetsFileData(String fileName) {
         AssetConfigLoader.context = activity;
-        return AssetConfigLoader.readAsset(str);
+        return AssetConfigLoader.readAsset(fileName);
     }
 
     public boolean getAuditSwitch() {
@@ -383,8 +384,8 @@ public class AdSdk implements DefaultLifecycleObserver {
         return PrefsUtils.getString("game", "node_info", "");
     }
 
-    public int getBannerHeight(String str) {
-        return AdManager.getInstance().getBannerHeight(str);
+    public int getBannerHeight(String name) {
+        return AdManager.getInstance().getBannerHeight(name);
     }
 
     public void getBlackConfig(String str) {
@@ -429,12 +430,12 @@ public class AdSdk implements DefaultLifecycleObserver {
         return ConfigProvider.getInstance().getConfig("clsn");
     }
 
-    public String getConfigValue(String str) {
-        return ConfigManager.getInstance().getConfigValue(str);
+    public String getConfigValue(String key) {
+        return ConfigManager.getInstance().getConfigValue(key);
     }
 
-    public String getConfigVigameValue(String str) {
-        return ConfigProvider.getInstance().getConfig(str);
+    public String getConfigVigameValue(String key) {
+        return ConfigProvider.getInstance().getConfig(key);
     }
 
     public boolean getConsumeOrderSwitch() {
@@ -445,16 +446,16 @@ public class AdSdk implements DefaultLifecycleObserver {
         return DeviceInfoUtils.getBatteryLevel();
     }
 
-    public String getCustomSwitch(String str) {
-        return ConfigManager.getInstance().getValue(str);
+    public String getCustomSwitch(String key) {
+        return ConfigManager.getInstance().getValue(key);
     }
 
     public String getDefaultFeeInfo() {
         return getFeeInfoByType(0);
     }
 
-    public String getDefaultFeeItem(int i) {
-        return getFeeItemByTypeAndId(0, i);
+    public String getDefaultFeeItem(int itemId) {
+        return getFeeItemByTypeAndId(0, itemId);
     }
 
     public int getDefaultPayType() {
@@ -462,13 +463,13 @@ public class AdSdk implements DefaultLifecycleObserver {
         return channel == null ? 0 : channel.getPayType();
     }
 
-    public void getDhmInfo(final String str) {
+    public void getDhmInfo(final String cdKey) {
         requestServer("getDhmInfo", new ResultCallback() {
             @Override
             public void onResult(boolean success, String result) {
-                EventBus.getDefault().post(new EventMessage(14, str, success ? "0" : "1", result));
+                EventBus.getDefault().post(new EventMessage(14, cdKey, success ? "0" : "1", result));
             }
-        }, str);
+        }, cdKey);
     }
 
     public String getDnid() {
@@ -479,14 +480,14 @@ public class AdSdk implements DefaultLifecycleObserver {
         return DeviceInfoUtils.getElapsedRealtime();
     }
 
-    public String getFeeInfoByType(int i) {
-        com.n.yh.BasePayChannel channel = app.sdk.pay.base.AdInfo.getInstance().getChannel(i);
+    public String getFeeInfoByType(int payType) {
+        com.n.yh.BasePayChannel channel = app.sdk.pay.base.AdInfo.getInstance().getChannel(payType);
         return channel == null ? "" : channel.getFeeInfoString();
     }
 
-    public String getFeeItemByTypeAndId(int i, int i2) {
-        com.n.yh.BasePayChannel channel = app.sdk.pay.base.AdInfo.getInstance().getChannel(i);
-        return channel == null ? "" : app.sdk.pay.base.AbstractAnalytics.itemToJson(channel.getFeeInfo().getItem(i2));
+    public String getFeeItemByTypeAndId(int payType, int itemId) {
+        com.n.yh.BasePayChannel channel = app.sdk.pay.base.AdInfo.getInstance().getChannel(payType);
+        return channel == null ? "" : app.sdk.pay.base.AbstractAnalytics.itemToJson(channel.getFeeInfo().getItem(itemId));
     }
 
     public void getGameNoticeConfig() {
@@ -505,8 +506,8 @@ public class AdSdk implements DefaultLifecycleObserver {
         return hideAdFlag;
     }
 
-    public String getHostUrl(String str, String str2) {
-        return AssetConfigLoader.buildUrl(activity, str, str2);
+    public String getHostUrl(String host, String url) {
+        return AssetConfigLoader.buildUrl(activity, host, url);
     }
 
     public String getImei() {
@@ -678,7 +679,7 @@ public class AdSdk implements DefaultLifecycleObserver {
         List<ActivityManager.AppTask> tasks = ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks();
         for (ActivityManager.AppTask task : tasks) {
             ActivityManager.RecentTaskInfo info = task.getTaskInfo();
-            if (Build.VERSION.SDK_INT >= 23 && info.topActivity != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && info.topActivity != null) {
                 activities.put(info.topActivity.getClassName());
             }
         }
@@ -698,8 +699,8 @@ public class AdSdk implements DefaultLifecycleObserver {
         return app.core.sdk.module.update.dialog.AbstractAnalytics.getInstance().updateInfo;
     }
 
-    public void getUserInfo(int i, ResultCallback callback) {
-        SocialAgentManager.getInstance().updateUserInfo(i, new ResultForwarder(callback));
+    public void getUserInfo(int agentType, ResultCallback callback) {
+        SocialAgentManager.getInstance().updateUserInfo(agentType, new ResultForwarder(callback));
     }
 
     public void getUserSysInfo(String str) {
@@ -733,8 +734,8 @@ public class AdSdk implements DefaultLifecycleObserver {
         return AdManager.getInstance().getIntParam("videoLimitOpenNum");
     }
 
-    public void getWeChatInfo(int i) {
-        getUserInfo(i, new ResultCallback() {
+    public void getWeChatInfo(int agentType) {
+        getUserInfo(agentType, new ResultCallback() {
             @Override
             public void onResult(boolean success, String result) {
                 EventBus.getDefault().post(new EventMessage(1, success, result));
@@ -750,16 +751,16 @@ public class AdSdk implements DefaultLifecycleObserver {
         return PrefsUtils.getString("xyx", "config", "");
     }
 
-    public boolean grantedPermission(String str) {
-        return activity.checkPermission(str, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
+    public boolean grantedPermission(String permission) {
+        return activity.checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void hideUpdateWin() {
         app.core.sdk.module.update.dialog.AbstractAnalytics.getInstance().hidden = true;
     }
 
-    public boolean identityCardVerification(String str) {
-        return TextUtils.isEmpty(IdCardValidator.validateIdNumber(str));
+    public boolean identityCardVerification(String idNumber) {
+        return TextUtils.isEmpty(IdCardValidator.validateIdNumber(idNumber));
     }
 
     public void initContext(Activity activity) {
@@ -804,26 +805,26 @@ public class AdSdk implements DefaultLifecycleObserver {
         requestServer("inviteWithDraw", 8, i, f);
     }
 
-    public boolean isAdBeOpenInLevel(String str, int i) {
-        return AdManager.getInstance().isAdBeOpenInLevel(str, i);
+    public boolean isAdBeOpenInLevel(String name, int level) {
+        return AdManager.getInstance().isAdBeOpenInLevel(name, level);
     }
 
-    public boolean isAdReady(String str) {
-        return AdManager.getInstance().isAdReady(str);
+    public boolean isAdReady(String name) {
+        return AdManager.getInstance().isAdReady(name);
     }
 
-    public boolean isAdTypeExist(String str) {
-        return AdManager.getInstance().isAdTypeExist(str);
+    public boolean isAdTypeExist(String type) {
+        return AdManager.getInstance().isAdTypeExist(type);
     }
 
-    public boolean isBillingPointExist(String str) {
+    public boolean isBillingPointExist(String billingPoint) {
         com.n.yh.BasePayChannel channel = app.sdk.pay.base.AdInfo.getInstance().getChannel(0);
-        return channel != null && channel.getFeeInfo().hasBillingPoint(str);
+        return channel != null && channel.getFeeInfo().hasBillingPoint(billingPoint);
     }
 
-    public boolean isExistModule(String str) {
+    public boolean isExistModule(String className) {
         try {
-            Class.forName(str);
+            Class.forName(className);
             return true;
         } catch (ClassNotFoundException e) {
             return false;
@@ -850,24 +851,24 @@ public class AdSdk implements DefaultLifecycleObserver {
         return ActivityRef.getInstance().getOpenExitGameCallback() != null;
     }
 
-    public boolean isSupportSocialAgent(int i) {
-        return SocialAgentManager.getInstance().isSupportSocialAgent(i);
+    public boolean isSupportSocialAgent(int agentType) {
+        return SocialAgentManager.getInstance().isSupportSocialAgent(agentType);
     }
 
     public void kafkaReport(int i, String str) {
         postServer("kafkaReport", null, i, str);
     }
 
-    public void login(int i, ResultCallback callback) {
-        SocialAgentManager.getInstance().login(i, new ResultForwarder(callback));
+    public void login(int agentType, ResultCallback callback) {
+        SocialAgentManager.getInstance().login(agentType, new ResultForwarder(callback));
     }
 
-    public void loginAndGetUserInfo(final int i, final ResultCallback callback) {
-        login(i, new ResultCallback() {
+    public void loginAndGetUserInfo(final int agentType, final ResultCallback callback) {
+        login(agentType, new ResultCallback() {
             @Override
             public void onResult(boolean success, String result) {
                 if (success) {
-                    getUserInfo(i, callback);
+                    getUserInfo(agentType, callback);
                 } else {
                     callback.onResult(false, result);
                 }
@@ -959,16 +960,16 @@ public class AdSdk implements DefaultLifecycleObserver {
         requestServer("netCashWXLogin", 7, str, str2, str3, str4);
     }
 
-    public void notifyNotification(int i, String str, long j, int i2, HashMap<String, String> map) {
-        NotificationHelper.getInstance(activity).schedule(i, str, j, i2, map);
+    public void notifyNotification(int id, String text, long delaySeconds, int repeatSeconds, HashMap<String, String> params) {
+        NotificationHelper.getInstance(activity).schedule(id, text, delaySeconds, repeatSeconds, params);
     }
 
-    public void onPageEnd(String str) {
-        AnalyticsManager.getInstance().onPageEnd(str);
+    public void onPageEnd(String page) {
+        AnalyticsManager.getInstance().onPageEnd(page);
     }
 
-    public void onPageStart(String str) {
-        AnalyticsManager.getInstance().onPageStart(str);
+    public void onPageStart(String page) {
+        AnalyticsManager.getInstance().onPageStart(page);
     }
 
     public void openActivityNotice() {
@@ -979,16 +980,16 @@ public class AdSdk implements DefaultLifecycleObserver {
         openConfigUrl("activity_page_url");
     }
 
-    public void openActivityWeb(String str, String str2) {
-        IntentLauncher.instance().open(activity, str, str2, "");
+    public void openActivityWeb(String url, String title) {
+        IntentLauncher.instance().open(activity, url, title, "");
     }
 
-    public void openAd(String str) {
-        AdManager.getInstance().openAd(str, null);
+    public void openAd(String name) {
+        AdManager.getInstance().openAd(name, null);
     }
 
-    public void openAd(String str, int i, int i2, int i3, int i4) {
-        AdManager.getInstance().openAd(str, i, i2, i3, i4);
+    public void openAd(String name, int x, int y, int w, int h) {
+        AdManager.getInstance().openAd(name, x, y, w, h);
     }
 
     public void openAppraise() {
@@ -1039,15 +1040,15 @@ public class AdSdk implements DefaultLifecycleObserver {
         });
     }
 
-    public void openAutoPos(String str) {
-        AdShowManager.getInstance().openAutoPos(str);
+    public void openAutoPos(String name) {
+        AdShowManager.getInstance().openAutoPos(name);
     }
 
-    public void openClientCenter(String str, String str2, boolean z) {
-        if (z) {
-            IntentLauncher.instance().open(activity, str, str2, "");
+    public void openClientCenter(String url, String title, boolean inApp) {
+        if (inApp) {
+            IntentLauncher.instance().open(activity, url, title, "");
         } else {
-            openUrl(str);
+            openUrl(url);
         }
     }
 
@@ -1055,8 +1056,8 @@ public class AdSdk implements DefaultLifecycleObserver {
         KvStore.init(activity);
     }
 
-    public int openDeepLink(String str) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+    public int openDeepLink(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             activity.startActivity(intent);
@@ -1066,8 +1067,8 @@ public class AdSdk implements DefaultLifecycleObserver {
         }
     }
 
-    public void openDialogWeb(String str, String str2) {
-        IntentLauncher.instance().open(activity, str, str2, "");
+    public void openDialogWeb(String url, String title) {
+        IntentLauncher.instance().open(activity, url, title, "");
     }
 
     public void openExitGame() {
@@ -1081,37 +1082,37 @@ public class AdSdk implements DefaultLifecycleObserver {
         openConfigUrl("feedback_url");
     }
 
-    public void openFeedback(String str) {
-        IntentLauncher.instance().start(activity, str);
+    public void openFeedback(String url) {
+        IntentLauncher.instance().start(activity, url);
     }
 
-    public void openFeedback(String str, String str2) {
-        IntentLauncher.instance().open(activity, str, str2, "");
+    public void openFeedback(String url, String title) {
+        IntentLauncher.instance().open(activity, url, title, "");
     }
 
-    public void openInnerUrl(String str) {
-        IntentLauncher.instance().start(activity, str);
+    public void openInnerUrl(String url) {
+        IntentLauncher.instance().start(activity, url);
     }
 
     public void openIntegralActivity() {
         requestServer("openIntegralActivity", 6);
     }
 
-    public void openMarket(String str) {
-        openMarketPlus(str, "");
+    public void openMarket(String packageName) {
+        openMarketPlus(packageName, "");
     }
 
-    public void openMarketPlus(String str, String str2) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + (TextUtils.isEmpty(str) ? activity.getPackageName() : str)));
-        if (!TextUtils.isEmpty(str2)) {
-            intent.setPackage(str2);
+    public void openMarketPlus(String packageName, String marketPackage) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + (TextUtils.isEmpty(packageName) ? activity.getPackageName() : packageName)));
+        if (!TextUtils.isEmpty(marketPackage)) {
+            intent.setPackage(marketPackage);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 
-    public void openMiniProgram(String str, String str2) {
-        SocialAgentManager.getInstance().launchMiniProgram(1, str, str2);
+    public void openMiniProgram(String userName, String path) {
+        SocialAgentManager.getInstance().launchMiniProgram(1, userName, path);
     }
 
     public void openMoreGame() {
@@ -1158,8 +1159,8 @@ public class AdSdk implements DefaultLifecycleObserver {
         requestServer("openSurveyH5", 16, str);
     }
 
-    public void openUrl(String str) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+    public void openUrl(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
@@ -1183,38 +1184,38 @@ public class AdSdk implements DefaultLifecycleObserver {
         }
     }
 
-    public void OpenWebGLGame(String str) {
-        IntentLauncher.instance().start(activity, str);
+    public void OpenWebGLGame(String url) {
+        IntentLauncher.instance().start(activity, url);
     }
 
-    public void openWxCustomer(String str, String str2, ResultCallback callback) {
-        SocialAgentManager.getInstance().openWxCustomer(str, str2, new ResultForwarder(callback));
+    public void openWxCustomer(String wxId, String customerUrl, ResultCallback callback) {
+        SocialAgentManager.getInstance().openWxCustomer(wxId, customerUrl, new ResultForwarder(callback));
     }
 
-    public void openYsAd(String str, int i, int i2, int i3, int i4) {
-        openYsAdLimitSize(str, i, i2, i3, i4, 0);
+    public void openYsAd(String name, int width, int height, int x, int y) {
+        openYsAdLimitSize(name, width, height, x, y, 0);
     }
 
-    public void openYsAdLimitSize(String str, int i, int i2, int i3, int i4, int i5) {
-        AdDataModel ad = AdLoader.getInstance().getAdByName(str);
+    public void openYsAdLimitSize(String name, int width, int height, int x, int y, int limit) {
+        AdDataModel ad = AdLoader.getInstance().getAdByName(name);
         if (ad != null) {
-            ad.putParam("width", String.valueOf(i));
-            ad.putParam("height", String.valueOf(i2));
-            ad.putParam("x", String.valueOf(i3));
-            ad.putParam("y", String.valueOf(i4));
-            ad.putParam("limit", String.valueOf(i5));
+            ad.putParam("width", String.valueOf(width));
+            ad.putParam("height", String.valueOf(height));
+            ad.putParam("x", String.valueOf(x));
+            ad.putParam("y", String.valueOf(y));
+            ad.putParam("limit", String.valueOf(limit));
         }
-        showMsgAD(str, "");
+        showMsgAD(name, "");
     }
 
-    public void orderPay(HashMap<String, String> map) {
-        app.sdk.pay.base.AdInfo.getInstance().pay(activity, 0, map);
+    public void orderPay(HashMap<String, String> order) {
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, 0, order);
     }
 
-    public void orderPay(String str) {
+    public void orderPay(String orderJson) {
         HashMap<String, String> map = new HashMap<>();
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(orderJson);
             for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 map.put(key, json.getString(key));
@@ -1225,40 +1226,40 @@ public class AdSdk implements DefaultLifecycleObserver {
         app.sdk.pay.base.AdInfo.getInstance().pay(activity, 0, map);
     }
 
-    public void orderPay(int i) {
-        app.sdk.pay.base.AdInfo.getInstance().pay(activity, 0, i, 1, null, null, null, null);
+    public void orderPay(int payId) {
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, 0, payId, 1, null, null, null, null);
     }
 
-    public void orderPay(int i, HashMap<String, String> map) {
-        app.sdk.pay.base.AdInfo.getInstance().pay(activity, i, map);
+    public void orderPay(int payType, HashMap<String, String> order) {
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, payType, order);
     }
 
-    public void orderPay(int i, String str) {
-        app.sdk.pay.base.AdInfo.getInstance().pay(activity, 0, i, 1, str, null, null, null);
+    public void orderPay(int payId, String orderId) {
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, 0, payId, 1, orderId, null, null, null);
     }
 
-    public void orderPay(int i, int i2) {
-        app.sdk.pay.base.AdInfo.getInstance().pay(activity, 0, i, i2, null, null, null, null);
+    public void orderPay(int payId, int count) {
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, 0, payId, count, null, null, null, null);
     }
 
-    public void orderPay(int i, int i2, String str) {
-        app.sdk.pay.base.AdInfo.getInstance().pay(activity, i2, i, 1, str, null, null, null);
+    public void orderPay(int payId, int payType, String orderId) {
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, payType, payId, 1, orderId, null, null, null);
     }
 
-    public void orderPay(int i, int i2, String str, String str2, int i3, String str3, String str4, String str5) {
-        app.sdk.pay.base.AdInfo.getInstance().pay(activity, i2, i, i3, str, str3, str4, str2);
+    public void orderPay(int payId, int payType, String orderId, String extraInfo, int count, String price, String productCode, String str5) {
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, payType, payId, count, orderId, price, productCode, extraInfo);
     }
 
-    public void orderPay(int i, int i2, String str, String str2, int i3, String str3, String str4, String str5, String str6) {
-        app.sdk.pay.base.AdInfo.getInstance().pay(activity, i2, i, i3, str, str3, str6, str2);
+    public void orderPay(int payId, int payType, String orderId, String extraInfo, int count, String price, String str4, String str5, String productCode) {
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, payType, payId, count, orderId, price, productCode, extraInfo);
     }
 
-    public void orderPay(int i, int i2, int i3, String str) {
-        app.sdk.pay.base.AdInfo.getInstance().pay(activity, i2, i, i3, str, null, null, null);
+    public void orderPay(int payId, int payType, int count, String orderId) {
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, payType, payId, count, orderId, null, null, null);
     }
 
-    public void orderPayWithType(int i, int i2, int i3, String str) {
-        app.sdk.pay.base.AdInfo.getInstance().pay(activity, i2, i, i3, str, null, null, null);
+    public void orderPayWithType(int payId, int payType, int count, String orderId) {
+        app.sdk.pay.base.AdInfo.getInstance().pay(activity, payType, payId, count, orderId, null, null, null);
     }
 
     public void profileSignIn(String str, String str2) {
@@ -1269,8 +1270,8 @@ public class AdSdk implements DefaultLifecycleObserver {
         AnalyticsManager.getInstance().profileSignOff();
     }
 
-    public void pullLaunchAppList(String str) {
-        for (String packageName : str.split(",")) {
+    public void pullLaunchAppList(String packageNames) {
+        for (String packageName : packageNames.split(",")) {
             Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName.trim());
             if (intent != null) {
                 activity.startActivity(intent);
@@ -1319,16 +1320,16 @@ public class AdSdk implements DefaultLifecycleObserver {
         requestServer("replenishmentPayOrder", 4);
     }
 
-    public void reportAbTestAction(String str) {
+    public void reportAbTestAction(String action) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("action", str);
+        map.put("action", action);
         AnalyticsManager.getInstance().event(activity, "ab_test_action", map);
     }
 
-    public void reportBalance(int i, int i2) {
+    public void reportBalance(int balance, int change) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("balance", String.valueOf(i));
-        map.put("change", String.valueOf(i2));
+        map.put("balance", String.valueOf(balance));
+        map.put("change", String.valueOf(change));
         AnalyticsManager.getInstance().event(activity, "report_balance", map);
     }
 
@@ -1336,12 +1337,12 @@ public class AdSdk implements DefaultLifecycleObserver {
         requestServer("reportIntegral", 6, str);
     }
 
-    public void reportPayResult(String str, int i, int i2, int i3) {
+    public void reportPayResult(String item, int payType, int price, int result) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("item", str);
-        map.put("pay_type", String.valueOf(i));
-        map.put("price", String.valueOf(i2));
-        map.put("result", String.valueOf(i3));
+        map.put("item", item);
+        map.put("pay_type", String.valueOf(payType));
+        map.put("price", String.valueOf(price));
+        map.put("result", String.valueOf(result));
         AnalyticsManager.getInstance().event(activity, "pay_result", map);
     }
 
@@ -1356,9 +1357,9 @@ public class AdSdk implements DefaultLifecycleObserver {
         }
     }
 
-    public void requestPermissions(String str) {
-        final String[] permissions = str.split(",");
-        if (Build.VERSION.SDK_INT >= 23) {
+    public void requestPermissions(String permissionList) {
+        final String[] permissions = permissionList.split(",");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1379,21 +1380,21 @@ public class AdSdk implements DefaultLifecycleObserver {
         }, str);
     }
 
-    public void setAccountId(String str) {
-        AnalyticsManager.getInstance().setAccountId(str);
+    public void setAccountId(String accountId) {
+        AnalyticsManager.getInstance().setAccountId(accountId);
     }
 
     public void setALiYunUpData(String str) {
         postServer("setALiYunUpData", null, str);
     }
 
-    public void setAuthForceClose(boolean z) {
-        authForceClose = z;
+    public void setAuthForceClose(boolean forceClose) {
+        authForceClose = forceClose;
     }
 
-    public void setCommonParameter(String str) {
+    public void setCommonParameter(String parameters) {
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(parameters);
             JSONArray names = json.names();
             HashMap<String, Object> map = new HashMap<>();
             for (int i = 0; names != null && i < names.length(); i++) {
@@ -1405,62 +1406,62 @@ public class AdSdk implements DefaultLifecycleObserver {
         }
     }
 
-    public void setConsumeOrderSwitch(boolean z) {
-        app.sdk.pay.base.AdInfo.getInstance().setConsumeOrderSwitch(z);
+    public void setConsumeOrderSwitch(boolean enabled) {
+        app.sdk.pay.base.AdInfo.getInstance().setConsumeOrderSwitch(enabled);
     }
 
-    public void setDebug(boolean z) {
-        LogManager.getInstance().setDebugEnabled(z);
+    public void setDebug(boolean debug) {
+        LogManager.getInstance().setDebugEnabled(debug);
     }
 
-    public void setDeeplinkParams(HashMap<String, String> map) {
-        deeplinkParams = map;
+    public void setDeeplinkParams(HashMap<String, String> params) {
+        deeplinkParams = params;
     }
 
-    public void setDomainType(int i) {
-        AssetConfigLoader.setHostAndBuildUrl(activity, i == 0, "", "");
+    public void setDomainType(int type) {
+        AssetConfigLoader.setHostAndBuildUrl(activity, type == 0, "", "");
     }
 
     public void setExitCallBack(AdListener listener) {
         exitListener = listener;
     }
 
-    public void setForceUpdate(boolean z) {
-        app.core.sdk.module.update.dialog.AbstractAnalytics.getInstance().forceUpdate = z;
+    public void setForceUpdate(boolean forceUpdate) {
+        app.core.sdk.module.update.dialog.AbstractAnalytics.getInstance().forceUpdate = forceUpdate;
     }
 
-    public void setGameName(String str) {
-        PrefsUtils.putString("game", "game_name", str);
+    public void setGameName(String name) {
+        PrefsUtils.putString("game", "game_name", name);
     }
 
-    public void setGameSystemUrl(String str, String str2) {
-        gameServerUrl = str;
+    public void setGameSystemUrl(String url, String str2) {
+        gameServerUrl = url;
     }
 
-    public void setHideAdFlag(int i) {
-        hideAdFlag = i;
+    public void setHideAdFlag(int flag) {
+        hideAdFlag = flag;
     }
 
-    public void setKeyEnable(boolean z, long j) {
+    public void setKeyEnable(boolean enable, long delayMillis) {
         ThreadUtils.getMainHandler().removeCallbacks(keyTask);
         // switching the keys off at once keeps the state they had (or were about to have), for isKey()
-        if (!z && j <= 0) {
+        if (!enable && delayMillis <= 0) {
             key = keyState;
         }
-        keyState = z;
-        if (j > 0) {
-            ThreadUtils.getMainHandler().postDelayed(keyTask, j);
+        keyState = enable;
+        if (delayMillis > 0) {
+            ThreadUtils.getMainHandler().postDelayed(keyTask, delayMillis);
         } else {
-            keyEnable = z;
+            keyEnable = enable;
         }
     }
 
-    public void setLogFlag(boolean z) {
-        LogManager.getInstance().setDebugEnabled(z);
+    public void setLogFlag(boolean enabled) {
+        LogManager.getInstance().setDebugEnabled(enabled);
     }
 
-    public void setNodeInfo(String str) {
-        PrefsUtils.putString("game", "node_info", str);
+    public void setNodeInfo(String nodeInfo) {
+        PrefsUtils.putString("game", "node_info", nodeInfo);
     }
 
     public void setPayWxFirst() {
@@ -1471,17 +1472,17 @@ public class AdSdk implements DefaultLifecycleObserver {
         app.sdk.pay.base.AdInfo.getInstance().setPayFirst("zfb");
     }
 
-    public void setSceneName(String str) {
-        PrefsUtils.putString("game", "scene_name", str);
+    public void setSceneName(String name) {
+        PrefsUtils.putString("game", "scene_name", name);
     }
 
-    public void setTjParameter(String str) {
-        AnalyticsManager.getInstance().trackCustomParameter(str);
+    public void setTjParameter(String parameter) {
+        AnalyticsManager.getInstance().trackCustomParameter(parameter);
     }
 
-    public void setTrackArtifact(String str) {
+    public void setTrackArtifact(String artifact) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("artifact", str);
+        map.put("artifact", artifact);
         AnalyticsManager.getInstance().trackCommonParameter(map);
     }
 
@@ -1493,24 +1494,24 @@ public class AdSdk implements DefaultLifecycleObserver {
         shockPhoneTime(500);
     }
 
-    public void shockPhoneTime(long j) {
+    public void shockPhoneTime(long millis) {
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
-            vibrator.vibrate(VibrationEffect.createOneShot(j, VibrationEffect.DEFAULT_AMPLITUDE));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createOneShot(millis, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
-            vibrator.vibrate(j);
+            vibrator.vibrate(millis);
         }
     }
 
-    public void showMsgAD(final String str, final String str2) {
+    public void showMsgAD(final String name, final String paramsJson) {
         ThreadUtils.postToMainThread(new Runnable() {
             @Override
             public void run() {
-                AdDataModel model = AdLoader.getInstance().getAdByName(str);
+                AdDataModel model = AdLoader.getInstance().getAdByName(name);
                 boolean dispatched = false;
                 if (model != null) {
                     try {
-                        JSONObject params = new JSONObject(str2);
+                        JSONObject params = new JSONObject(paramsJson);
                         JSONArray names = params.names();
                         for (int i = 0; names != null && i < names.length(); i++) {
                             model.putParam(names.getString(i), params.getString(names.getString(i)));
@@ -1518,7 +1519,7 @@ public class AdSdk implements DefaultLifecycleObserver {
                     } catch (JSONException ignore) {
                     }
                     // the game hears of the shown ad through the ad-event dispatcher
-                    ad.agent.base.HttpResponse.getInstance().callbacksByName.put(str, new ad.agent.base.HttpResponse.AdCallback() {
+                    ad.agent.base.HttpResponse.getInstance().callbacksByName.put(name, new ad.agent.base.HttpResponse.AdCallback() {
                         @Override
                         public void onShown(AdDataModel dataModel, ReportPayload payload) {
                             postMsgAdResult(dataModel.getName(), true);
@@ -1546,7 +1547,7 @@ public class AdSdk implements DefaultLifecycleObserver {
                     dispatched = AdConfigFactory.getInstance().getData(model.getId()) != null;
                 }
                 if (!dispatched) {
-                    postMsgAdResult(str, false);
+                    postMsgAdResult(name, false);
                 }
             }
         });
@@ -1568,46 +1569,46 @@ public class AdSdk implements DefaultLifecycleObserver {
         });
     }
 
-    public void showToast(String str) {
-        ToastUtil.showToast(activity, str);
+    public void showToast(String message) {
+        ToastUtil.showToast(activity, message);
     }
 
-    public void startLevel(String str) {
-        AnalyticsManager.getInstance().startLevel(str);
+    public void startLevel(String level) {
+        AnalyticsManager.getInstance().startLevel(level);
     }
 
     public void sumbitRankData(String str, int i, int i2, int i3, int i4) {
         requestServer("sumbitRankData", 4, str, i, i2, i3, i4);
     }
 
-    public void TJChargeResult(String str) {
+    public void TJChargeResult(String result) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("result", str);
+        map.put("result", result);
         AnalyticsManager.getInstance().event(activity, "charge_result", map);
     }
 
-    public void TJCustomEvent(String str) {
-        AnalyticsManager.getInstance().event(activity, str);
+    public void TJCustomEvent(String eventId) {
+        AnalyticsManager.getInstance().event(activity, eventId);
     }
 
-    public void TJCustomEvent(String str, HashMap<String, String> map) {
-        AnalyticsManager.getInstance().event(activity, str, map);
+    public void TJCustomEvent(String eventId, HashMap<String, String> params) {
+        AnalyticsManager.getInstance().event(activity, eventId, params);
     }
 
-    public void TJCustomEvent(String str, String str2) {
-        AnalyticsManager.getInstance().event(activity, str, str2);
+    public void TJCustomEvent(String eventId, String value) {
+        AnalyticsManager.getInstance().event(activity, eventId, value);
     }
 
-    public void TJEventValue(String str, HashMap<String, String> map, int i) {
-        AnalyticsManager.getInstance().eventValue(activity, str, map, i);
+    public void TJEventValue(String eventId, HashMap<String, String> params, int value) {
+        AnalyticsManager.getInstance().eventValue(activity, eventId, params, value);
     }
 
-    public void TJPay(double d, double d2, int i) {
-        AnalyticsManager.getInstance().pay(d, d2, i);
+    public void TJPay(double amount, double value, int source) {
+        AnalyticsManager.getInstance().pay(amount, value, source);
     }
 
-    public void TJPayAndBuy(double d, String str, int i, double d2, int i2) {
-        AnalyticsManager.getInstance().pay(d, str, i, d2, i2);
+    public void TJPayAndBuy(double amount, String item, int count, double price, int source) {
+        AnalyticsManager.getInstance().pay(amount, item, count, price, source);
     }
 
     public void updateADCfg() {
@@ -1622,12 +1623,12 @@ public class AdSdk implements DefaultLifecycleObserver {
         requestServer("updateOrderStateV3", 4, str);
     }
 
-    public void use(String str, int i, double d) {
-        AnalyticsManager.getInstance().use(str, i, d);
+    public void use(String item, int count, double price) {
+        AnalyticsManager.getInstance().use(item, count, price);
     }
 
-    public void useCDKey(final String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void useCDKey(final String cdKey) {
+        if (TextUtils.isEmpty(cdKey)) {
             // no key given: the player types it into the CD-key dialog
             MainThread.runOnUiThread(new Runnable() {
                 @Override
@@ -1635,9 +1636,9 @@ public class AdSdk implements DefaultLifecycleObserver {
                     final CdKeyDialog dialog = new CdKeyDialog(activity, R.style.wzc);
                     dialog.setListener(new CdKeyDialog.OnCdKeyListener() {
                         @Override
-                        public void startUseCDKey(String cdKey) {
+                        public void startUseCDKey(String enteredKey) {
                             dialog.dismiss();
-                            useCDKey(cdKey);
+                            useCDKey(enteredKey);
                         }
                     });
                     dialog.show();
@@ -1648,13 +1649,13 @@ public class AdSdk implements DefaultLifecycleObserver {
         requestServer("useCDKey", new ResultCallback() {
             @Override
             public void onResult(boolean success, String result) {
-                EventBus.getDefault().post(new EventMessage(14, str, success ? "0" : "1", result));
+                EventBus.getDefault().post(new EventMessage(14, cdKey, success ? "0" : "1", result));
             }
-        }, str);
+        }, cdKey);
     }
 
-    public String wordFilter(String str) {
-        String text = str;
+    public String wordFilter(String input) {
+        String text = input;
         for (String word : filterWords) {
             text = text.replace(word, new String(new char[word.length()]).replace('\0', '*'));
         }
