@@ -195,7 +195,7 @@ public class SplashAdLoader extends BaseSplashAgent {
         } else {
             AdDataModel.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 178), AdDataModel.Event.loadFailEvent, adId);
         }
-        ContainerHelper.attachView(container);
+        ContainerHelper.detachView(container);
     }
 
     public void release(AdDataModel owner) {

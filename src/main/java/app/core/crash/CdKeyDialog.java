@@ -68,10 +68,10 @@ public class CdKeyDialog extends Dialog implements View.OnClickListener {
     /**
      * 设置宽度占屏幕的比例
      */
-    public void setWidthRatio(float radio) {
+    public void setWidthRatio(float ratio) {
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        int width = (int) ((double) getContext().getResources().getDisplayMetrics().widthPixels * radio);
+        int width = (int) ((double) getContext().getResources().getDisplayMetrics().widthPixels * ratio);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.width = width;
         window.setAttributes(params);
@@ -79,16 +79,15 @@ public class CdKeyDialog extends Dialog implements View.OnClickListener {
 
     public void initViews() {
         Context context = getContext();
-        context.getPackageName();
         this.inflater = (LayoutInflater) context.getSystemService(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 113));
-        ViewGroup rootViewCdkTw = (ViewGroup) inflater.inflate(R.layout.s30, null);
-        mClose = rootViewCdkTw.findViewById(R.id.glo);
-        mCDKeyEt = rootViewCdkTw.findViewById(R.id.o94);
-        mOk = rootViewCdkTw.findViewById(R.id.kgp);
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.s30, null);
+        mClose = rootView.findViewById(R.id.glo);
+        mCDKeyEt = rootView.findViewById(R.id.o94);
+        mOk = rootView.findViewById(R.id.kgp);
 
         mOk.setOnClickListener(this);
         mClose.setOnClickListener(this);
-        setContentView(rootViewCdkTw);
+        setContentView(rootView);
 
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }

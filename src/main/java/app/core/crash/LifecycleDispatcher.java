@@ -11,7 +11,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import java.util.HashMap;
-import java.util.Set;
 
 import app.core.ad.manager.AdShowManager;
 import app.ads.lifecycle.SdkBootstrap;
@@ -26,8 +25,8 @@ public class LifecycleDispatcher {
         this.registry = new LifecycleRegistry(lifecycleOwner);
     }
 
-    public void onActivityResult(Activity activity, int requestcode, int i, Intent data) {
-        SdkBootstrap.dispatchActivityResult(activity, requestcode, i, data);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        SdkBootstrap.dispatchActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void onStart() {
@@ -42,37 +41,36 @@ public class LifecycleDispatcher {
         }
         ComponentName componentName = intent.getComponent();
         if (componentName != null && componentName.getPackageName().contains(ConfigProvider.getInstance().getPackageName())) {
-            Bundle bundleExtra = intent.getExtras();
-            if (bundleExtra == null) {
+            Bundle extras = intent.getExtras();
+            if (extras == null) {
                 return;
             }
-            Set<String> set = bundleExtra.keySet();
             HashMap<String, String> map = new HashMap<>();
-            for (String key : set) {
+            for (String key : extras.keySet()) {
                 Logger.logInfo(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 58),
-                        com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 52) + key + com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 159)+ bundleExtra.get(key));
-                Object objInfo = bundleExtra.get(key);
+                        com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 52) + key + com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 159)+ extras.get(key));
+                Object objInfo = extras.get(key);
                 if (objInfo != null) {
                     if (objInfo instanceof String) {
-                        map.put(key, bundleExtra.getString(key));
+                        map.put(key, extras.getString(key));
                     } else if (objInfo instanceof Long) {
-                        map.put(key, String.valueOf(bundleExtra.getLong(key)));
+                        map.put(key, String.valueOf(extras.getLong(key)));
                     } else if (objInfo instanceof Integer) {
-                        map.put(key, String.valueOf(bundleExtra.getInt(key)));
+                        map.put(key, String.valueOf(extras.getInt(key)));
                     } else if (objInfo instanceof Boolean) {
-                        map.put(key, String.valueOf(bundleExtra.getBoolean(key)));
+                        map.put(key, String.valueOf(extras.getBoolean(key)));
                     } else {
-                        map.put(key, String.valueOf(bundleExtra.get(key)));
+                        map.put(key, String.valueOf(extras.get(key)));
                     }
                 }
             }
             Uri data = intent.getData();
             if (data != null) {
-                for (String str : data.getQueryParameterNames()) {
-                    String value = data.getQueryParameter(str);
-                    map.put(str, value);
+                for (String name : data.getQueryParameterNames()) {
+                    String value = data.getQueryParameter(name);
+                    map.put(name, value);
                     Logger.logInfo(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 75),
-                            com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 98) + str + com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 226)+ value);
+                            com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 98) + name + com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 226)+ value);
                 }
             }
             if (map.size() > 0) {
@@ -81,7 +79,7 @@ public class LifecycleDispatcher {
         }
     }
 
-    public void onCreate(Bundle bundle, Activity activity) {
+    public void onCreate(Bundle savedInstanceState, Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         SdkBootstrap.attachActivity(activity);
         SdkSettings.setMode(4);

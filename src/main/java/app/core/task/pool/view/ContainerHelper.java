@@ -8,7 +8,7 @@ public final class ContainerHelper {
     private ContainerHelper() {
     }
 
-    public static void attachView(View container) {
+    public static void detachView(View container) {
         ViewUtils.removeFromParent(container);
     }
 }
