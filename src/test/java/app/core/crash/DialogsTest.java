@@ -142,7 +142,7 @@ public class DialogsTest {
         update.maxCode = 2020;
         AbstractAnalytics updater = AbstractAnalytics.getInstance();
         updater.hidden = false;
-        updater.applicationLike = update;
+        updater.info = update;
         updater.downloadUrl = serverUrl + "/download/game.apk";
         updater.showUpdateDialog(activity, update);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
+import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ import app.download.task.NotificationParams;
 public class AbstractAnalytics {
     private static final AbstractAnalytics INSTANCE = new AbstractAnalytics();
 
-    public AnalyticsBase applicationLike;
+    public AnalyticsBase info;
     public String updateInfo = "";
     public String downloadUrl;
     public boolean hidden;
@@ -46,13 +47,13 @@ public class AbstractAnalytics {
         return INSTANCE;
     }
 
-    public static AnalyticsBase getApplicationLike(AbstractAnalytics outer) {
-        return outer.applicationLike;
+    public static AnalyticsBase getInfo(AbstractAnalytics outer) {
+        return outer.info;
     }
 
     public static void showChildViewDialog(AbstractAnalytics outer, Activity activity, int layoutId, AnalyticsBase info, int dialogType) {
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(dialogType != 1);
         dialog.setContentView(layoutId);
         dialog.show();
@@ -72,7 +73,7 @@ public class AbstractAnalytics {
         }
         AnalyticsBase info = new AnalyticsBase(map);
         downloadUrl = serverUrl + "/download/" + info.getFileName();
-        applicationLike = info;
+        this.info = info;
         showUpdateDialog(activity, info);
     }
 
@@ -127,7 +128,7 @@ public class AbstractAnalytics {
             return;
         }
         if (params.type == 3) {
-            applicationLike.setReady(false);
+            info.setReady(false);
             return;
         }
         progressBar.setProgress(params.progress);
@@ -135,7 +136,7 @@ public class AbstractAnalytics {
             progressText.setText(params.progress + "%");
         }
         if (params.type == 2) {
-            applicationLike.setDownloaded(true);
+            info.setDownloaded(true);
             actionButton.setTag(params.message);
         }
     }

@@ -27,16 +27,16 @@ public class AnalyticsBase {
 
     public String type;
 
-    public AnalyticsBase(HashMap<String, String> analytics) {
-        if (analytics != null) {
-            this.title = getValue(analytics, HexDecryptUtils.decrypt(new byte[]{}, 242), "");
-            this.fileName = getValue(analytics, HexDecryptUtils.decrypt(new byte[]{}, 18), "");
-            this.desc = getValue(analytics, Base64DecryptUtils.decrypt(new byte[]{}, 100), "");
-            this.type = getValue(analytics, HexDecryptUtils.decrypt(new byte[]{}, 101), "");
-            this.version = getValue(analytics, HexDecryptUtils.decrypt(new byte[]{}, 83), "");
-            this.minCode = Integer.parseInt(getValue(analytics, Base64DecryptUtils.decrypt(new byte[]{}, 23), HexDecryptUtils.decrypt(new byte[]{}, 10)));
-            this.maxCode = Integer.parseInt(getValue(analytics, HexDecryptUtils.decrypt(new byte[]{}, 27), HexDecryptUtils.decrypt(new byte[]{}, 34)));
-            this.priority = Integer.parseInt(getValue(analytics, HexDecryptUtils.decrypt(new byte[]{}, 21), HexDecryptUtils.decrypt(new byte[]{}, 0)));
+    public AnalyticsBase(HashMap<String, String> map) {
+        if (map != null) {
+            this.title = getValue(map, HexDecryptUtils.decrypt(new byte[]{}, 242), "");
+            this.fileName = getValue(map, HexDecryptUtils.decrypt(new byte[]{}, 18), "");
+            this.desc = getValue(map, Base64DecryptUtils.decrypt(new byte[]{}, 100), "");
+            this.type = getValue(map, HexDecryptUtils.decrypt(new byte[]{}, 101), "");
+            this.version = getValue(map, HexDecryptUtils.decrypt(new byte[]{}, 83), "");
+            this.minCode = Integer.parseInt(getValue(map, Base64DecryptUtils.decrypt(new byte[]{}, 23), HexDecryptUtils.decrypt(new byte[]{}, 10)));
+            this.maxCode = Integer.parseInt(getValue(map, HexDecryptUtils.decrypt(new byte[]{}, 27), HexDecryptUtils.decrypt(new byte[]{}, 34)));
+            this.priority = Integer.parseInt(getValue(map, HexDecryptUtils.decrypt(new byte[]{}, 21), HexDecryptUtils.decrypt(new byte[]{}, 0)));
         }
     }
 
@@ -83,9 +83,9 @@ public class AnalyticsBase {
         return this.desc;
     }
 
-    public final String getValue(HashMap<String, String> hashMap, String key, String defaultValue) {
-        if (hashMap.containsKey(key)) {
-            return hashMap.get(key);
+    public final String getValue(HashMap<String, String> map, String key, String defaultValue) {
+        if (map.containsKey(key)) {
+            return map.get(key);
         }
         return defaultValue;
     }

@@ -7,7 +7,9 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -50,47 +52,47 @@ public class UpdateDialogRunnable implements Runnable {
     @Override
     public void run() {
         if (ready) {
-            if (AbstractAnalytics.getApplicationLike(outer) == null || AbstractAnalytics.getApplicationLike(outer).getType() == null) {
+            if (AbstractAnalytics.getInfo(outer) == null || AbstractAnalytics.getInfo(outer).getType() == null) {
                 return;
             }
-            int dialogType = Integer.parseInt(AbstractAnalytics.getApplicationLike(outer).getType());
+            int dialogType = Integer.parseInt(AbstractAnalytics.getInfo(outer).getType());
             if (dialogType == 0) {
                 ConfigProvider.getInstance().setFlag(true);
                 return;
             }
             Resources resources = activity.getResources();
             String packageName = activity.getPackageName();
-            int identifier = resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 180), HexDecryptUtils.decrypt(new byte[]{}, 209), packageName);
-            if (identifier > 0) {
-                AbstractAnalytics.showChildViewDialog(outer, activity, identifier, info, dialogType);
+            int layoutId = resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 180), HexDecryptUtils.decrypt(new byte[]{}, 209), packageName);
+            if (layoutId > 0) {
+                AbstractAnalytics.showChildViewDialog(outer, activity, layoutId, info, dialogType);
                 return;
             }
             LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.ngq, null);
-            ImageView imageView = (ImageView) linearLayout.findViewById(R.id.ddi);
-            TextView titleView = (TextView) linearLayout.findViewById(R.id.tv_tittle);
-            TextView descView = (TextView) linearLayout.findViewById(R.id.tv_desc);
-            TextView leftButton = (TextView) linearLayout.findViewById(R.id.tv_left_btn);
-            TextView rightButton = (TextView) linearLayout.findViewById(R.id.tv_right_btn);
-            ProgressBar progressBar = (ProgressBar) linearLayout.findViewById(R.id.tv_bar);
+            ImageView imageView = linearLayout.findViewById(R.id.ddi);
+            TextView titleView = linearLayout.findViewById(R.id.tv_tittle);
+            TextView descView = linearLayout.findViewById(R.id.tv_desc);
+            TextView leftButton = linearLayout.findViewById(R.id.tv_left_btn);
+            TextView rightButton = linearLayout.findViewById(R.id.tv_right_btn);
+            ProgressBar progressBar = linearLayout.findViewById(R.id.tv_bar);
             final Dialog dialog = new Dialog(activity, R.style.wzc);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
-            int px = DensityUtils.dpToPx(activity, 300.0f);
+            int width = DensityUtils.dpToPx(activity, 300.0f);
             if (dialog.getWindow() != null) {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int screenWidth = displayMetrics.widthPixels;
-                if (px > screenWidth) {
-                    px = (screenWidth * 9) / 10;
+                if (width > screenWidth) {
+                    width = (screenWidth * 9) / 10;
                 }
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(px, -2);
-            layoutParams.gravity = 17;
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.CENTER;
             dialog.setContentView(linearLayout, layoutParams);
             imageView.setImageDrawable(activity.getPackageManager().getApplicationIcon(activity.getApplicationInfo()));
             titleView.setText(Base64DecryptUtils.decrypt(new byte[]{}, 84));
             descView.setMovementMethod(ScrollingMovementMethod.getInstance());
-            descView.setText(AbstractAnalytics.getApplicationLike(outer).getDesc());
+            descView.setText(AbstractAnalytics.getInfo(outer).getDesc());
             if (dialogType == 1) {
                 String fileName = info.getFileName();
                 String savedPath = PrefsUtils.getString(HexDecryptUtils.decrypt(new byte[]{}, 226), fileName, "");
@@ -136,9 +138,9 @@ public class UpdateDialogRunnable implements Runnable {
             } else {
                 return;
             }
-            Map<String, Object> hashMap = new HashMap<>();
-            hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 108), Integer.valueOf(dialogType));
-            AnalyticsReporter.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 216), hashMap);
+            Map<String, Object> params = new HashMap<>();
+            params.put(HexDecryptUtils.decrypt(new byte[]{}, 108), dialogType);
+            AnalyticsReporter.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 216), params);
             dialog.show();
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
