@@ -3,12 +3,13 @@ package app.core.ui.dialog;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,39 +47,39 @@ public class AdSdk extends Dialog {
 
     public void initView(final Context context) {
         RelativeLayout rateView;
-        int resid = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[0], 1), HexDecryptUtils.decrypt(new byte[0], 59), context.getPackageName());
+        int layoutId = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[0], 1), HexDecryptUtils.decrypt(new byte[0], 59), context.getPackageName());
         mode = PrefsUtils.getInt(HexDecryptUtils.decrypt(new byte[0], 204), Base64DecryptUtils.decrypt(new byte[0], 93), 0);
-        if (resid != 0) {
-            rateView = (RelativeLayout) LayoutInflater.from(context).inflate(resid, null);
+        if (layoutId != 0) {
+            rateView = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, null);
             int idContent = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[0], 185), Base64DecryptUtils.decrypt(new byte[0], 97), context.getPackageName());
             int idIcon = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[0], 241), HexDecryptUtils.decrypt(new byte[0], 133), context.getPackageName());
-            contentLayout = (LinearLayout) rateView.findViewById(idContent);
-            iconView = (ImageView) rateView.findViewById(idIcon);
+            contentLayout = rateView.findViewById(idContent);
+            iconView = rateView.findViewById(idIcon);
 
             confirmButton = rateView.findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[0], 71), Base64DecryptUtils.decrypt(new byte[0], 238), context.getPackageName()));
             cancelButton = rateView.findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[0], 169), HexDecryptUtils.decrypt(new byte[0], 209), context.getPackageName()));
-            closeButton = (ImageView) rateView.findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[0], 30), HexDecryptUtils.decrypt(new byte[0], 38), context.getPackageName()));
+            closeButton = rateView.findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[0], 30), HexDecryptUtils.decrypt(new byte[0], 38), context.getPackageName()));
 
             topLayoutId = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[0], 15), HexDecryptUtils.decrypt(new byte[0], 187), getContext().getPackageName());
             bottomLayoutId = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[0], 174), Base64DecryptUtils.decrypt(new byte[0], 225), getContext().getPackageName());
 
-            topLayout = (LinearLayout) rateView.findViewById(topLayoutId);
-            bottomLayout = (LinearLayout) rateView.findViewById(bottomLayoutId);
+            topLayout = rateView.findViewById(topLayoutId);
+            bottomLayout = rateView.findViewById(bottomLayoutId);
 
             if (mode == 0) {
-                RelativeLayout.LayoutParams layoutParamsSet = new RelativeLayout.LayoutParams(-1, -2);
-                layoutParamsSet.addRule(RelativeLayout.BELOW, topLayoutId);
-                layoutParamsSet.topMargin = DensityUtils.dipToPx(context, 20.0f);
-                bottomLayout.setLayoutParams(layoutParamsSet);
+                RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                bottomParams.addRule(RelativeLayout.BELOW, topLayoutId);
+                bottomParams.topMargin = DensityUtils.dipToPx(context, 20.0f);
+                bottomLayout.setLayoutParams(bottomParams);
             } else if (mode == 1) {
-                RelativeLayout.LayoutParams layoutParamsCancel = new RelativeLayout.LayoutParams(-1, -2);
-                layoutParamsCancel.addRule(RelativeLayout.BELOW, bottomLayoutId);
-                layoutParamsCancel.topMargin = DensityUtils.dipToPx(context, 20.0f);
-                topLayout.setLayoutParams(layoutParamsCancel);
+                RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                topParams.addRule(RelativeLayout.BELOW, bottomLayoutId);
+                topParams.topMargin = DensityUtils.dipToPx(context, 20.0f);
+                topLayout.setLayoutParams(topParams);
             }
 
             closeButton.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(final View view) {
                     ObjectAnimator animation = ObjectAnimator.ofFloat(view, View.ALPHA, 0.0f, 1.0f);
                     animation.setDuration(300L);
@@ -92,7 +93,7 @@ public class AdSdk extends Dialog {
             });
 
             confirmButton.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(final View view) {
                     if (confirmListener != null) {
                         confirmListener.onClick(view);
@@ -102,7 +103,7 @@ public class AdSdk extends Dialog {
 
 
             cancelButton.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(final View view) {
                     if (cancelListener != null) {
                         cancelListener.onClick(view);
@@ -113,46 +114,44 @@ public class AdSdk extends Dialog {
             getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
             int screenWidth = dm.widthPixels;
             int screenHeight = dm.heightPixels;
-            int heightC = DensityUtils.dipToPx(context, 60.0f);
-            int heightContent = DensityUtils.dipToPx(context, 340.0f);
-            String message = HexDecryptUtils.decrypt(new byte[0], 132) + heightContent + HexDecryptUtils.decrypt(new byte[0], 133) + screenWidth + HexDecryptUtils.decrypt(new byte[0], 180) + screenHeight;
+            int iconHeight = DensityUtils.dipToPx(context, 60.0f);
+            int contentHeight = DensityUtils.dipToPx(context, 340.0f);
+            String message = HexDecryptUtils.decrypt(new byte[0], 132) + contentHeight + HexDecryptUtils.decrypt(new byte[0], 133) + screenWidth + HexDecryptUtils.decrypt(new byte[0], 180) + screenHeight;
             Logger.log(HexDecryptUtils.decrypt(new byte[0], 95), message);
             // Landscape: size the content from the (capped) screen height
             if (screenWidth > screenHeight) {
-                if (heightContent <= screenHeight) {
-                    screenHeight = heightContent;
+                if (contentHeight <= screenHeight) {
+                    screenHeight = contentHeight;
                 }
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(screenHeight - heightC, (screenHeight - heightC) - DensityUtils.dipToPx(context, 10.0f));
-                layoutParams2.bottomMargin = heightC * (-1);
-                layoutParams2.addRule(13);
-                contentLayout.setLayoutParams(layoutParams2);
-                String str = HexDecryptUtils.decrypt(new byte[0], 149) + screenHeight;
-                Logger.log(HexDecryptUtils.decrypt(new byte[0], 94), str);
-                String message2 = Base64DecryptUtils.decrypt(new byte[0], 97) + heightC;
-                Logger.log(Base64DecryptUtils.decrypt(new byte[0], 165), message2);
+                RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(screenHeight - iconHeight, (screenHeight - iconHeight) - DensityUtils.dipToPx(context, 10.0f));
+                contentParams.bottomMargin = -iconHeight;
+                contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                contentLayout.setLayoutParams(contentParams);
+                Logger.log(HexDecryptUtils.decrypt(new byte[0], 94), HexDecryptUtils.decrypt(new byte[0], 149) + screenHeight);
+                Logger.log(Base64DecryptUtils.decrypt(new byte[0], 165), Base64DecryptUtils.decrypt(new byte[0], 97) + iconHeight);
                 final int rightAndLeftMargin = DensityUtils.dipToPx(context, 70.0f);
-                RelativeLayout.LayoutParams layoutParamsIcon = new RelativeLayout.LayoutParams(screenHeight - (rightAndLeftMargin * 2), heightC);
+                RelativeLayout.LayoutParams layoutParamsIcon = new RelativeLayout.LayoutParams(screenHeight - (rightAndLeftMargin * 2), iconHeight);
                 layoutParamsIcon.bottomMargin = DensityUtils.dipToPx(context, -34.0f);
                 layoutParamsIcon.topMargin = DensityUtils.dipToPx(context, 10.0f);
                 layoutParamsIcon.addRule(RelativeLayout.ABOVE, idContent);
                 layoutParamsIcon.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 iconView.setLayoutParams(layoutParamsIcon);
 
-                int rightAndLeftMarginCancelButton = DensityUtils.dipToPx(context, 40.0f);
-                RelativeLayout.LayoutParams layoutParamsClose = new RelativeLayout.LayoutParams(rightAndLeftMarginCancelButton, rightAndLeftMarginCancelButton);
+                int closeSize = DensityUtils.dipToPx(context, 40.0f);
+                RelativeLayout.LayoutParams layoutParamsClose = new RelativeLayout.LayoutParams(closeSize, closeSize);
                 layoutParamsClose.addRule(RelativeLayout.RIGHT_OF, idIcon);
                 layoutParamsClose.leftMargin = DensityUtils.dipToPx(context, 10.0f);
                 layoutParamsClose.topMargin = DensityUtils.dipToPx(context, 18.0f);
                 closeButton.setLayoutParams(layoutParamsClose);
             } else {
-                int rightAndLeftMargin2 = DensityUtils.dipToPx(context, 30.0f);
-                RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, heightContent);
-                layoutParams3.rightMargin = rightAndLeftMargin2;
-                layoutParams3.leftMargin = rightAndLeftMargin2;
-                layoutParams3.addRule(13);
-                contentLayout.setLayoutParams(layoutParams3);
+                int contentMargin = DensityUtils.dipToPx(context, 30.0f);
+                RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, contentHeight);
+                contentParams.rightMargin = contentMargin;
+                contentParams.leftMargin = contentMargin;
+                contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                contentLayout.setLayoutParams(contentParams);
                 final int rightAndLeftMargin = DensityUtils.dipToPx(context, 70.0f);
-                RelativeLayout.LayoutParams layoutParamsIcon = new RelativeLayout.LayoutParams(-1, heightC);
+                RelativeLayout.LayoutParams layoutParamsIcon = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, iconHeight);
                 layoutParamsIcon.rightMargin = rightAndLeftMargin;
                 layoutParamsIcon.leftMargin = rightAndLeftMargin;
                 layoutParamsIcon.bottomMargin = DensityUtils.dipToPx(context, -22.0f);
@@ -160,14 +159,14 @@ public class AdSdk extends Dialog {
                 layoutParamsIcon.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 iconView.setLayoutParams(layoutParamsIcon);
             }
-            requestWindowFeature(1);
-            setContentView(rateView, new FrameLayout.LayoutParams(-1, -1));
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            setContentView(rateView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             Window window = getWindow();
             if (window != null) {
-                window.clearFlags(2);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.getDecorView().setPadding(0, 0, 0, 0);
-                window.setBackgroundDrawable(new ColorDrawable(0));
-                window.setLayout(-1, -1);
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 window.setDimAmount(0.0f);
             }
         }
