@@ -97,15 +97,14 @@ public class AppUtils {
         // 创建启动应用的Intent，使用FLAG_ACTIVITY_NEW_TASK和FLAG_ACTIVITY_CLEAR_TOP
         //FLAG_ACTIVITY_CLEAR_TOP: 如果启动的Activity已经有一个实例在栈中运行，
         // 那么就会把这个实例上面的所有Activity都结束掉，把这个Activity置为栈顶
-        Intent mainIntent1 = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        mainIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        context.startActivity(mainIntent1);
-        int version = Build.VERSION.SDK_INT;
-        if (version <= Build.VERSION_CODES.O_MR1) {// Android 8.1 及以下再启动一次
+        context.startActivity(launchIntent);
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {// Android 8.1 及以下再启动一次
             String bug = HexDecryptUtils.decrypt(new byte[]{}, 176);
             Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 247), bug);
-            context.startActivity(mainIntent1);
+            context.startActivity(launchIntent);
         }
     }
 
@@ -114,7 +113,7 @@ public class AppUtils {
      * 字节数组解gzip压缩。
      */
     public static byte[] gunzip(byte[] data) {
-        byte[] b = null;
+        byte[] result = null;
         ByteArrayInputStream bis = null;
         GZIPInputStream gzipInputStream = null;
         ByteArrayOutputStream bos = null;
@@ -125,21 +124,21 @@ public class AppUtils {
             bis = new ByteArrayInputStream(data);
             gzipInputStream = new GZIPInputStream(bis);
             byte[] buf = new byte[1024];
-            int num = -1;
+            int count = -1;
             bos = new ByteArrayOutputStream();
-            while ((num = gzipInputStream.read(buf, 0, buf.length)) != -1) {
-                bos.write(buf, 0, num);
+            while ((count = gzipInputStream.read(buf, 0, buf.length)) != -1) {
+                bos.write(buf, 0, count);
             }
-            b = bos.toByteArray();
+            result = bos.toByteArray();
             bos.flush();
             succeeded = true;
 
         } catch (Throwable e) {
             e.printStackTrace();
-            String str = Base64DecryptUtils.decrypt(new byte[]{}, 71);
-            str+=e;
-            Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 93),str);
-            b = null;
+            String message = Base64DecryptUtils.decrypt(new byte[]{}, 71);
+            message+=e;
+            Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 93),message);
+            result = null;
             failureLogged = true;
         } finally {
             try {
@@ -154,26 +153,26 @@ public class AppUtils {
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
-                String str;
+                String message;
                 String tag;
                 if (succeeded) {
-                    str = Base64DecryptUtils.decrypt(new byte[]{}, 216);
+                    message = Base64DecryptUtils.decrypt(new byte[]{}, 216);
                     tag = Base64DecryptUtils.decrypt(new byte[]{}, 172);
                 } else if (failureLogged) {
-                    str = HexDecryptUtils.decrypt(new byte[]{}, 254);
+                    message = HexDecryptUtils.decrypt(new byte[]{}, 254);
                     tag = Base64DecryptUtils.decrypt(new byte[]{}, 105);
                 } else {
-                    str = HexDecryptUtils.decrypt(new byte[]{}, 17);
+                    message = HexDecryptUtils.decrypt(new byte[]{}, 17);
                     tag = HexDecryptUtils.decrypt(new byte[]{}, 64);
                 }
-                str+=e;
-                Logger.error(tag,str);
+                message+=e;
+                Logger.error(tag,message);
             }
         }
-        return b;
+        return result;
     }
 
-    public static boolean isEmpty2(Object obj) {
+    public static boolean isEmpty(Object obj) {
         if (obj == null) return true;
         if (obj instanceof String) return ((String) obj).isEmpty();
         if (obj instanceof List) return ((List<?>) obj).isEmpty();

@@ -6,6 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
@@ -19,7 +20,7 @@ import okhttp3.Response;
 
 public class HttpClient {
     public static HttpClient instance;
-    public OkHttpClient appName = new OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS).readTimeout(60L, TimeUnit.SECONDS).writeTimeout(60L, TimeUnit.SECONDS).proxy(Proxy.NO_PROXY).build();
+    public OkHttpClient client = new OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS).readTimeout(60L, TimeUnit.SECONDS).writeTimeout(60L, TimeUnit.SECONDS).proxy(Proxy.NO_PROXY).build();
 
     public HttpClient() {
     }
@@ -36,7 +37,7 @@ public class HttpClient {
         return instance;
     }
 
-    public static Pair handleResponse(HttpClient client, Call call, Response response, HttpCallback callback) throws IOException {
+    public static Pair<Boolean, byte[]> handleResponse(HttpClient client, Call call, Response response, HttpCallback callback) throws IOException {
         return client.parseResponse(call, response, callback);
     }
 
@@ -44,7 +45,7 @@ public class HttpClient {
         if (callback == null) {
         } else {
             Request request = (new Request.Builder()).url(url).get().build();
-            this.appName.newCall(request).enqueue(new Callback() {
+            this.client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     callback.onError(call, 2002, e);
@@ -52,10 +53,10 @@ public class HttpClient {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    Pair pair = HttpClient.handleResponse(HttpClient.this, call, response, callback);
-                    if ((Boolean)pair.first) {
+                    Pair<Boolean, byte[]> pair = HttpClient.handleResponse(HttpClient.this, call, response, callback);
+                    if (pair.first) {
                     } else {
-                        callback.onSuccess(call, (byte[])pair.second);
+                        callback.onSuccess(call, pair.second);
                     }
                 }
             });
@@ -65,17 +66,17 @@ public class HttpClient {
     // The Boolean is true when the callback has already been told about an error
     public final Pair<Boolean, byte[]> parseResponse(Call call, Response response, HttpCallback callback) throws IOException {
         if (response != null && response.isSuccessful()) {
-            if (response.code() != 200) {
+            if (response.code() != HttpURLConnection.HTTP_OK) {
                 response.close();
                 callback.onError(call, 2003, new Exception(HexDecryptUtils.decrypt(new byte[]{}, 228)));
-                return new Pair(true, (Object)null);
+                return new Pair<>(true, null);
             } else {
                 byte[] bytes = response.body().bytes();
                 if (bytes != null && bytes.length != 0) {
-                    return new Pair(false, bytes);
+                    return new Pair<>(false, bytes);
                 } else {
                     callback.onError(call, 2002, new IOException(Base64DecryptUtils.decrypt(new byte[]{}, 166)));
-                    return new Pair(true, (Object)null);
+                    return new Pair<>(true, null);
                 }
             }
         } else {
@@ -83,7 +84,7 @@ public class HttpClient {
                 response.close();
             }
             callback.onError(call, 2001, new Exception(HexDecryptUtils.decrypt(new byte[]{}, 2)));
-            return new Pair(true, (Object)null);
+            return new Pair<>(true, null);
         }
     }
 
@@ -98,7 +99,7 @@ public class HttpClient {
                 MediaType mediaType = MediaType.parse(HexDecryptUtils.decrypt(new byte[]{}, 160));
                 RequestBody requestBody = RequestBody.create(mediaType, body);
                 Request request = (new Request.Builder()).url(url).post(requestBody).build();
-                this.appName.newCall(request).enqueue(new Callback() {
+                this.client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         callback.onError(call, 2002, e);
@@ -106,10 +107,10 @@ public class HttpClient {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        Pair pair = HttpClient.handleResponse(HttpClient.this, call, response, callback);
-                        if ((Boolean)pair.first) {
+                        Pair<Boolean, byte[]> pair = HttpClient.handleResponse(HttpClient.this, call, response, callback);
+                        if (pair.first) {
                         } else {
-                            callback.onSuccess(call, (byte[])pair.second);
+                            callback.onSuccess(call, pair.second);
                         }
                     }
                 });

@@ -18,14 +18,14 @@ public abstract class Singleton {
     * accessible no-arg constructor. If construction fails, this returns null, stores nothing and
     * retries on the next call.
     */
-   public static synchronized <E extends Singleton> Singleton getInstance(Class<E> classs) {
-      if (InstanceRegistry.getInstances().containsKey(classs)) {
-         return (Singleton) InstanceRegistry.getInstances().get(classs);
+   public static synchronized <E extends Singleton> Singleton getInstance(Class<E> type) {
+      if (InstanceRegistry.getInstances().containsKey(type)) {
+         return (Singleton) InstanceRegistry.getInstances().get(type);
       } else {
          Singleton singleton = null;
          try {
-            singleton = classs.newInstance();
-            InstanceRegistry.getInstances().put(classs, singleton);
+            singleton = type.newInstance();
+            InstanceRegistry.getInstances().put(type, singleton);
          } catch (IllegalAccessException e) {
             e.printStackTrace();
          } catch (InstantiationException e) {

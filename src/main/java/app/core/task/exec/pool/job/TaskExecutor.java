@@ -62,14 +62,14 @@ public class TaskExecutor {
                   e.printStackTrace();
                }
 
-               String cc = Base64DecryptUtils.decrypt(new byte[]{97, 103, 74, 119, 70, 88, 81, 81, 80, 81, 61, 61, 10}, 30) + getId();
-               Logger.log(HexDecryptUtils.decrypt(new byte[]{13}, 121), cc);
+               String message = Base64DecryptUtils.decrypt(new byte[]{97, 103, 74, 119, 70, 88, 81, 81, 80, 81, 61, 61, 10}, 30) + getId();
+               Logger.log(HexDecryptUtils.decrypt(new byte[]{13}, 121), message);
                runnable.run();
             }
          };
          // The id is the current time in whole seconds, e.g. 5999 ms gives 5, so tasks started in
          // the same second share an id.
-         loadTask.setId(new Long(System.currentTimeMillis() / 1000L).intValue());
+         loadTask.setId((int) (System.currentTimeMillis() / 1000L));
          executeCached(loadTask);
       }
    }
