@@ -769,8 +769,8 @@ public class AdSdk implements DefaultLifecycleObserver {
         app.sdk.pay.base.AdInfo.getInstance().init(activity);
     }
 
-    public void initGameConfig(int i) {
-        PrefsUtils.putString("game", "game_config", String.valueOf(i));
+    public void initGameConfig(int gameConfig) {
+        PrefsUtils.putString("game", "game_config", String.valueOf(gameConfig));
     }
 
     public void inviteADReport(int i) {

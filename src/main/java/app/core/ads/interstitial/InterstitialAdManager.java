@@ -51,14 +51,14 @@ public class InterstitialAdManager extends Singleton{
             default:
                 break;
         }
-        String key = "";
+        String eventName = "";
         switch (matchCount) {
-            case 10: key = HexDecryptUtils.decrypt(new byte[]{}, 187); break;
-            case 20: key = HexDecryptUtils.decrypt(new byte[]{}, 117); break;
-            case 30: key = HexDecryptUtils.decrypt(new byte[]{}, 92); break;
+            case 10: eventName = HexDecryptUtils.decrypt(new byte[]{}, 187); break;
+            case 20: eventName = HexDecryptUtils.decrypt(new byte[]{}, 117); break;
+            case 30: eventName = HexDecryptUtils.decrypt(new byte[]{}, 92); break;
             default: return;
         }
-        logEvent(key);
+        logEvent(eventName);
     }
 
     public void trackEvent(String eventName) {
@@ -171,14 +171,14 @@ public class InterstitialAdManager extends Singleton{
             return;
         synchronized (slots) {
             String tag = Base64DecryptUtils.decrypt(new byte[]{}, 228);
-            String key =
+            String message =
                     HexDecryptUtils.decrypt(new byte[]{0x03, 0x6C, 0x02, 0x6B, 0x1F, 0x70, 0x02, 0x51,
                             0x39, 0x56, 0x21, 0x01, 0x21, 0x01, 0x62, 0x0E,
                             0x67, 0x04, 0x6F, 0x2E, 0x40, 0x24, 0x77, 0x1F,
                             0x70, 0x07, 0x44, 0x2B, 0x5E, 0x30, 0x44, 0x37,
                             0x17, 0x2A, 0x0A}, 110)
                             + sequence + Base64DecryptUtils.decrypt(new byte[]{}, 19) + errorCount;
-            Logger.debug(tag, key);
+            Logger.debug(tag, message);
             int idx = sequence >= 16 ?
                     (sequence + 1) % 16 : 0;
             if (slots[idx] == 2) {
