@@ -105,8 +105,7 @@ public class SystemUtils {
             }
 
             throwable.printStackTrace(printStream);
-            String result = toAscii(stream.toString());
-            return result;
+            return toAscii(stream.toString());
         } finally {
             try {
                 stream.close();
@@ -195,7 +194,7 @@ public class SystemUtils {
     }
 
     public static void killAllProcesses(Context context, long delayMillis) {
-        killProcesses(context, (String)null, delayMillis, true);
+        killProcesses(context, null, delayMillis, true);
     }
 
     public static void scheduleSelfKill(long delayMillis) {
