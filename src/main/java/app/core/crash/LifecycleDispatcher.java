@@ -49,15 +49,15 @@ public class LifecycleDispatcher {
             for (String key : extras.keySet()) {
                 Logger.logInfo(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 58),
                         com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 52) + key + com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 159)+ extras.get(key));
-                Object objInfo = extras.get(key);
-                if (objInfo != null) {
-                    if (objInfo instanceof String) {
+                Object value = extras.get(key);
+                if (value != null) {
+                    if (value instanceof String) {
                         map.put(key, extras.getString(key));
-                    } else if (objInfo instanceof Long) {
+                    } else if (value instanceof Long) {
                         map.put(key, String.valueOf(extras.getLong(key)));
-                    } else if (objInfo instanceof Integer) {
+                    } else if (value instanceof Integer) {
                         map.put(key, String.valueOf(extras.getInt(key)));
-                    } else if (objInfo instanceof Boolean) {
+                    } else if (value instanceof Boolean) {
                         map.put(key, String.valueOf(extras.getBoolean(key)));
                     } else {
                         map.put(key, String.valueOf(extras.get(key)));

@@ -86,8 +86,7 @@ public class AppUtils {
     }
 
     public static void restartApp(Context context) {
-        String msg = Base64DecryptUtils.decrypt(new byte[]{}, 131);
-        Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 69), msg);
+        Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 69), Base64DecryptUtils.decrypt(new byte[]{}, 131));
 
         if (context == null) {
             Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 175), HexDecryptUtils.decrypt(new byte[]{}, 217));
@@ -102,8 +101,7 @@ public class AppUtils {
 
         context.startActivity(launchIntent);
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {// Android 8.1 及以下再启动一次
-            String bug = HexDecryptUtils.decrypt(new byte[]{}, 176);
-            Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 247), bug);
+            Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 247), HexDecryptUtils.decrypt(new byte[]{}, 176));
             context.startActivity(launchIntent);
         }
     }
