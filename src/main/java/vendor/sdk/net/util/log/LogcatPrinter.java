@@ -33,7 +33,7 @@ public class LogcatPrinter implements LogCallback {
         if (TextUtils.isEmpty(tag)) {
             return;
         }
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             if (tag.getBytes().length > 23) {
                 tag = Base64DecryptUtils.decrypt(new byte[]{}, 0x8b);
             }
@@ -49,10 +49,9 @@ public class LogcatPrinter implements LogCallback {
             String className = stackTraceElement.getClassName();
             String methodName = stackTraceElement.getMethodName();
             int lineNumber = stackTraceElement.getLineNumber();
-            String logMsg =
+            msg =
                     className.substring(className.lastIndexOf(HexDecryptUtils.decrypt(new byte[]{}, 0x10)) + 1)
                     + HexDecryptUtils.decrypt(new byte[]{}, 0xe4) + methodName + Base64DecryptUtils.decrypt(new byte[]{}, 0xc7) + lineNumber + Base64DecryptUtils.decrypt(new byte[]{}, 0xe3) + msg;
-            msg = logMsg;
         }
 
         tag = tagPrefix + tag;
