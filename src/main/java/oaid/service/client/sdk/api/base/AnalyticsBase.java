@@ -22,12 +22,12 @@ public class AnalyticsBase {
         if(!InitState.initialized) {
             throw new RuntimeException("SDK Need Init First!");
         } else {
-            return AbstractAnalytics.Callback2.instance.getValue(context.getApplicationContext(), "OUID");
+            return AbstractAnalytics.InstanceHolder.instance.getValue(context.getApplicationContext(), "OUID");
         }
     }
 
     public static void init(Context context) {
-        InitState.serviceAvailable = AbstractAnalytics.Callback2.instance.isServiceAvailable(context.getApplicationContext());
+        InitState.serviceAvailable = AbstractAnalytics.InstanceHolder.instance.isServiceAvailable(context.getApplicationContext());
         InitState.initialized = true;
     }
 }

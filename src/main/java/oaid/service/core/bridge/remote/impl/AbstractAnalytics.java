@@ -29,7 +29,7 @@ public class AbstractAnalytics {
     public final Object lock = new Object();
 
     // Holds the single shared instance.
-    public static class Callback2{
+    public static class InstanceHolder{
         public static final AbstractAnalytics instance = new AbstractAnalytics();
     }
 
@@ -42,7 +42,7 @@ public class AbstractAnalytics {
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(Base64DecryptUtils.decrypt(new byte[]{}, 62), 0);
-            if(Build.VERSION.SDK_INT < 28) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 if(packageInfo != null && packageInfo.versionCode >= 1) {
                     available = true;
                 }
@@ -84,7 +84,7 @@ public class AbstractAnalytics {
     }
 
     public synchronized String getValue(Context context, String key) {
-        if(android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+        if(Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException(Base64DecryptUtils.decrypt(new byte[]{}, 194));
         } else {
             if(this.service == null) {
@@ -127,15 +127,14 @@ public class AbstractAnalytics {
         Signature[] signatures = null;
 
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 64);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             signatures = packageInfo.signatures;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
         if(signatures != null && signatures.length > 0) {
-            Signature signature = signatures[0];
-            byte[] signatureBytes = signature.toByteArray();
+            byte[] signatureBytes = signatures[0].toByteArray();
             byte[] digest = null;
 
             try {
@@ -149,12 +148,10 @@ public class AbstractAnalytics {
 
             if(digest != null) {
                 StringBuilder builder = new StringBuilder();
-                byte[] bytes = digest;
-                int length = digest.length;
 
                 // Two lowercase hex digits per byte.
-                for(int index = 0; index < length; ++index) {
-                    int value = bytes[index];
+                for(int index = 0; index < digest.length; ++index) {
+                    int value = digest[index];
                     String hex = Integer.toHexString(value & 255 | 256);
                     builder.append(hex.substring(1, 3));
                 }
