@@ -113,8 +113,8 @@ class QueryPool<T, Q extends AbstractQuery<T>>
       {
 
         final 
-        WeakReference<Q> queryRefInnerLoop = queryCache.valueAt(i);
-        if (queryRefInnerLoop.get() == null) 
+        WeakReference<Q> queryRef = queryCache.valueAt(i);
+        if (queryRef.get() == null) 
         {
 
           queryCache.remove(queryCache.keyAt(i));

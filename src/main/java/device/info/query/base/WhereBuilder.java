@@ -70,8 +70,8 @@ public class WhereBuilder<T>
     {
       Property[] properties = dao.getProperties();
       boolean found = false;
-      for (Property property2 : properties) {
-        if (property == property2) 
+      for (Property daoProperty : properties) {
+        if (property == daoProperty) 
         {
           found = true;
           break;
@@ -128,10 +128,10 @@ public class WhereBuilder<T>
 
       
       final 
-      WhereCondition combinedValues = iterator.next();
+      WhereCondition condition = iterator.next();
       
-      combinedValues.a(builder, tablePrefix);
-      combinedValues.a(values);
+      condition.a(builder, tablePrefix);
+      condition.a(values);
     }
   }
 
