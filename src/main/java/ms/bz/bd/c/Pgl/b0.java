@@ -1,6 +1,7 @@
 package ms.bz.bd.c.Pgl;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 public final class b0 extends pblb.pgla
 {
@@ -8,16 +9,14 @@ public final class b0 extends pblb.pgla
 	public Object a(int i, long j, String str, Object obj)
             throws Throwable
 	{
-		Boolean bool = false;
 		try
 		{
 			Context context = pgla.襵欚纒欚聰().襵纒纒矘矘();
 			if (context == null)
 			{
-				return bool;
+				return false;
 			}
-			// flag 2 is ApplicationInfo.FLAG_DEBUGGABLE
-			return bool = context.getApplicationInfo() != null && (context.getApplicationInfo().flags & 2) != 0;
+			return context.getApplicationInfo() != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 		}
 		catch (Throwable th)
 		{

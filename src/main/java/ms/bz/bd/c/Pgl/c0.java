@@ -8,8 +8,7 @@ public final class c0 extends pblb.pgla
         throws 
 	Throwable 
 	{
-		String message = str;
-        m0.欚欚纒聰矘(message);
+        m0.欚欚纒聰矘(str);
         return null;
 	}
 }

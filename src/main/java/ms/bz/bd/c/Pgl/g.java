@@ -21,13 +21,6 @@ public final class g extends pblb.pgla
 		catch (Exception e)
 		{
 		}
-		catch (Throwable th)
-		{
-			throw th;
-		}
-		StringBuilder sb = new StringBuilder();
-		sb.append("");
-		sb.append(value);
-		return sb.toString();
+		return String.valueOf(value);
 	}
 }
