@@ -53,7 +53,7 @@ public class AdPositionTest {
         System.setOut(original);
     }
 
-    // job 1: the shipped ad config's positions
+    // the shipped ad config's positions
     @Test
     public void shippedConfigGivesThePositions() {
         assertTrue(activity.isAdTypeExist("banner"));
@@ -68,7 +68,7 @@ public class AdPositionTest {
         assertFalse(activity.isAdReady("banner"));
     }
 
-    // job 2: openAd reaches the Mi adapter, whose type routing compares hidden names: the game gets a failure
+    // openAd reaches the Mi adapter, whose type routing compares hidden names: the game gets a failure
     @Test
     public void openAdIsRoutedByTheAdapterAndAnswered() {
         activity.openAd("banner");
@@ -79,7 +79,7 @@ public class AdPositionTest {
         assertTrue(out.toString(), out.toString().contains("AdInfo2{name=nope, id=null, type=null, status=fail, pageSize=3, pageCount=1, message=no ad position nope}"));
     }
 
-    // job 3: below the routing, the Mi banner agent shows the stand-in's banner, reports a click, and closing removes it
+    // below the routing, the Mi banner agent shows the stand-in's banner, reports a click, and closing removes it
     @Test
     public void miBannerShowsReportsClickAndCloses() {
         BaseAdAdapter adapter = initedAdapter();
@@ -97,7 +97,7 @@ public class AdPositionTest {
         assertNull(find(activity.findViewById(android.R.id.content)));
     }
 
-    // job 4: the reward video pays out only when watched to the end; skipping answers failure
+    // the reward video pays out only when watched to the end; skipping answers failure
     @Test
     public void rewardVideoAnswersRewardOrSkip() {
         BaseAdAdapter adapter = initedAdapter();

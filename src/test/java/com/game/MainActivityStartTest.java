@@ -3,7 +3,6 @@ package com.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import androidx.test.core.app.ApplicationProvider;
 
 import com.android.google.tk.app.DNTinkerApplication;

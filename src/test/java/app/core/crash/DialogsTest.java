@@ -56,7 +56,7 @@ import app.core.task.exec.pool.ActivityTracker;
 import app.download.task.DownloadWorker;
 import app.notice.time.NoticeWorker;
 
-/** Issue 10: CD key, identity, update and download, rate-us, debug dialog, word filter, play-time notice. */
+/** CD key, identity, update and download, rate-us, debug dialog, word filter, play-time notice. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private GameServer server;
@@ -94,7 +94,7 @@ public class DialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-        @Test
+    @Test
     public void cdKeyIsCheckedByTheServerAndAnEmptyKeyOpensTheDialog() throws Exception {
         assertTrue(activity.CDKeyIsSupport());
         assertTrue(TestSupport.unityAnswer(() -> activity.useCDKey("GAME-2026-0001")).startsWith("GAME-2026-00010"));

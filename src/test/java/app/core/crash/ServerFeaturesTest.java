@@ -37,7 +37,7 @@ public class ServerFeaturesTest {
         server.stop();
     }
 
-        @Test
+    @Test
     public void netCashCallsReachTheServerAndItsAnswerReachesTheGame() throws Exception {
         TestSupport.unityAnswer(() -> activity.netCashAwardCoins(30));
         assertEquals("0netCashGetCoins30", TestSupport.unityAnswer(activity::netCashGetCoins));
