@@ -22,13 +22,13 @@ public class PlainAdView extends FrameLayout {
         body.setTextColor(Color.WHITE);
         body.setTextSize(18);
         body.setGravity(Gravity.CENTER);
-        addView(body, new LayoutParams(-1, -1));
+        addView(body, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         close = new TextView(context);
         close.setText(closeText);
         close.setTextColor(Color.WHITE);
         close.setBackgroundColor(Color.DKGRAY);
         close.setPadding(16, 4, 16, 4);
-        addView(close, new LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
     public void remove() {

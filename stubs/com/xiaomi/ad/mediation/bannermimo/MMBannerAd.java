@@ -53,8 +53,8 @@ public class MMBannerAd {
                 listener.onAdDismissed();
             }
         });
-        container.addView(view, new FrameLayout.LayoutParams(config.viewWidth > 0 ? config.viewWidth : -1,
-                config.viewHeight > 0 ? config.viewHeight : -2));
+        container.addView(view, new FrameLayout.LayoutParams(config.viewWidth > 0 ? config.viewWidth : FrameLayout.LayoutParams.MATCH_PARENT,
+                config.viewHeight > 0 ? config.viewHeight : FrameLayout.LayoutParams.WRAP_CONTENT));
         listener.onAdShow();
     }
 }

@@ -65,7 +65,7 @@ public class MMRewardVideoAd {
                 close();
             }
         });
-        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdShown(this);
         handler.postDelayed(new Runnable() {
             @Override

@@ -68,7 +68,7 @@ public class MMAdSplash {
                         listener.onAdSkip();
                     }
                 });
-                container.addView(view, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 listener.onAdShow();
                 handler.postDelayed(new Runnable() {
                     @Override
