@@ -17,17 +17,12 @@ public final class g0 extends pblb.pgla
 			String className = new String(pbly.欚纒欚欚((String) pblk.a(16777217, 0, 0L, "", new byte[]{})));
 			Class klass = Class.forName(className);
 			Constructor constructor = klass.getConstructor(Context.class);
-			Object instance = constructor.newInstance(new Object[]
-			{ context });
+			Object instance = constructor.newInstance(context);
 			String methodName = new String(pbly.欚纒欚欚((String) pblk.a(16777217, 0, 0L, "", new byte[]{})));
-			Method method = klass.getDeclaredMethod(methodName,
-					new Class[]
-					{
-							String.class });
+			Method method = klass.getDeclaredMethod(methodName, String.class);
 			method.setAccessible(true);
 			String argument = new String(pbly.欚纒欚欚((String) pblk.a(16777217, 0, 0L, "", new byte[]{})));
-			result = (Double) method.invoke(instance, new Object[]
-			{ argument });
+			result = (Double) method.invoke(instance, argument);
 		} catch (Throwable th) {
 		}
 		return Integer.toString((int) result);
