@@ -2,6 +2,7 @@ package com.game;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -65,9 +66,9 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
             JSONObject json = new JSONObject();
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < permissions.length; i++) {
-                String stringBuffer = HexDecryptUtils.decrypt(new byte[]{}, 235) + permissions[i] + Base64DecryptUtils.decrypt(new byte[]{}, 230)
+                String permissionJson = HexDecryptUtils.decrypt(new byte[]{}, 235) + permissions[i] + Base64DecryptUtils.decrypt(new byte[]{}, 230)
                         + grantResults[i] + HexDecryptUtils.decrypt(new byte[]{}, 93);
-                jsonArray.put(new JSONObject(stringBuffer));
+                jsonArray.put(new JSONObject(permissionJson));
             }
             json.put(Base64DecryptUtils.decrypt(new byte[]{}, 57), requestCode);
             json.put(Base64DecryptUtils.decrypt(new byte[]{}, 112), status);
@@ -83,9 +84,9 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 40), HexDecryptUtils.decrypt(new byte[]{}, 238), str);
     }
 
-    public void AdResultCall(boolean z, AdInfo2 adInfo) {
+    public void AdResultCall(boolean success, AdInfo2 adInfo) {
         String data = String.format(HexDecryptUtils.decrypt(new byte[]{}, 104), adInfo.getName(),
-                z, adInfo.getId(), adInfo.getMessage(), adInfo.getAuthor(), adInfo.getUrl(), adInfo.getToken(), adInfo.getType());
+                success, adInfo.getId(), adInfo.getMessage(), adInfo.getAuthor(), adInfo.getUrl(), adInfo.getToken(), adInfo.getType());
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 114), Base64DecryptUtils.decrypt(new byte[]{}, 8), data);
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 213), HexDecryptUtils.decrypt(new byte[]{}, 98), adInfo.toString());
     }
@@ -94,27 +95,27 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         return AdSdk.getInstance().CDKeyIsSupport();
     }
 
-    public void ClearPayList(int i) {
-        for (int i2 = 0; i2 < this.payList.size(); i2++) {
-            if (this.payList.get(i2) == i) {
-                this.payList.remove(i2);
+    public void ClearPayList(int payId) {
+        for (int i = 0; i < this.payList.size(); i++) {
+            if (this.payList.get(i) == payId) {
+                this.payList.remove(i);
                 return;
             }
         }
     }
 
-    public void ClearTradeIdList(String str) {
+    public void ClearTradeIdList(String orderId) {
         for (int i = 0; i < this.tradeList.size(); i++) {
-            if (tradeList.get(i).contains(str)) {
+            if (tradeList.get(i).contains(orderId)) {
                 tradeList.remove(i);
                 return;
             }
         }
     }
 
-    public void ClearTradeInfoList(String str) {
+    public void ClearTradeInfoList(String orderId) {
         for (int i = 0; i < this.tradeInfoList.size(); i++) {
-            if (tradeInfoList.get(i).contains(str)) {
+            if (tradeInfoList.get(i).contains(orderId)) {
                 tradeInfoList.remove(i);
                 return;
             }
@@ -122,28 +123,28 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public String[] GetLostTradeIdList() {
-        String[] strArr = new String[tradeList.size()];
+        String[] tradeIds = new String[tradeList.size()];
         for (int i = 0; i < tradeList.size(); i++) {
             Log.e(TAG, HexDecryptUtils.decrypt(new byte[]{}, 178) + tradeList.get(i));
-            strArr[i] = tradeList.get(i);
+            tradeIds[i] = tradeList.get(i);
         }
-        return strArr;
+        return tradeIds;
     }
 
     public String[] GetLostTradeInfoList() {
-        String[] strArr = new String[tradeInfoList.size()];
+        String[] tradeInfos = new String[tradeInfoList.size()];
         for (int i = 0; i < tradeInfoList.size(); i++) {
-            strArr[i] = tradeInfoList.get(i);
+            tradeInfos[i] = tradeInfoList.get(i);
         }
-        return strArr;
+        return tradeInfos;
     }
 
     public int[] GetPayList() {
-        int[] iArr = new int[payList.size()];
+        int[] payIds = new int[payList.size()];
         for (int i = 0; i < payList.size(); i++) {
-            iArr[i] = payList.get(i);
+            payIds[i] = payList.get(i);
         }
-        return iArr;
+        return payIds;
     }
 
     public void OpenWebGLGame(String str) {
@@ -229,26 +230,26 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void adevent(final AdInfo2 date) {
-        String msg, url;
+    public void adevent(final AdInfo2 adInfo) {
+        String name, status;
         int pageCount;
-        if (date != null) {
-            msg = date.getName();
-            url = date.getStatus();
-            pageCount = date.getPageCount();
-            Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 226), Base64DecryptUtils.decrypt(new byte[]{}, 140) + date.getPageSize()
-                    + HexDecryptUtils.decrypt(new byte[]{}, 67) + msg);
-            if (date.getPageSize() == 0) {
+        if (adInfo != null) {
+            name = adInfo.getName();
+            status = adInfo.getStatus();
+            pageCount = adInfo.getPageCount();
+            Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 226), Base64DecryptUtils.decrypt(new byte[]{}, 140) + adInfo.getPageSize()
+                    + HexDecryptUtils.decrypt(new byte[]{}, 67) + name);
+            if (adInfo.getPageSize() == 0) {
                 //广告点击
-                AdClickedCall(msg);
-            } else if (date.getPageSize() == 3) {
+                AdClickedCall(name);
+            } else if (adInfo.getPageSize() == 3) {
                 //广告状态返回
-                if (!url.equals(HexDecryptUtils.decrypt(new byte[]{}, 29))) {
+                if (!status.equals(HexDecryptUtils.decrypt(new byte[]{}, 29))) {
                     Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 115), Base64DecryptUtils.decrypt(new byte[]{}, 138) + pageCount);
                     if (pageCount == 0) {
-                        AdResultCall(true, date);
+                        AdResultCall(true, adInfo);
                     } else {
-                        AdResultCall(false, date);
+                        AdResultCall(false, adInfo);
                     }
                 }
             }
@@ -264,21 +265,21 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         });
     }
 
-    public void authCertifyCallUnity(String str) {
-        Logger.i(TAG, str);
-        if (!TextUtils.isEmpty(str)) {
-            int i = 0;
-            int data = 1;
+    public void authCertifyCallUnity(String result) {
+        Logger.i(TAG, result);
+        if (!TextUtils.isEmpty(result)) {
+            int age = 0;
+            int code = 1;
             boolean failed = false;
             try {
                 try {
-                    JSONObject jSONObject2 = new JSONObject(str);
-                    if (jSONObject2.has(Base64DecryptUtils.decrypt(new byte[]{}, 179))) {
-                        data = jSONObject2.getInt(HexDecryptUtils.decrypt(new byte[]{}, 189));
-                        if (data == 0 && jSONObject2.has(HexDecryptUtils.decrypt(new byte[]{}, 190))) {
-                            JSONObject jSONObject3 = new JSONObject(Base64Utils.decode(jSONObject2.getString(HexDecryptUtils.decrypt(new byte[]{}, 57))));
-                            if (jSONObject3.has(Base64DecryptUtils.decrypt(new byte[]{}, 110))) {
-                                i = jSONObject3.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 241));
+                    JSONObject answer = new JSONObject(result);
+                    if (answer.has(Base64DecryptUtils.decrypt(new byte[]{}, 179))) {
+                        code = answer.getInt(HexDecryptUtils.decrypt(new byte[]{}, 189));
+                        if (code == 0 && answer.has(HexDecryptUtils.decrypt(new byte[]{}, 190))) {
+                            JSONObject data = new JSONObject(Base64Utils.decode(answer.getString(HexDecryptUtils.decrypt(new byte[]{}, 57))));
+                            if (data.has(Base64DecryptUtils.decrypt(new byte[]{}, 110))) {
+                                age = data.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 241));
                             }
                         }
                     }
@@ -291,21 +292,21 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
             } catch (Throwable th) {
                 // other failures are still reported to Unity before they propagate
                 UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 207), HexDecryptUtils.decrypt(new byte[]{}, 77),
-                        data + Base64DecryptUtils.decrypt(new byte[]{}, 109) + str + Base64DecryptUtils.decrypt(new byte[]{}, 4) + "0");
+                        code + Base64DecryptUtils.decrypt(new byte[]{}, 109) + result + Base64DecryptUtils.decrypt(new byte[]{}, 4) + "0");
                 throw th;
             }
             if (failed) {
                 UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 101), Base64DecryptUtils.decrypt(new byte[]{}, 118),
-                        data + Base64DecryptUtils.decrypt(new byte[]{}, 185) + str + HexDecryptUtils.decrypt(new byte[]{}, 223) + "0");
+                        code + Base64DecryptUtils.decrypt(new byte[]{}, 185) + result + HexDecryptUtils.decrypt(new byte[]{}, 223) + "0");
                 return;
             }
 
             UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 35), Base64DecryptUtils.decrypt(new byte[]{}, 77),
-                    data + Base64DecryptUtils.decrypt(new byte[]{}, 173) + str + Base64DecryptUtils.decrypt(new byte[]{}, 230) + i);
+                    code + Base64DecryptUtils.decrypt(new byte[]{}, 173) + result + Base64DecryptUtils.decrypt(new byte[]{}, 230) + age);
             return;
         }
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 119), Base64DecryptUtils.decrypt(new byte[]{}, 16),
-                HexDecryptUtils.decrypt(new byte[]{}, 189) + str + HexDecryptUtils.decrypt(new byte[]{}, 16));
+                HexDecryptUtils.decrypt(new byte[]{}, 189) + result + HexDecryptUtils.decrypt(new byte[]{}, 16));
     }
 
     public int authState() {
@@ -373,88 +374,88 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void event(final EventMessage date) {
-        if (date != null) {
-            Object[] objArr = date.getArgs();
-            switch (date.getCode()) {
+    public void event(final EventMessage message) {
+        if (message != null) {
+            Object[] args = message.getArgs();
+            switch (message.getCode()) {
                 case 0:
-                    loginResultCallUnity((boolean) objArr[0]);
+                    loginResultCallUnity((boolean) args[0]);
                     break;
                 case 1:
                 case 2:
-                    getUserInfoResultCallUnity((boolean) objArr[0], (String) objArr[1]);
+                    getUserInfoResultCallUnity((boolean) args[0], (String) args[1]);
                     break;
                 case 3:
-                    requestPushInfoCallUnity((boolean) objArr[0]);
+                    requestPushInfoCallUnity((boolean) args[0]);
                     break;
                 case 4:
-                    requestGameParamCallUnity((String) objArr[0], (int) objArr[1]);
+                    requestGameParamCallUnity((String) args[0], (int) args[1]);
                     break;
                 case 5:
-                    requestCashInfoCallUnity((int) objArr[0], (int) objArr[1], (String) objArr[2]);
+                    requestCashInfoCallUnity((int) args[0], (int) args[1], (String) args[2]);
                     break;
                 case 6:
-                    requestIntegralDataCallUnity((String) objArr[0], (String) objArr[1]);
+                    requestIntegralDataCallUnity((String) args[0], (String) args[1]);
                     break;
                 case 7:
-                    requestNetCashInfoCallUnity((int) objArr[0], (String) objArr[1], (String) objArr[2]);
+                    requestNetCashInfoCallUnity((int) args[0], (String) args[1], (String) args[2]);
                     break;
                 case 8:
-                    requestInviteInfoCallUnity((int) objArr[0], (String) objArr[1], (String) objArr[2]);
+                    requestInviteInfoCallUnity((int) args[0], (String) args[1], (String) args[2]);
                     break;
                 case 9:
                     requestGetSceneNameCallUnity();
                     break;
                 case 11:
-                    PayResultCallUnity((String) objArr[0], (int) objArr[1], (String) objArr[2], (String) objArr[3]);
+                    PayResultCallUnity((String) args[0], (int) args[1], (String) args[2], (String) args[3]);
                     break;
                 case 12:
-                    requestHbGroupInfoCallUnity((int) objArr[0], (String) objArr[1], (String) objArr[2]);
+                    requestHbGroupInfoCallUnity((int) args[0], (String) args[1], (String) args[2]);
                     break;
                 case 13:
-                    requestQuestionCallUnity((String) objArr[0], (String) objArr[1]);
+                    requestQuestionCallUnity((String) args[0], (String) args[1]);
                     break;
                 case 14:
-                    requestCDKeyCallUnity((String) objArr[0], (String) objArr[1], (String) objArr[2]);
+                    requestCDKeyCallUnity((String) args[0], (String) args[1], (String) args[2]);
                     break;
                 case 15:
-                    requestPvpInfoCallUnity((int) objArr[0], (String) objArr[1], (String) objArr[2]);
+                    requestPvpInfoCallUnity((int) args[0], (String) args[1], (String) args[2]);
                     break;
                 case 16:
-                    requestSurveyCallUnity((String) objArr[0], (String) objArr[1]);
+                    requestSurveyCallUnity((String) args[0], (String) args[1]);
                     break;
                 case 17:
-                    requestApkUpdateCallUnity((String) objArr[0]);
+                    requestApkUpdateCallUnity((String) args[0]);
                     break;
                 case 18:
                     requestGetNodeInfoCallUnity();
                     break;
                 case 20:
-                    onAdStart((boolean) objArr[0], (String) objArr[1]);
+                    onAdStart((boolean) args[0], (String) args[1]);
                     break;
                 case 21:
-                    msgAdResultCall((String) objArr[0]);
+                    msgAdResultCall((String) args[0]);
                     break;
                 case 22:
-                    openWxCustomerResultCallUnity((String) objArr[0], (String) objArr[1]);
+                    openWxCustomerResultCallUnity((String) args[0], (String) args[1]);
                     break;
                 case 23:
-                    reportUserDataCallUnity((String) objArr[0], (int) objArr[1], (String) objArr[2]);
+                    reportUserDataCallUnity((String) args[0], (int) args[1], (String) args[2]);
                     break;
                 case 24:
-                    authCertifyCallUnity((String) objArr[0]);
+                    authCertifyCallUnity((String) args[0]);
                     break;
                 case 25:
-                    coolSplashCallUnity((String) objArr[0], (String) objArr[1]);
+                    coolSplashCallUnity((String) args[0], (String) args[1]);
                     break;
                 case 26:
-                    unshippedCallUnity((String) objArr[0], (String) objArr[1]);
+                    unshippedCallUnity((String) args[0], (String) args[1]);
                     break;
                 case 27:
-                    questionnaireUnity((boolean) objArr[0]);
+                    questionnaireUnity((boolean) args[0]);
                     break;
                 case 28:
-                    accountLevelUnity((String) objArr[0]);
+                    accountLevelUnity((String) args[0]);
                     break;
             }
         }
@@ -490,20 +491,20 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         AdSdk.getInstance().gameSystemBind(str, str2, str3, str4, str5, i);
     }
 
-    public void gameSystemLogin(String str, String str2, String str3, String str4, int i, int i2, int i3, int i4, HashMap<String, String> hashMap, String str5, String str6, String str7) {
-        AdSdk.getInstance().gameSystemLogin(1001, str, str2, str3, str4, i, i2, i3, i4, hashMap, str5, str6, str7);
+    public void gameSystemLogin(String pheonixCode, String account, String platform, String platformId, int serverId, int lon, int lat, int height, HashMap<String, String> map, String accountRegisterNum, String gameName, String adVersion) {
+        AdSdk.getInstance().gameSystemLogin(1001, pheonixCode, account, platform, platformId, serverId, lon, lat, height, map, accountRegisterNum, gameName, adVersion);
     }
 
-    public void gameSystemQuery(String str, String str2, String str3, String str4, int i, int i2, int i3, int i4, HashMap<String, String> hashMap, String str5, String str6, String str7) {
-        AdSdk.getInstance().gameSystemLogin(1002, str, str2, str3, str4, i, i2, i3, i4, hashMap, str5, str6, str7);
+    public void gameSystemQuery(String pheonixCode, String account, String platform, String platformId, int serverId, int lon, int lat, int height, HashMap<String, String> map, String accountRegisterNum, String gameName, String adVersion) {
+        AdSdk.getInstance().gameSystemLogin(1002, pheonixCode, account, platform, platformId, serverId, lon, lat, height, map, accountRegisterNum, gameName, adVersion);
     }
 
-    public void gameSystemRegister(String str, String str2, String str3, int i, int i2, int i3, int i4, HashMap<String, String> hashMap, String str4, String str5, String str6) {
-        AdSdk.getInstance().gameSystemLogin(1001, "", str, str2, str3, i, i2, i3, i4, hashMap, str4, str5, str6);
+    public void gameSystemRegister(String account, String platform, String platformId, int serverId, int lon, int lat, int height, HashMap<String, String> map, String accountRegisterNum, String gameName, String adVersion) {
+        AdSdk.getInstance().gameSystemLogin(1001, "", account, platform, platformId, serverId, lon, lat, height, map, accountRegisterNum, gameName, adVersion);
     }
 
-    public void gameSystemReport(String str, int i, int i2, int i3, HashMap<String, String> hashMap, String str2, String str3) {
-        AdSdk.getInstance().gameSystemReport(2001, str, i, i2, i3, hashMap, str2, str3);
+    public void gameSystemReport(String account, int serverId, int roleLevel, int maxLevel, HashMap<String, String> map, String gameName, String adVersion) {
+        AdSdk.getInstance().gameSystemReport(2001, account, serverId, roleLevel, maxLevel, map, gameName, adVersion);
     }
 
     public void getAccountLevel() {
@@ -831,8 +832,8 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
     public void getUserInfo(int i) {
         AdSdk.getInstance().getUserInfo(i, new AdSdk.ResultCallback() {
             @Override
-            public void onResult(boolean future, String userInfo) {
-                EventBus.getDefault().post(new EventMessage(1, future, userInfo));
+            public void onResult(boolean success, String userInfo) {
+                EventBus.getDefault().post(new EventMessage(1, success, userInfo));
             }
         });
     }
@@ -983,8 +984,8 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
     public void login(int i) {
         AdSdk.getInstance().login(i, new AdSdk.ResultCallback() {
             @Override
-            public void onResult(boolean future, String userInfo) {
-                EventBus.getDefault().post(new EventMessage(0, future));
+            public void onResult(boolean success, String userInfo) {
+                EventBus.getDefault().post(new EventMessage(0, success));
             }
         });
     }
@@ -993,22 +994,22 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         AdSdk.getInstance().loginAndGetUserInfo(i, new AdSdk.ResultCallback() {
 
             @Override
-            public void onResult(boolean future, final String userInfo) {
-                EventBus.getDefault().post(new EventMessage(2, future, userInfo));
+            public void onResult(boolean success, final String userInfo) {
+                EventBus.getDefault().post(new EventMessage(2, success, userInfo));
             }
         });
     }
 
-    public void loginResultCallUnity(boolean z) {
-        String sb = "";
-        if (z) {
-            sb = Base64DecryptUtils.decrypt(new byte[]{}, 201);
+    public void loginResultCallUnity(boolean success) {
+        String result = "";
+        if (success) {
+            result = Base64DecryptUtils.decrypt(new byte[]{}, 201);
         } else {
-            sb = Base64DecryptUtils.decrypt(new byte[]{}, 101);
+            result = Base64DecryptUtils.decrypt(new byte[]{}, 101);
         }
 
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 208), Base64DecryptUtils.decrypt(new byte[]{},
-                11), sb);
+                11), result);
     }
 
     public void msgAdResultCall(String str) {
@@ -1107,15 +1108,15 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        gameLifecycle.onActivityResult(this, i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        gameLifecycle.onActivityResult(this, requestCode, resultCode, intent);
     }
 
     public void onAdStart(boolean success, String key) {
-        String time = Boolean.toString(success) + Base64DecryptUtils.decrypt(new byte[]{}, 125) + key;
-        Log.e(Base64DecryptUtils.decrypt(new byte[]{}, 222), HexDecryptUtils.decrypt(new byte[]{}, 203) + time);
-        UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 122), Base64DecryptUtils.decrypt(new byte[]{}, 66), time);
+        String data = Boolean.toString(success) + Base64DecryptUtils.decrypt(new byte[]{}, 125) + key;
+        Log.e(Base64DecryptUtils.decrypt(new byte[]{}, 222), HexDecryptUtils.decrypt(new byte[]{}, 203) + data);
+        UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 122), Base64DecryptUtils.decrypt(new byte[]{}, 66), data);
     }
 
     @Override
@@ -1176,19 +1177,19 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         if (!gameManager.getKeyEnable()) {
             return false;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         if (!gameManager.getKeyEnable()) {
             return false;
         }
-        return super.onKeyUp(i, keyEvent);
+        return super.onKeyUp(keyCode, keyEvent);
     }
 
     @Override
@@ -1223,31 +1224,31 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        if (i != 1) {
-            requestPermissionsCallUnity(i, strArr, iArr, 3);
+        if (requestCode != 1) {
+            requestPermissionsCallUnity(requestCode, permissions, grantResults, 3);
             return;
         }
-        if (i == 1 && Build.VERSION.SDK_INT >= 23) {
-            boolean z = false;
-            for (int i2 = 0; i2 < strArr.length; i2++) {
-                if (iArr[i2] == -1) {
-                    z = true;
+        if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            boolean denied = false;
+            for (int i = 0; i < permissions.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                    denied = true;
                 }
             }
-            if (!z) {
-                requestPermissionsCallUnity(i, strArr, iArr, 0);
+            if (!denied) {
+                requestPermissionsCallUnity(requestCode, permissions, grantResults, 0);
             } else {
-                if (!shouldShowRequestPermissionRationale(strArr[0])) {
-                    requestPermissionsCallUnity(i, strArr, iArr, 1);
+                if (!shouldShowRequestPermissionRationale(permissions[0])) {
+                    requestPermissionsCallUnity(requestCode, permissions, grantResults, 1);
                 } else {
-                    requestPermissionsCallUnity(i, strArr, iArr, 2);
+                    requestPermissionsCallUnity(requestCode, permissions, grantResults, 2);
                 }
             }
 
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -1274,9 +1275,9 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     @Override
-    public void onWindowFocusChanged(boolean bool) {
-        super.onWindowFocusChanged(bool);
-        gameLifecycle.onWindowFocusChanged(bool);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        gameLifecycle.onWindowFocusChanged(hasFocus);
         Logger.e(TAG,HexDecryptUtils.decrypt(new byte[]{}, 148));
     }
 
@@ -1502,15 +1503,15 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
     public void openWxCustomer(String str, String str2) {
         AdSdk.getInstance().openWxCustomer(str, str2, new AdSdk.ResultCallback() {
             @Override
-            public void onResult(boolean future, String wxCustomerMsg) {
+            public void onResult(boolean success, String wxCustomerMsg) {
                 String data = "";
                 String entType = "";
                 try {
-                    JSONObject jSONObject = new JSONObject(wxCustomerMsg);
-                    data = jSONObject.getString(Base64DecryptUtils.decrypt(new byte[]{}, 219));
-                    entType = jSONObject.getString(Base64DecryptUtils.decrypt(new byte[]{}, 144));
-                } catch (JSONException jSONException) {
-                    jSONException.printStackTrace();
+                    JSONObject json = new JSONObject(wxCustomerMsg);
+                    data = json.getString(Base64DecryptUtils.decrypt(new byte[]{}, 219));
+                    entType = json.getString(Base64DecryptUtils.decrypt(new byte[]{}, 144));
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 
                 EventBus.getDefault().post(new EventMessage(22, data, entType));
@@ -1627,15 +1628,15 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public void reportUserDataCallUnity(String str, int i, String str2) {
         Logger.i(TAG, str2);
-        String str3 = "";
+        String result = "";
         if (i == 0) {
-            str3 = Base64DecryptUtils.decrypt(new byte[]{}, 204);
+            result = Base64DecryptUtils.decrypt(new byte[]{}, 204);
         } else {
-            str3 = HexDecryptUtils.decrypt(new byte[]{}, 66);
+            result = HexDecryptUtils.decrypt(new byte[]{}, 66);
         }
 
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 114), HexDecryptUtils.decrypt(new byte[]{}, 165),
-                str + "#" + str3 + "#" + str2);
+                str + "#" + result + "#" + str2);
     }
 
     public void reportUserGameInfo(String s, String s1, int i, String s2, String s3, String s4, int i1, int i2, String s5) {
@@ -1695,16 +1696,16 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         AdSdk.getInstance().requestPermissions(permissions);
     }
 
-    public void requestPushInfoCallUnity(boolean z) {
-        String str = "";
-        if (z) {
-            str = HexDecryptUtils.decrypt(new byte[]{}, 38);
+    public void requestPushInfoCallUnity(boolean success) {
+        String result = "";
+        if (success) {
+            result = HexDecryptUtils.decrypt(new byte[]{}, 38);
         } else {
-            str = Base64DecryptUtils.decrypt(new byte[]{}, 121);
+            result = Base64DecryptUtils.decrypt(new byte[]{}, 121);
         }
 
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 160), HexDecryptUtils.decrypt(new byte[]{}, 200),
-                str);
+                result);
     }
 
     public void requestPvpInfoCallUnity(int i, String str, String str2) {
@@ -1870,18 +1871,18 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
                         String className = ConfigManager.getInstance().getString(Base64DecryptUtils.decrypt(new byte[]{}, 88));
                         Logger.e(TAG, HexDecryptUtils.decrypt(new byte[]{}, 60) + className);
                         try {
-                            Class clz = Class.forName(className);
-                            Object receiver = clz.newInstance();
+                            Class<?> clazz = Class.forName(className);
+                            Object receiver = clazz.newInstance();
 
-                            Class[] args_type = new Class[]{Activity.class};
-                            Object[] args_content = new Object[]{MainActivity.this};
+                            Class<?>[] parameterTypes = new Class<?>[]{Activity.class};
+                            Object[] arguments = new Object[]{MainActivity.this};
 
                             String methodName = ConfigManager.getInstance().getStringOrDefault(HexDecryptUtils.decrypt(new byte[]{}, 172),
                                     HexDecryptUtils.decrypt(new byte[]{}, 202));
 
-                            java.lang.reflect.Method method = clz.getMethod(TextUtils.isEmpty(methodName) ? HexDecryptUtils.decrypt(new byte[]{}, 47) : methodName, args_type);
+                            java.lang.reflect.Method method = clazz.getMethod(TextUtils.isEmpty(methodName) ? HexDecryptUtils.decrypt(new byte[]{}, 47) : methodName, parameterTypes);
 
-                            method.invoke(receiver, args_content);
+                            method.invoke(receiver, arguments);
 
                         } catch (Exception e) {
                             Logger.e(TAG, HexDecryptUtils.decrypt(new byte[]{}, 238) + e.toString());
@@ -2041,9 +2042,9 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         });
     }
 
-    public void share(final String ss) {
+    public void share(final String paramsJson) {
         try {
-            JSONObject json = new JSONObject(ss);
+            JSONObject json = new JSONObject(paramsJson);
             Iterator iterator = json.keys();
             final HashMap<String, String> map = new HashMap<String, String>();
             while (iterator.hasNext()) {
