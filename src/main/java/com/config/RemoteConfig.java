@@ -71,8 +71,7 @@ public final class RemoteConfig {
             }
         }
 
-        String s = Base64DecryptUtils.decrypt(new byte[]{}, 80) + key + HexDecryptUtils.decrypt(new byte[]{}, 209) + value;
-        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 29), s);
+        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 29), Base64DecryptUtils.decrypt(new byte[]{}, 80) + key + HexDecryptUtils.decrypt(new byte[]{}, 209) + value);
         return value;
     }
 }

@@ -43,7 +43,7 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 
 	private Button closeBtn;
 	private Button positiveBtn;
-	private Button nagativeBtn;
+	private Button negativeBtn;
 
 	private Dialog cancelDialog;
 	private View rootView = null;
@@ -94,18 +94,18 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 			commonTip.setText(getResources().getString(R.string.xkp) + getResources().getString(R.string.s_8));
 		}
 		companyIndex = getIntent().getIntExtra(Base64DecryptUtils.decrypt(new byte[]{}, 77), 0);
-		TextView content = (TextView) findViewById(R.id.pc3);
+		TextView content = findViewById(R.id.pc3);
 		content.setMovementMethod(LinkMovementMethod.getInstance());
 		SpannableStringBuilder spanStr = createSpannableString(0);
 		content.setText(spanStr, TextView.BufferType.SPANNABLE);
 
-		closeBtn = (Button) findViewById(R.id.ym2);
+		closeBtn = findViewById(R.id.ym2);
 		closeBtn.setTag(1);
-		nagativeBtn = (Button) findViewById(R.id.wxp);
-		nagativeBtn.setTag(3);
-		positiveBtn = (Button) findViewById(R.id.glk);
+		negativeBtn = findViewById(R.id.wxp);
+		negativeBtn.setTag(3);
+		positiveBtn = findViewById(R.id.glk);
 		positiveBtn.setTag(2);
-		ageAppropriateTips = (ImageView) findViewById(R.id.go);
+		ageAppropriateTips = findViewById(R.id.go);
 		Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 42), HexDecryptUtils.decrypt(new byte[]{}, 55) + ConfigProvider.getInstance().getAgeType());
 		flag = ConfigProvider.getInstance().getAgeType();
 		switch (flag) {
@@ -125,17 +125,17 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 				ageAppropriateTips.setVisibility(View.GONE);
 		}
 		closeBtn.setOnClickListener(this);
-		nagativeBtn.setOnClickListener(this);
+		negativeBtn.setOnClickListener(this);
 		positiveBtn.setOnClickListener(this);
 		ageAppropriateTips.setOnClickListener(this);
 		switch (getAgreementFlag()) {
 			case 4:
 			case 5:
 			case 6:
-				nagativeBtn.setVisibility(View.VISIBLE);
+				negativeBtn.setVisibility(View.VISIBLE);
 				break;
 			default:
-				nagativeBtn.setVisibility(View.GONE);
+				negativeBtn.setVisibility(View.GONE);
 		}
 		NetworkUtils.hideSystemUi(this);
 		AdSdk.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 216));
@@ -165,8 +165,8 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 	@Override
 	public void onClick(View v) {
 		if (null != v.getTag()) {
-			int flag = (int) v.getTag();
-			switch (flag) {
+			int tag = (int) v.getTag();
+			switch (tag) {
 				case 1: {
 					AdSdk.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 215));
 					int agreementFlag = getAgreementFlag();
@@ -258,10 +258,10 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 	private Dialog createMyDialog(Context context, String hint, String content, String negative, OnClickListener posListener, OnClickListener negListener, OnClickListener closeListener) {
 		Dialog dlg = new AnalyticsBase(context, 330.0F, -2.0F, R.layout.rye, R.style.sn8);
 		dlg.setContentView(R.layout.rye);
-		TextView tv = (TextView) dlg.findViewById(R.id.cxw);
-		Button btnPos = (Button) dlg.findViewById(R.id.btn_positive);
-		Button btnNeg = (Button) dlg.findViewById(R.id.btn_negative);
-		AppCompatImageView ivClose = (AppCompatImageView) dlg.findViewById(R.id.nie);
+		TextView tv = dlg.findViewById(R.id.cxw);
+		Button btnPos = dlg.findViewById(R.id.btn_positive);
+		Button btnNeg = dlg.findViewById(R.id.btn_negative);
+		AppCompatImageView ivClose = dlg.findViewById(R.id.nie);
 		tv.setMovementMethod(LinkMovementMethod.getInstance());
 		SpannableStringBuilder spanStr = createSpannableString(1);
 		tv.setText(spanStr, TextView.BufferType.SPANNABLE);

@@ -64,7 +64,7 @@ public class SplashActivity extends Activity {
             @Override
             public void onAdViewReady(View adView, String realReason) {
                 ViewGroup.LayoutParams params = adView.getLayoutParams();
-                adView.setLayoutParams(params == null ? new FrameLayout.LayoutParams(-1, -1) : params);
+                adView.setLayoutParams(params == null ? new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) : params);
 
                 getAdContainer(SplashActivity.this).removeAllViews();
                 getAdContainer(SplashActivity.this).addView(adView);

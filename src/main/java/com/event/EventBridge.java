@@ -7,17 +7,17 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 public class EventBridge {
     private static ResponseListener responseListener;
 
-    public static void setResponseListener(ResponseListener observer) {
-        responseListener = observer;
+    public static void setResponseListener(ResponseListener listener) {
+        responseListener = listener;
     }
 
     public interface ResponseListener {
         void onResponse(int type, String eventName, String params);
     }
 
-    public static void dispatchResponse(int persion, String name, String data) {
+    public static void dispatchResponse(int type, String name, String data) {
         if (responseListener != null) {
-            responseListener.onResponse(persion, name, data);
+            responseListener.onResponse(type, name, data);
         } else {
             Log.e(HexDecryptUtils.decrypt(new byte[]{}, 15), HexDecryptUtils.decrypt(new byte[]{}, 62));
         }

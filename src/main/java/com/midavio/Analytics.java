@@ -9,8 +9,8 @@ public final class Analytics {
 
     }
 
-    public static void payAmount(double m, double r, int t) {
-        SdkAgent.getInstance().pay(m, r, t);
+    public static void payAmount(double cash, double coin, int source) {
+        SdkAgent.getInstance().pay(cash, coin, source);
     }
 
     public static void trackEvent(String event, HashMap<String, String> values) {
@@ -23,7 +23,7 @@ public final class Analytics {
         SdkAgent.getInstance().event(eventId, label);
     }
 
-    public static void payWithChannel(double currency, String itemId, int number, double price, int i) {
-        SdkAgent.getInstance().pay(currency, itemId, number, price, i);
+    public static void payWithChannel(double currency, String itemId, int number, double price, int source) {
+        SdkAgent.getInstance().pay(currency, itemId, number, price, source);
     }
 }

@@ -1,12 +1,12 @@
 package com.milelia;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -52,7 +52,7 @@ public class MessageActivity extends Activity {
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.TOP;
         params.horizontalMargin = 0;
-        if (orientation == Surface.ROTATION_0) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.verticalMargin = 0;
             params.y = 0;
@@ -70,24 +70,24 @@ public class MessageActivity extends Activity {
             }
         });
         message = getIntent().getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 225));
-        myTextView = (TextView) findViewById(R.id.qjf);
+        myTextView = findViewById(R.id.qjf);
 
-        if (orientation == Surface.ROTATION_0) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             Logger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 164), HexDecryptUtils.decrypt(new byte[]{}, 199));
             myTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
             myTextView.setGravity(Gravity.LEFT);
 
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
 
             // 设置TextView与父布局的距离
-            params1.leftMargin = DensityUtils.dip2px(this, 10.0f);
-            params1.rightMargin = DensityUtils.dip2px(this, 10.0f);
-            params1.topMargin = DensityUtils.dip2px(this, 2.0f);
+            textParams.leftMargin = DensityUtils.dip2px(this, 10.0f);
+            textParams.rightMargin = DensityUtils.dip2px(this, 10.0f);
+            textParams.topMargin = DensityUtils.dip2px(this, 2.0f);
 
-            myTextView.setLayoutParams(params1);
+            myTextView.setLayoutParams(textParams);
         }
         myTextView.setText(message);
         PrefsUtils.putBoolean2(Base64DecryptUtils.decrypt(new byte[]{}, 102), Base64DecryptUtils.decrypt(new byte[]{}, 52), true);

@@ -36,7 +36,7 @@ public abstract class LoginProvider {
 
     public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
-    public void onSaveInstanceState(Activity activity, Bundle outstate) {
+    public void onSaveInstanceState(Activity activity, Bundle outState) {
 
     }
 
@@ -137,7 +137,7 @@ public abstract class LoginProvider {
     /**
      * 唤起微信自带的客服系统
      */
-    public void openWxCustomer(String open_id, String url, AdView callback) {
+    public void openWxCustomer(String openId, String url, AdView callback) {
 
     }
 

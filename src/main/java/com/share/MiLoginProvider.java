@@ -102,7 +102,7 @@ public class MiLoginProvider extends LoginProvider {
     }
 
     @Override
-    public void openWxCustomer(String open_id, String url, AdView callback) {
+    public void openWxCustomer(String openId, String url, AdView callback) {
         callback.onResult(new MiResult(CODE_NOT_SUPPORTED, null));
     }
 

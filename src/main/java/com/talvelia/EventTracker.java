@@ -75,8 +75,7 @@ public class EventTracker extends AbstractAnalytics {
             String value = data.get(key);
             if (key.contains(Base64DecryptUtils.decrypt(new byte[]{}, 200)) && !TextUtils.isEmpty(value)) {
                 try {
-                    int i = Integer.valueOf(value);
-                    info.put(key, i);
+                    info.put(key, Integer.valueOf(value));
                 } catch (Exception e) {
                     info.put(key, value);
                 }
@@ -87,12 +86,12 @@ public class EventTracker extends AbstractAnalytics {
         info.put(HexDecryptUtils.decrypt(new byte[]{}, 30), DeviceInfoUtils.getPlatformId());
         info.put(Base64DecryptUtils.decrypt(new byte[]{}, 139), DeviceInfoUtils.getRawSerialNumber());
         info.put(HexDecryptUtils.decrypt(new byte[]{}, 49), DeviceInfoUtils.getHashedDeviceId());
-        if (!TextUtils.isEmpty(DeviceInfoUtils.getStoredOrDefault())) {
-            info.put(Base64DecryptUtils.decrypt(new byte[]{}, 105), DeviceInfoUtils.getStoredOrDefault());
+        if (!TextUtils.isEmpty(DeviceInfoUtils.getStoredChannel())) {
+            info.put(Base64DecryptUtils.decrypt(new byte[]{}, 105), DeviceInfoUtils.getStoredChannel());
         }
-        if (!TextUtils.isEmpty(DeviceInfoUtils.getStoredOne())) {
+        if (!TextUtils.isEmpty(DeviceInfoUtils.getStoredUserId())) {
             info.put(HexDecryptUtils.decrypt(new byte[]{}, 34),
-                DeviceInfoUtils.getStoredOne());
+                DeviceInfoUtils.getStoredUserId());
         }
 
         Logger.log(

@@ -102,7 +102,7 @@ public class DeviceInfoUtils {
         if (TextUtils.isEmpty(cachedImei)) {
             try {
                 TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
-                cachedImei = orEmpty(Build.VERSION.SDK_INT >= 26 ? tm.getImei() : tm.getDeviceId());
+                cachedImei = orEmpty(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm.getImei() : tm.getDeviceId());
             } catch (SecurityException e) {
                 cachedImei = "";
             }
@@ -138,7 +138,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getSerialNumber() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return getRawSerialNumber();
         }
         try {
@@ -273,11 +273,11 @@ public class DeviceInfoUtils {
         return getOrStore("first_version_code", String.valueOf(getStoredCount()));
     }
 
-    public static String getStoredOrDefault() {
+    public static String getStoredChannel() {
         return getCachedValue("channel");
     }
 
-    public static String getStoredOne() {
+    public static String getStoredUserId() {
         return getCachedValue("user_id");
     }
 

@@ -52,7 +52,7 @@ public class GifView extends View {
         /*使用取模运算，就是为了让动画一直循环播放*/
         int relTime = (int) ((now - startTime) % duration);
         movie.setTime(relTime);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             canvas.saveLayer(0, 0, getWidth(), getHeight(), paint);
         } else {
             canvas.saveLayer(0, 0, getWidth(), getHeight(), paint, Canvas.ALL_SAVE_FLAG);
@@ -86,9 +86,9 @@ public class GifView extends View {
             if (widthMode != MeasureSpec.UNSPECIFIED) {
                 int maximumWidth = MeasureSpec.getSize(widthMeasureSpec);
                 if (movieWidth > maximumWidth) {
-                    scaleW = (float) maximumWidth / (float) movieWidth;
+                    scaleW = (float) maximumWidth / movieWidth;
                 } else {
-                    scaleW = (float) maximumWidth / (float) movieWidth;
+                    scaleW = (float) maximumWidth / movieWidth;
                 }
             } else {
                 scaleW = 1f;
@@ -98,9 +98,9 @@ public class GifView extends View {
             if (heightMode != MeasureSpec.UNSPECIFIED) {
                 int maximumHeight = MeasureSpec.getSize(heightMeasureSpec);
                 if (movieHeight > maximumHeight) {
-                    scaleH = (float) maximumHeight / (float) movieHeight;
+                    scaleH = (float) maximumHeight / movieHeight;
                 } else {
-                    scaleH = (float) maximumHeight / (float) movieHeight;
+                    scaleH = (float) maximumHeight / movieHeight;
                 }
             } else {
                 scaleH = 1f;

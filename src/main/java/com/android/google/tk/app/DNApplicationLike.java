@@ -53,9 +53,7 @@ public class DNApplicationLike extends DefaultApplicationLike {
     }
 
     private void setCurrentAbi() {
-        int sdkInt = Build.VERSION.SDK_INT;
-
-        if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String[] abis = Build.SUPPORTED_ABIS;
             
             if (!TextUtils.isEmpty(abis[0])) {
