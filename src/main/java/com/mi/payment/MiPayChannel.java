@@ -278,12 +278,12 @@ public class MiPayChannel extends BasePayChannel {
 				case 0:
 					Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 16), HexDecryptUtils.decrypt(new byte[]{}, 3));
 					if (miAccountInfo != null && !TextUtils.isEmpty(miAccountInfo.getUid())) {
-						AbstractAnalytics ma = new AbstractAnalytics();
-						ma.setUid(miAccountInfo.getUid());
-						ma.setNickname(miAccountInfo.getNikename());
-						ma.setSessionId(miAccountInfo.getSessionId());
-						Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 222), HexDecryptUtils.decrypt(new byte[]{}, 24) + ma.toString());
-						AccountManager.getInstance().setAccount(ma);
+						AbstractAnalytics account = new AbstractAnalytics();
+						account.setUid(miAccountInfo.getUid());
+						account.setNickname(miAccountInfo.getNikename());
+						account.setSessionId(miAccountInfo.getSessionId());
+						Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 222), HexDecryptUtils.decrypt(new byte[]{}, 24) + account.toString());
+						AccountManager.getInstance().setAccount(account);
 					}
 					hideFloatView();
 					Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 201), HexDecryptUtils.decrypt(new byte[]{}, 62));
@@ -497,13 +497,13 @@ public class MiPayChannel extends BasePayChannel {
 		if (packageInfo == null) {
 			return null;
 		}
-		Intent sendMailIntent = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 54), null);
-		sendMailIntent.addCategory(HexDecryptUtils.decrypt(new byte[]{}, 221));
-		sendMailIntent.setPackage(packageInfo.packageName);
+		Intent launcherIntent = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 54), null);
+		launcherIntent.addCategory(HexDecryptUtils.decrypt(new byte[]{}, 221));
+		launcherIntent.setPackage(packageInfo.packageName);
 		PackageManager pManager = context.getPackageManager();
-		List<ResolveInfo> appList = pManager.queryIntentActivities(sendMailIntent, 0);
-		for (ResolveInfo AppInfo : appList) {
-			Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 40), HexDecryptUtils.decrypt(new byte[]{}, 120) + AppInfo);
+		List<ResolveInfo> appList = pManager.queryIntentActivities(launcherIntent, 0);
+		for (ResolveInfo appInfo : appList) {
+			Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 40), HexDecryptUtils.decrypt(new byte[]{}, 120) + appInfo);
 		}
 
 		ResolveInfo resolveInfo = appList.iterator().next();
@@ -511,8 +511,7 @@ public class MiPayChannel extends BasePayChannel {
 		if (resolveInfo != null) {
 			ActivityInfo activityInfo = resolveInfo.activityInfo;
 			packageName = activityInfo.packageName;
-			String className = activityInfo.name;
-			return className;
+			return activityInfo.name;
 		} else {
 			return null;
 		}

@@ -41,7 +41,7 @@ public class AnalyticsManager extends Singleton {
 	
 	// Reads the configured XML entries and instantiates the extension classes they name.
 	private void loadExtensions(final Context context) {
-		final List<String> externalHellos = new ArrayList<>();
+		final List<String> classNames = new ArrayList<>();
 		try {
 			final List<String> configs = ModuleConfigReader.readAgents(context, ConfigManager.getInstance().getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 207)));
 			if (configs == null || configs.size() == 0) {
@@ -54,10 +54,10 @@ public class AnalyticsManager extends Singleton {
 					continue;
 				}
 				final Element element = (Element)rootElement.getElementsByTagName(Base64DecryptUtils.decrypt(new byte[]{}, 100)).item(0);
-				if (element == null || externalHellos.contains(element.getTextContent())) {
+				if (element == null || classNames.contains(element.getTextContent())) {
 					continue;
 				}
-				externalHellos.add(element.getTextContent());
+				classNames.add(element.getTextContent());
 			}
 		}
 		catch (IOException e) {
@@ -69,9 +69,9 @@ public class AnalyticsManager extends Singleton {
 		catch (SAXException e) {
 			e.printStackTrace();
 		}
-		final Iterator<String> iterator2 = externalHellos.iterator();
-		while (iterator2.hasNext()) {
-			this.instantiateExtension(iterator2.next(), context);
+		final Iterator<String> classNameIterator = classNames.iterator();
+		while (classNameIterator.hasNext()) {
+			this.instantiateExtension(classNameIterator.next(), context);
 		}
 	}
 	
@@ -97,7 +97,7 @@ public class AnalyticsManager extends Singleton {
 		return (AnalyticsManager)Singleton.getInstance(AnalyticsManager.class);
 	}
 	
-	public void trackKeyBehavior(final String s, final HashMap<String, String> hashMap) {
+	public void trackKeyBehavior(final String eventId, final HashMap<String, String> params) {
 		if (this.initState == -1) {
 			this.initState = 0;
 			try {
@@ -109,7 +109,7 @@ public class AnalyticsManager extends Singleton {
 			}
 		}
 		if (this.initState == 1) {
-			SdkAgent.getInstance().keyBehaviorEvent(s, hashMap);
+			SdkAgent.getInstance().keyBehaviorEvent(eventId, params);
 		}
 	}
 	
@@ -163,10 +163,10 @@ public class AnalyticsManager extends Singleton {
 		}
 	}
 	
-	public void bonus(final double bonus, final int n) {
+	public void bonus(final double coinAmount, final int source) {
 		final Iterator<TrackerListener> iterator = this.extensions.iterator();
 		while (iterator.hasNext()) {
-			iterator.next().bonus(bonus, n);
+			iterator.next().bonus(coinAmount, source);
 		}
 	}
 	
@@ -196,9 +196,9 @@ public class AnalyticsManager extends Singleton {
 		}
 	}
 	
-	public void event(final Context context, final String s) {
+	public void event(final Context context, final String eventId) {
 		// Events with this prefix get the elapsed usage time attached (capped at 40 in one of the keys)
-		if (!TextUtils.isEmpty(s) && s.startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 115))) {
+		if (!TextUtils.isEmpty(eventId) && eventId.startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 115))) {
 			final HashMap<String, String> hashMap = new HashMap<String, String>();
 			final int elapsedSeconds = AppUsageTimer.shared().getElapsedSeconds();
 			if (elapsedSeconds > 40) {
@@ -209,67 +209,67 @@ public class AnalyticsManager extends Singleton {
 				hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 43), "" + elapsedSeconds);
 			}
 			hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 62), "" + elapsedSeconds);
-			this.event(context, s, hashMap);
+			this.event(context, eventId, hashMap);
 		}
 		else {
-			final Iterator<TrackerListener> iterator2 = this.extensions.iterator();
-			while (iterator2.hasNext()) {
-				iterator2.next().event(context, s);
+			final Iterator<TrackerListener> iterator = this.extensions.iterator();
+			while (iterator.hasNext()) {
+				iterator.next().event(context, eventId);
 			}
-			this.trackKeyBehavior(s, null);
+			this.trackKeyBehavior(eventId, null);
 		}
 		
 	}
 	
-	public void event(final Context context, final String s, final String value) {
+	public void event(final Context context, final String key, final String value) {
 		if (value == null) {
-			this.event(context, s);
+			this.event(context, key);
 			return;
 		}
 		final Iterator<TrackerListener> iterator = this.extensions.iterator();
 		while (iterator.hasNext()) {
-			iterator.next().event(context, s, value);
+			iterator.next().event(context, key, value);
 		}
 		final HashMap<String, String> hashMap = new HashMap<String, String>(1);
-		hashMap.put(s, value);
-		this.trackKeyBehavior(s, hashMap);
+		hashMap.put(key, value);
+		this.trackKeyBehavior(key, hashMap);
 	}
 	
-	public void event(final Context context, final String s, final HashMap<String, String> hashMap) {
+	public void event(final Context context, final String eventId, final HashMap<String, String> hashMap) {
 		try {
-			final HashMap<String, String> hashMap2 = new HashMap<String, String>(hashMap);
+			final HashMap<String, String> copy = new HashMap<String, String>(hashMap);
 			final Iterator<TrackerListener> iterator = this.extensions.iterator();
 			while (iterator.hasNext()) {
-				iterator.next().event(context, s, new HashMap<String, String>(hashMap2));
+				iterator.next().event(context, eventId, new HashMap<String, String>(copy));
 			}
-			this.trackKeyBehavior(s, new HashMap<String, String>(hashMap2));
+			this.trackKeyBehavior(eventId, new HashMap<String, String>(copy));
 		}
 		catch (Throwable t) {
 			t.printStackTrace();
 		}
 	}
 	
-	public void eventValue(final Context context, final String s, final HashMap<String, String> hashMap, final int value) {
+	public void eventValue(final Context context, final String eventId, final HashMap<String, String> hashMap, final int value) {
 		final Iterator<TrackerListener> iterator = this.extensions.iterator();
 		while (iterator.hasNext()) {
-			iterator.next().eventValue(context, s, hashMap, value);
+			iterator.next().eventValue(context, eventId, hashMap, value);
 		}
 	}
 	
-	public void failLevel(final String s, final String extra) {
+	public void failLevel(final String level, final String extra) {
 		final Iterator<TrackerListener> iterator = this.extensions.iterator();
 		while (iterator.hasNext()) {
-			iterator.next().failLevel(s, extra);
+			iterator.next().failLevel(level, extra);
 		}
-		this.trackKeyBehavior(Base64DecryptUtils.decrypt(new byte[]{}, 92) + s, null);
+		this.trackKeyBehavior(Base64DecryptUtils.decrypt(new byte[]{}, 92) + level, null);
 	}
 	
-	public void finishLevel(final String s, final String extra) {
+	public void finishLevel(final String level, final String extra) {
 		final Iterator<TrackerListener> iterator = this.extensions.iterator();
 		while (iterator.hasNext()) {
-			iterator.next().finishLevel(s, extra);
+			iterator.next().finishLevel(level, extra);
 		}
-		this.trackKeyBehavior(Base64DecryptUtils.decrypt(new byte[]{}, 80) + s, null);
+		this.trackKeyBehavior(Base64DecryptUtils.decrypt(new byte[]{}, 80) + level, null);
 	}
 	
 	public void init(final Context context) {
@@ -287,7 +287,7 @@ public class AnalyticsManager extends Singleton {
 		}
 	}
 	
-	public void limitedEvent(final Context context, final String s, HashMap<String, String> hashMap) {
+	public void limitedEvent(final Context context, final String eventId, HashMap<String, String> hashMap) {
 		if (hashMap == null) {
 			hashMap = new HashMap<String, String>();
 		}
@@ -297,21 +297,21 @@ public class AnalyticsManager extends Singleton {
 		hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 6), "" + DeviceInfoUtils.getBatteryLevel());
 		final Iterator<TrackerListener> iterator = this.extensions.iterator();
 		while (iterator.hasNext()) {
-			iterator.next().event(context, s, hashMap);
+			iterator.next().event(context, eventId, hashMap);
 		}
 	}
 	
-	public void onPageEnd(final String s) {
+	public void onPageEnd(final String pageId) {
 		final Iterator<TrackerListener> iterator = this.extensions.iterator();
 		while (iterator.hasNext()) {
-			iterator.next().onPageEnd(s);
+			iterator.next().onPageEnd(pageId);
 		}
 	}
 	
-	public void onPageStart(final String s) {
+	public void onPageStart(final String pageId) {
 		final Iterator<TrackerListener> iterator = this.extensions.iterator();
 		while (iterator.hasNext()) {
-			iterator.next().onPageStart(s);
+			iterator.next().onPageStart(pageId);
 		}
 	}
 	
@@ -329,17 +329,17 @@ public class AnalyticsManager extends Singleton {
 		}
 	}
 	
-	public void profileSignIn(final String s) {
+	public void profileSignIn(final String userId) {
 		final Iterator<TrackerListener> iterator = this.extensions.iterator();
 		while (iterator.hasNext()) {
-			iterator.next().profileSignIn(s);
+			iterator.next().profileSignIn(userId);
 		}
 	}
 	
-	public void profileSignIn(final String s, final String extra) {
+	public void profileSignIn(final String provider, final String userId) {
 		final Iterator<TrackerListener> iterator = this.extensions.iterator();
 		while (iterator.hasNext()) {
-			iterator.next().profileSignIn(s, extra);
+			iterator.next().profileSignIn(provider, userId);
 		}
 	}
 	
@@ -362,10 +362,10 @@ public class AnalyticsManager extends Singleton {
 		}
 	}
 	
-	public void setAccountId(final String s) {
+	public void setAccountId(final String accountId) {
 		final Iterator<TrackerListener> iterator = this.extensions.iterator();
 		while (iterator.hasNext()) {
-			iterator.next().setAccountId(s);
+			iterator.next().setAccountId(accountId);
 		}
 	}
 	
@@ -383,20 +383,20 @@ public class AnalyticsManager extends Singleton {
 		}
 	}
 	
-	public void setPlayerLevel(final int i) {
+	public void setPlayerLevel(final int level) {
 		final Iterator<TrackerListener> iterator = this.extensions.iterator();
 		while (iterator.hasNext()) {
-			iterator.next().setPlayerLevel(i);
+			iterator.next().setPlayerLevel(level);
 		}
-		this.trackKeyBehavior(Base64DecryptUtils.decrypt(new byte[]{}, 173) + i, null);
+		this.trackKeyBehavior(Base64DecryptUtils.decrypt(new byte[]{}, 173) + level, null);
 	}
 	
-	public void startLevel(final String s) {
+	public void startLevel(final String level) {
 		final Iterator<TrackerListener> iterator = this.extensions.iterator();
 		while (iterator.hasNext()) {
-			iterator.next().startLevel(s);
+			iterator.next().startLevel(level);
 		}
-		this.trackKeyBehavior(HexDecryptUtils.decrypt(new byte[]{}, 129) + s, null);
+		this.trackKeyBehavior(HexDecryptUtils.decrypt(new byte[]{}, 129) + level, null);
 	}
 	
 	public void trackCommonParameter(final Map<String, Object> map) {
@@ -406,10 +406,10 @@ public class AnalyticsManager extends Singleton {
 		}
 	}
 	
-	public void trackCustomParameter(final String s) {
+	public void trackCustomParameter(final String params) {
 		final Iterator<TrackerListener> iterator = this.extensions.iterator();
 		while (iterator.hasNext()) {
-			iterator.next().trackCustomParameter(s);
+			iterator.next().trackCustomParameter(params);
 		}
 	}
 	

@@ -71,13 +71,13 @@ public class SocialAgentManager
     	private int defaultType = 0;
     	
     	
-    	private static final List<String> xmlValues = new ArrayList<String>() {};
+    	private static final List<String> agentClassNames = new ArrayList<String>() {};
     	private void loadAgentConfig(Context context)
     	 {
     		  Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 67), Base64DecryptUtils.decrypt(new byte[]{}, 218));
                    if(context==null) {return;}
                    
-                   xmlValues.clear();
+                   agentClassNames.clear();
               	  try {
               		
               		
@@ -97,11 +97,11 @@ public class SocialAgentManager
     					
     		            
     					 
-    					            for (String string: list) {
+    					            for (String config: list) {
     					            	
     								
 
-    								            InputStream is = new ByteArrayInputStream(string.getBytes());
+    								            InputStream is = new ByteArrayInputStream(config.getBytes());
     									        
     									    
     									       DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -114,12 +114,12 @@ public class SocialAgentManager
     									       {
     									    	   Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 113), Base64DecryptUtils.decrypt(new byte[]{}, 90));
     									    	   
-    									    	   Element _version = (Element) root.getElementsByTagName(Base64DecryptUtils.decrypt(new byte[]{}, 64)).item(0);
+    									    	   Element classElement = (Element) root.getElementsByTagName(Base64DecryptUtils.decrypt(new byte[]{}, 64)).item(0);
     									    	  
-    									    	   if(_version!=null)
+    									    	   if(classElement!=null)
     									    	   {
-    									    		   xmlValues.add(_version.getTextContent());
-    									    		   Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 67), HexDecryptUtils.decrypt(new byte[]{}, 217)+_version.getTextContent());
+    									    		   agentClassNames.add(classElement.getTextContent());
+    									    		   Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 67), HexDecryptUtils.decrypt(new byte[]{}, 217)+classElement.getTextContent());
     									    	   }
     									       }
     								
@@ -149,10 +149,9 @@ public class SocialAgentManager
     		
     		
     		
-    		final Class<?> _class = getClass();
     		final Class<?> loginProviderClass = LoginProvider.class;
     		
-    		final ClassLoader classLoader = _class.getClassLoader();
+    		final ClassLoader classLoader = getClass().getClassLoader();
     		try {
   				final Class<?> clazz = classLoader.loadClass(className);
   				
@@ -214,7 +213,7 @@ public class SocialAgentManager
 		            }
 		    	}
 
-		    	public void activityonStart(Activity activity) {
+		    	public void activityOnStart(Activity activity) {
 		            	
 		            for (LoginProvider loginProvider: agents) {
 		                    loginProvider.onStart(activity);
@@ -328,7 +327,7 @@ public class SocialAgentManager
                                 
                                 loadAgentConfig(SdkLifecycleProxy.getInstance().getContext());
                                 
-                                for (String className: xmlValues) {
+                                for (String className: agentClassNames) {
                                 	loadAgentClass(className);
                                 }
 
@@ -343,19 +342,19 @@ public class SocialAgentManager
                                         Element root = doc.getDocumentElement();
                                         
                                         if (root != null) {
-	                                       Element _trigger = (Element) root.getElementsByTagName(HexDecryptUtils.decrypt(new byte[]{}, 35)).item(0);
+	                                       Element typeElement = (Element) root.getElementsByTagName(HexDecryptUtils.decrypt(new byte[]{}, 35)).item(0);
 	                                       
-	                                       if(_trigger!=null)
+	                                       if(typeElement!=null)
 	                                       {
-	                                               String _trigger_value = _trigger.getTextContent();
+	                                               String typeName = typeElement.getTextContent();
 	                                               
-	                                               if (_trigger_value.equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 119))) {
+	                                               if (typeName.equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 119))) {
 	                                                       defaultType = 1;
-	                                               } else if (_trigger_value.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 107))) {
+	                                               } else if (typeName.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 107))) {
 	                                                       defaultType = 2;
-	                                               } else if (_trigger_value.equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 219))) {
+	                                               } else if (typeName.equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 219))) {
 	                                                       defaultType = 3;
-	                                               } else if (_trigger_value.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 35))) {
+	                                               } else if (typeName.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 35))) {
 	                                                       defaultType = 4;
 	                                               }
 	                                       }
@@ -416,11 +415,11 @@ public class SocialAgentManager
                             provider.askPeopleForSomething(requestCode,permissions, mustPermission, title,new AdView() {
     							
     							@Override
-    							public void onResult(AbstractAnalytics anl) {
+    							public void onResult(AbstractAnalytics agentResult) {
     								
     								HashMap<String,String> result = new HashMap<String,String>();
-    								anl.setResult(result);
-    								SocialSdkBridge.bttMCmbhoKDs(anl.getType(), result);
+    								agentResult.setResult(result);
+    								SocialSdkBridge.bttMCmbhoKDs(agentResult.getType(), result);
     							}
     						}
                             
@@ -445,7 +444,7 @@ public class SocialAgentManager
         								provider.invite(params, new AdView() {
         									
         									@Override
-        									public void onResult(AbstractAnalytics anl) {
+        									public void onResult(AbstractAnalytics agentResult) {
         										
         										
         									}
@@ -488,11 +487,11 @@ public class SocialAgentManager
 									provider.share(params, new AdView() {
 										
 										@Override
-										public void onResult(AbstractAnalytics anl) {
+										public void onResult(AbstractAnalytics agentResult) {
 											
-											if(anl!=null)
+											if(agentResult!=null)
 											{
-												String message = anl.getMessage();
+												String message = agentResult.getMessage();
 												Log.i(HexDecryptUtils.decrypt(new byte[]{}, 79), message);
 											}
 											
@@ -611,10 +610,10 @@ public class SocialAgentManager
                                             provider.login(mode, new AdView() {
                     					
                     					@Override
-                    					public void onResult(AbstractAnalytics anl) {
+                    					public void onResult(AbstractAnalytics agentResult) {
                     						HashMap<String, String> result = new HashMap<String, String>();
-                    						anl.setResult(result);
-                    						SocialSdkBridge.KMPI(anl.getType(), result);
+                    						agentResult.setResult(result);
+                    						SocialSdkBridge.KMPI(agentResult.getType(), result);
                     					}
                     				});
                                     }
@@ -629,10 +628,10 @@ public class SocialAgentManager
                                             provider.login(new AdView() {
                     					
                     					@Override
-                    					public void onResult(AbstractAnalytics anl) {
+                    					public void onResult(AbstractAnalytics agentResult) {
                     						HashMap<String, String> result = new HashMap<String, String>();
-                    						anl.setResult(result);
-                    						SocialSdkBridge.KMPI(anl.getType(), result);
+                    						agentResult.setResult(result);
+                    						SocialSdkBridge.KMPI(agentResult.getType(), result);
                     					}
                     				});
                                     }
@@ -671,19 +670,19 @@ public class SocialAgentManager
                                             if (type == 0) {
                                                     provider.updateUserInfo(new AdView() {
                                                             @Override
-                                                            public void onResult(AbstractAnalytics anl) {
+                                                            public void onResult(AbstractAnalytics agentResult) {
                                                                     HashMap<String, String> result = new HashMap<String, String>();
-                                                                    anl.setResult(result);
-                                                                    SocialSdkBridge.cHickmnizgfrVmRf(anl.getType(), result);
+                                                                    agentResult.setResult(result);
+                                                                    SocialSdkBridge.cHickmnizgfrVmRf(agentResult.getType(), result);
                                                             }
                                                     });
                                             } else {
                                                     provider.updateUserInfo(new AdView() {
                                                             @Override
-                                                            public void onResult(AbstractAnalytics anl) {
+                                                            public void onResult(AbstractAnalytics agentResult) {
                                                                     HashMap<String, String> result = new HashMap<String, String>();
-                                                                    anl.setResult(result);
-                                                                    SocialSdkBridge.HjFhhUt(anl.getType(), result);
+                                                                    agentResult.setResult(result);
+                                                                    SocialSdkBridge.HjFhhUt(agentResult.getType(), result);
                                                             }
                                                     }, type);
                                             }
