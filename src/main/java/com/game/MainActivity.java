@@ -359,10 +359,10 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         return AdSdk.getInstance().consumePayOrder(str);
     }
 
-    public void coolSplashCallUnity(String str, String str2) {
-        Logger.i(TAG, HexDecryptUtils.decrypt(new byte[]{}, 150) + str + HexDecryptUtils.decrypt(new byte[]{}, 181) + str2);
+    public void coolSplashCallUnity(String status, String type) {
+        Logger.i(TAG, HexDecryptUtils.decrypt(new byte[]{}, 150) + status + HexDecryptUtils.decrypt(new byte[]{}, 181) + type);
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 59), Base64DecryptUtils.decrypt(new byte[]{}, 149),
-                str + HexDecryptUtils.decrypt(new byte[]{}, 252) + str2);
+                status + HexDecryptUtils.decrypt(new byte[]{}, 252) + type);
     }
 
     public void d(final String key, final String content) {
@@ -1626,17 +1626,17 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         AdSdk.getInstance().reportUserData(str);
     }
 
-    public void reportUserDataCallUnity(String str, int i, String str2) {
-        Logger.i(TAG, str2);
+    public void reportUserDataCallUnity(String feature, int status, String data) {
+        Logger.i(TAG, data);
         String result = "";
-        if (i == 0) {
+        if (status == 0) {
             result = Base64DecryptUtils.decrypt(new byte[]{}, 204);
         } else {
             result = HexDecryptUtils.decrypt(new byte[]{}, 66);
         }
 
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 114), HexDecryptUtils.decrypt(new byte[]{}, 165),
-                str + "#" + result + "#" + str2);
+                feature + "#" + result + "#" + data);
     }
 
     public void reportUserGameInfo(String s, String s1, int i, String s2, String s3, String s4, int i1, int i2, String s5) {
@@ -1647,14 +1647,14 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 62), Base64DecryptUtils.decrypt(new byte[]{}, 25), str);
     }
 
-    public void requestCDKeyCallUnity(String str, String str2, String str3) {
+    public void requestCDKeyCallUnity(String cdKey, String status, String result) {
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 224), Base64DecryptUtils.decrypt(new byte[]{}, 156),
-                str + Base64DecryptUtils.decrypt(new byte[]{}, 60) + str2 + Base64DecryptUtils.decrypt(new byte[]{}, 235) + str3);
+                cdKey + Base64DecryptUtils.decrypt(new byte[]{}, 60) + status + Base64DecryptUtils.decrypt(new byte[]{}, 235) + result);
     }
 
-    public void requestCashInfoCallUnity(int i, int i2, String str) {
+    public void requestCashInfoCallUnity(int status, int value, String data) {
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 173), Base64DecryptUtils.decrypt(new byte[]{}, 104),
-                str + Base64DecryptUtils.decrypt(new byte[]{}, 177) + i + HexDecryptUtils.decrypt(new byte[]{}, 68) + i2);
+                data + Base64DecryptUtils.decrypt(new byte[]{}, 177) + status + HexDecryptUtils.decrypt(new byte[]{}, 68) + value);
     }
 
     public void requestGameParamCallUnity(String key, int value) {
@@ -1671,24 +1671,24 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 31), Base64DecryptUtils.decrypt(new byte[]{}, 57), "");
     }
 
-    public void requestHbGroupInfoCallUnity(int i, String str, String str2) {
+    public void requestHbGroupInfoCallUnity(int status, String feature, String data) {
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 6), Base64DecryptUtils.decrypt(new byte[]{}, 115),
-                i + HexDecryptUtils.decrypt(new byte[]{}, 63) + str + Base64DecryptUtils.decrypt(new byte[]{}, 223) + str2);
+                status + HexDecryptUtils.decrypt(new byte[]{}, 63) + feature + Base64DecryptUtils.decrypt(new byte[]{}, 223) + data);
     }
 
-    public void requestIntegralDataCallUnity(String str, String str2) {
+    public void requestIntegralDataCallUnity(String status, String data) {
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 41), Base64DecryptUtils.decrypt(new byte[]{}, 6),
-                str + HexDecryptUtils.decrypt(new byte[]{}, 73) + str2);
+                status + HexDecryptUtils.decrypt(new byte[]{}, 73) + data);
     }
 
-    public void requestInviteInfoCallUnity(int i, String str, String str2) {
+    public void requestInviteInfoCallUnity(int status, String feature, String data) {
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 138), HexDecryptUtils.decrypt(new byte[]{}, 142),
-                i + Base64DecryptUtils.decrypt(new byte[]{}, 81) + str + HexDecryptUtils.decrypt(new byte[]{}, 3) + str2);
+                status + Base64DecryptUtils.decrypt(new byte[]{}, 81) + feature + HexDecryptUtils.decrypt(new byte[]{}, 3) + data);
     }
 
-    public void requestNetCashInfoCallUnity(int i, String str, String str2) {
+    public void requestNetCashInfoCallUnity(int status, String feature, String data) {
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 229), Base64DecryptUtils.decrypt(new byte[]{}, 15),
-                i + HexDecryptUtils.decrypt(new byte[]{}, 29) + str + HexDecryptUtils.decrypt(new byte[]{}, 116) + str2);
+                status + HexDecryptUtils.decrypt(new byte[]{}, 29) + feature + HexDecryptUtils.decrypt(new byte[]{}, 116) + data);
 
     }
 
@@ -1708,19 +1708,19 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
                 result);
     }
 
-    public void requestPvpInfoCallUnity(int i, String str, String str2) {
+    public void requestPvpInfoCallUnity(int status, String feature, String data) {
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 102), Base64DecryptUtils.decrypt(new byte[]{}, 82),
-                i + HexDecryptUtils.decrypt(new byte[]{}, 148) + str + Base64DecryptUtils.decrypt(new byte[]{}, 213) + str2);
+                status + HexDecryptUtils.decrypt(new byte[]{}, 148) + feature + Base64DecryptUtils.decrypt(new byte[]{}, 213) + data);
     }
 
-    public void requestQuestionCallUnity(String str, String str2) {
+    public void requestQuestionCallUnity(String status, String data) {
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 182), Base64DecryptUtils.decrypt(new byte[]{}, 147),
-                str + Base64DecryptUtils.decrypt(new byte[]{}, 134) + str2);
+                status + Base64DecryptUtils.decrypt(new byte[]{}, 134) + data);
     }
 
-    public void requestSurveyCallUnity(String str, String str2) {
+    public void requestSurveyCallUnity(String status, String data) {
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 80), HexDecryptUtils.decrypt(new byte[]{}, 187),
-                str + Base64DecryptUtils.decrypt(new byte[]{}, 135) + str2);
+                status + Base64DecryptUtils.decrypt(new byte[]{}, 135) + data);
     }
 
     public void requestXyxConfig(String key) {
@@ -1903,10 +1903,10 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         addContentView(frameLayout, layoutParams);
     }
 
-    public void unshippedCallUnity(String str, String str2) {
-        Logger.i(TAG, HexDecryptUtils.decrypt(new byte[]{}, 112) + str + Base64DecryptUtils.decrypt(new byte[]{}, 32) + str2);
+    public void unshippedCallUnity(String status, String data) {
+        Logger.i(TAG, HexDecryptUtils.decrypt(new byte[]{}, 112) + status + Base64DecryptUtils.decrypt(new byte[]{}, 32) + data);
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 208), HexDecryptUtils.decrypt(new byte[]{},
-                197), HexDecryptUtils.decrypt(new byte[]{}, 40) + str + Base64DecryptUtils.decrypt(new byte[]{}, 224) + str2);
+                197), HexDecryptUtils.decrypt(new byte[]{}, 40) + status + Base64DecryptUtils.decrypt(new byte[]{}, 224) + data);
 
     }
 
