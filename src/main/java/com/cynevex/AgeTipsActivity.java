@@ -49,7 +49,7 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 	private View rootView = null;
 
 	public int companyIndex = 0;
-	public int flag = 0;
+	public int ageType = 0;
 
 	private final String TAG = Base64DecryptUtils.decrypt(new byte[]{}, 165);
 
@@ -66,12 +66,12 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 		rootView = findViewById(R.id.dzg);
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		getWindow().setGravity(Gravity.CENTER);
-		TextView cggz = findViewById(R.id.bzg);
+		TextView levelPlotTip = findViewById(R.id.bzg);
 		TextView commonTip = findViewById(R.id.orb);
-		TextView xlbl = findViewById(R.id.p15);
-		cggz.setVisibility(View.GONE);
+		TextView realNameTip = findViewById(R.id.p15);
+		levelPlotTip.setVisibility(View.GONE);
 		commonTip.setVisibility(View.GONE);
-		xlbl.setVisibility(View.GONE);
+		realNameTip.setVisibility(View.GONE);
 		String[] tags = ConfigProvider.getInstance().getTags();
 		if (tags != null && tags.length > 0) {
 			for (int i = 0; i < ConfigProvider.getInstance().getTags().length; i++) {
@@ -81,12 +81,12 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 					commonTip.setText(getResources().getString(R.string.xkp) + getResources().getString(R.string.s_8));
 				}
 				if (gamesType.contains(HexDecryptUtils.decrypt(new byte[]{}, 182))) {
-					cggz.setVisibility(View.VISIBLE);
-					cggz.setText(getResources().getString(R.string.oc6) + getResources().getString(R.string.bu1));
+					levelPlotTip.setVisibility(View.VISIBLE);
+					levelPlotTip.setText(getResources().getString(R.string.oc6) + getResources().getString(R.string.bu1));
 				}
 				if (gamesType.contains(Base64DecryptUtils.decrypt(new byte[]{}, 221))) {
-					xlbl.setVisibility(View.VISIBLE);
-					xlbl.setText(getResources().getString(R.string.drn) + getResources().getString(R.string.u35));
+					realNameTip.setVisibility(View.VISIBLE);
+					realNameTip.setText(getResources().getString(R.string.drn) + getResources().getString(R.string.u35));
 				}
 			}
 		} else {
@@ -107,8 +107,8 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 		positiveBtn.setTag(2);
 		ageAppropriateTips = findViewById(R.id.go);
 		Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 42), HexDecryptUtils.decrypt(new byte[]{}, 55) + ConfigProvider.getInstance().getAgeType());
-		flag = ConfigProvider.getInstance().getAgeType();
-		switch (flag) {
+		ageType = ConfigProvider.getInstance().getAgeType();
+		switch (ageType) {
 			case 3:
 				ageAppropriateTips.setVisibility(View.VISIBLE);
 				ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.hq3));
@@ -208,7 +208,7 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 			}
 		} else {
 			if (v.getId() == R.id.go) {
-				String address = ConfigProvider.getInstance().getJumpUrl(AgeTipsActivity.this, flag);
+				String address = ConfigProvider.getInstance().getJumpUrl(AgeTipsActivity.this, ageType);
 				if (!TextUtils.isEmpty(address)) {
 					ConfigProvider.getInstance().openUrl(AgeTipsActivity.this, address);
 				}

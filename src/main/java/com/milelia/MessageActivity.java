@@ -31,7 +31,7 @@ import app.cache.asset.loader.PrefsUtils;
  */
 public class MessageActivity extends Activity {
     public String message;
-    public TextView myTextView;
+    public TextView messageView;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -70,12 +70,12 @@ public class MessageActivity extends Activity {
             }
         });
         message = getIntent().getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 225));
-        myTextView = findViewById(R.id.qjf);
+        messageView = findViewById(R.id.qjf);
 
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             Logger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 164), HexDecryptUtils.decrypt(new byte[]{}, 199));
-            myTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
-            myTextView.setGravity(Gravity.LEFT);
+            messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
+            messageView.setGravity(Gravity.LEFT);
 
             RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -87,9 +87,9 @@ public class MessageActivity extends Activity {
             textParams.rightMargin = DensityUtils.dip2px(this, 10.0f);
             textParams.topMargin = DensityUtils.dip2px(this, 2.0f);
 
-            myTextView.setLayoutParams(textParams);
+            messageView.setLayoutParams(textParams);
         }
-        myTextView.setText(message);
+        messageView.setText(message);
         PrefsUtils.putBoolean2(Base64DecryptUtils.decrypt(new byte[]{}, 102), Base64DecryptUtils.decrypt(new byte[]{}, 52), true);
     }
 
