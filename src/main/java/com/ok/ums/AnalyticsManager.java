@@ -81,10 +81,9 @@ public class AnalyticsManager extends Singleton {
 		}
 		final ClassLoader classLoader = this.getClass().getClassLoader();
 		try {
-			final Class<TrackerListener> clazz = TrackerListener.class;
-			final Class<?> loadClass = classLoader.loadClass(className);
-			if (clazz.isAssignableFrom(loadClass)) {
-				final TrackerListener agent = (TrackerListener)loadClass.newInstance();
+			final Class<?> extensionClass = classLoader.loadClass(className);
+			if (TrackerListener.class.isAssignableFrom(extensionClass)) {
+				final TrackerListener agent = (TrackerListener)extensionClass.newInstance();
 				this.extensions.add(agent);
 			}
 		}

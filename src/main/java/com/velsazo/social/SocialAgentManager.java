@@ -149,7 +149,6 @@ public class SocialAgentManager
     		
     		
     		
-    		final Class<?> loginProviderClass = LoginProvider.class;
     		
     		final ClassLoader classLoader = getClass().getClassLoader();
     		try {
@@ -157,7 +156,7 @@ public class SocialAgentManager
   				
   				
   			
-  	    		if(loginProviderClass.isAssignableFrom(clazz))
+  	    		if(LoginProvider.class.isAssignableFrom(clazz))
   	    		{
   	    				final LoginProvider  agent = (LoginProvider) clazz.newInstance();
   	    				
