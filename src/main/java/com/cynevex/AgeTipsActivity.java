@@ -43,13 +43,13 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 
 	private Button closeBtn;
 	private Button positiveBtn;
-	private Button nagativeBtn;
+	private Button negativeBtn;
 
 	private Dialog cancelDialog;
 	private View rootView = null;
 
 	public int companyIndex = 0;
-	public int flag = 0;
+	public int ageType = 0;
 
 	private final String TAG = Base64DecryptUtils.decrypt(new byte[]{}, 165);
 
@@ -66,12 +66,12 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 		rootView = findViewById(R.id.dzg);
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		getWindow().setGravity(Gravity.CENTER);
-		TextView cggz = findViewById(R.id.bzg);
+		TextView levelPlotTip = findViewById(R.id.bzg);
 		TextView commonTip = findViewById(R.id.orb);
-		TextView xlbl = findViewById(R.id.p15);
-		cggz.setVisibility(View.GONE);
+		TextView realNameTip = findViewById(R.id.p15);
+		levelPlotTip.setVisibility(View.GONE);
 		commonTip.setVisibility(View.GONE);
-		xlbl.setVisibility(View.GONE);
+		realNameTip.setVisibility(View.GONE);
 		String[] tags = ConfigProvider.getInstance().getTags();
 		if (tags != null && tags.length > 0) {
 			for (int i = 0; i < ConfigProvider.getInstance().getTags().length; i++) {
@@ -81,12 +81,12 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 					commonTip.setText(getResources().getString(R.string.xkp) + getResources().getString(R.string.s_8));
 				}
 				if (gamesType.contains(HexDecryptUtils.decrypt(new byte[]{}, 182))) {
-					cggz.setVisibility(View.VISIBLE);
-					cggz.setText(getResources().getString(R.string.oc6) + getResources().getString(R.string.bu1));
+					levelPlotTip.setVisibility(View.VISIBLE);
+					levelPlotTip.setText(getResources().getString(R.string.oc6) + getResources().getString(R.string.bu1));
 				}
 				if (gamesType.contains(Base64DecryptUtils.decrypt(new byte[]{}, 221))) {
-					xlbl.setVisibility(View.VISIBLE);
-					xlbl.setText(getResources().getString(R.string.drn) + getResources().getString(R.string.u35));
+					realNameTip.setVisibility(View.VISIBLE);
+					realNameTip.setText(getResources().getString(R.string.drn) + getResources().getString(R.string.u35));
 				}
 			}
 		} else {
@@ -94,21 +94,21 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 			commonTip.setText(getResources().getString(R.string.xkp) + getResources().getString(R.string.s_8));
 		}
 		companyIndex = getIntent().getIntExtra(Base64DecryptUtils.decrypt(new byte[]{}, 77), 0);
-		TextView content = (TextView) findViewById(R.id.pc3);
+		TextView content = findViewById(R.id.pc3);
 		content.setMovementMethod(LinkMovementMethod.getInstance());
 		SpannableStringBuilder spanStr = createSpannableString(0);
 		content.setText(spanStr, TextView.BufferType.SPANNABLE);
 
-		closeBtn = (Button) findViewById(R.id.ym2);
+		closeBtn = findViewById(R.id.ym2);
 		closeBtn.setTag(1);
-		nagativeBtn = (Button) findViewById(R.id.wxp);
-		nagativeBtn.setTag(3);
-		positiveBtn = (Button) findViewById(R.id.glk);
+		negativeBtn = findViewById(R.id.wxp);
+		negativeBtn.setTag(3);
+		positiveBtn = findViewById(R.id.glk);
 		positiveBtn.setTag(2);
-		ageAppropriateTips = (ImageView) findViewById(R.id.go);
+		ageAppropriateTips = findViewById(R.id.go);
 		Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 42), HexDecryptUtils.decrypt(new byte[]{}, 55) + ConfigProvider.getInstance().getAgeType());
-		flag = ConfigProvider.getInstance().getAgeType();
-		switch (flag) {
+		ageType = ConfigProvider.getInstance().getAgeType();
+		switch (ageType) {
 			case 3:
 				ageAppropriateTips.setVisibility(View.VISIBLE);
 				ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.hq3));
@@ -125,17 +125,17 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 				ageAppropriateTips.setVisibility(View.GONE);
 		}
 		closeBtn.setOnClickListener(this);
-		nagativeBtn.setOnClickListener(this);
+		negativeBtn.setOnClickListener(this);
 		positiveBtn.setOnClickListener(this);
 		ageAppropriateTips.setOnClickListener(this);
 		switch (getAgreementFlag()) {
 			case 4:
 			case 5:
 			case 6:
-				nagativeBtn.setVisibility(View.VISIBLE);
+				negativeBtn.setVisibility(View.VISIBLE);
 				break;
 			default:
-				nagativeBtn.setVisibility(View.GONE);
+				negativeBtn.setVisibility(View.GONE);
 		}
 		NetworkUtils.hideSystemUi(this);
 		AdSdk.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 216));
@@ -165,8 +165,8 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 	@Override
 	public void onClick(View v) {
 		if (null != v.getTag()) {
-			int flag = (int) v.getTag();
-			switch (flag) {
+			int tag = (int) v.getTag();
+			switch (tag) {
 				case 1: {
 					AdSdk.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 215));
 					int agreementFlag = getAgreementFlag();
@@ -208,7 +208,7 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 			}
 		} else {
 			if (v.getId() == R.id.go) {
-				String address = ConfigProvider.getInstance().getJumpUrl(AgeTipsActivity.this, flag);
+				String address = ConfigProvider.getInstance().getJumpUrl(AgeTipsActivity.this, ageType);
 				if (!TextUtils.isEmpty(address)) {
 					ConfigProvider.getInstance().openUrl(AgeTipsActivity.this, address);
 				}
@@ -258,10 +258,10 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 	private Dialog createMyDialog(Context context, String hint, String content, String negative, OnClickListener posListener, OnClickListener negListener, OnClickListener closeListener) {
 		Dialog dlg = new AnalyticsBase(context, 330.0F, -2.0F, R.layout.rye, R.style.sn8);
 		dlg.setContentView(R.layout.rye);
-		TextView tv = (TextView) dlg.findViewById(R.id.cxw);
-		Button btnPos = (Button) dlg.findViewById(R.id.btn_positive);
-		Button btnNeg = (Button) dlg.findViewById(R.id.btn_negative);
-		AppCompatImageView ivClose = (AppCompatImageView) dlg.findViewById(R.id.nie);
+		TextView tv = dlg.findViewById(R.id.cxw);
+		Button btnPos = dlg.findViewById(R.id.btn_positive);
+		Button btnNeg = dlg.findViewById(R.id.btn_negative);
+		AppCompatImageView ivClose = dlg.findViewById(R.id.nie);
 		tv.setMovementMethod(LinkMovementMethod.getInstance());
 		SpannableStringBuilder spanStr = createSpannableString(1);
 		tv.setText(spanStr, TextView.BufferType.SPANNABLE);
