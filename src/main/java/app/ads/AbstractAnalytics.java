@@ -5,9 +5,9 @@ import android.media.MediaPlayer;
 
 public class AbstractAnalytics {
     private static AbstractAnalytics instance;
-    public MediaPlayer session;
+    public MediaPlayer player;
 
-    public static synchronized AbstractAnalytics banners(Context context) {
+    public static synchronized AbstractAnalytics getInstance(Context context) {
         if (instance == null) {
             instance = new AbstractAnalytics();
         }
@@ -15,14 +15,14 @@ public class AbstractAnalytics {
     }
 
     public void pause() {
-        if (session != null && session.isPlaying()) {
-            session.pause();
+        if (player != null && player.isPlaying()) {
+            player.pause();
         }
     }
 
     public void close() {
-        if (session != null) {
-            session.stop();
+        if (player != null) {
+            player.stop();
         }
     }
 }

@@ -199,9 +199,9 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 				}
 				case 2:
 					AdSdk.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 140));
-					AbstractAnalytics.banners(AgeTipsActivity.this).pause();
-					if (AbstractAnalytics.banners(this).session != null) {
-						AbstractAnalytics.banners(this).session.stop();
+					AbstractAnalytics.getInstance(AgeTipsActivity.this).pause();
+					if (AbstractAnalytics.getInstance(this).player != null) {
+						AbstractAnalytics.getInstance(this).player.stop();
 					}
 					finish();
 					break;
@@ -223,9 +223,9 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 			public void onClick(View view) {
 				AdSdk.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 18));
 				cancelDialog.cancel();
-				AbstractAnalytics.banners(AgeTipsActivity.this).pause();
-				if (AbstractAnalytics.banners(AgeTipsActivity.this).session != null) {
-					AbstractAnalytics.banners(AgeTipsActivity.this).session.stop();
+				AbstractAnalytics.getInstance(AgeTipsActivity.this).pause();
+				if (AbstractAnalytics.getInstance(AgeTipsActivity.this).player != null) {
+					AbstractAnalytics.getInstance(AgeTipsActivity.this).player.stop();
 				}
 				finish();
 			}
@@ -280,9 +280,9 @@ public class AgeTipsActivity extends FragmentActivity implements OnClickListener
 	}
 
 	private void closeDialog() {
-		AbstractAnalytics.banners(AgeTipsActivity.this).close();
-		if (AbstractAnalytics.banners(this).session != null) {
-			AbstractAnalytics.banners(this).session.release();
+		AbstractAnalytics.getInstance(AgeTipsActivity.this).close();
+		if (AbstractAnalytics.getInstance(this).player != null) {
+			AbstractAnalytics.getInstance(this).player.release();
 		}
 		finish();
 	}

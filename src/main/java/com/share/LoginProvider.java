@@ -142,6 +142,6 @@ public abstract class LoginProvider {
     }
 
     public void showText(String content) {
-        Toast.makeText(SdkLifecycleProxy.getInstance3().getContext(), content, Toast.LENGTH_SHORT).show();
+        Toast.makeText(SdkLifecycleProxy.getInstance().getContext(), content, Toast.LENGTH_SHORT).show();
     }
 }

@@ -38,15 +38,13 @@ public class AdConfigHolder extends BaseRewardVideoAgent {
     public void loadAd(AdDataModel dataModel){
         Activity activity = SdkLifecycleProxy.getInstance().getActivity();
         if(activity == null){
-            String msg = tag + HexDecryptUtils.decrypt(new byte[]{}, 128);
-            Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 20), msg);
+            Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 20), tag + HexDecryptUtils.decrypt(new byte[]{}, 128));
             dataModel.report(HexDecryptUtils.decrypt(new byte[]{}, 124), HexDecryptUtils.decrypt(new byte[]{}, 189), "", "");
             return;
         }
 
-        MMAdRewardVideo mRewardVideo = new MMAdRewardVideo(activity.getApplication(), dataModel.getSlotId());
-        String adMsg = tag + HexDecryptUtils.decrypt(new byte[]{}, 107);
-        Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 168), adMsg);
+        MMAdRewardVideo rewardVideo = new MMAdRewardVideo(activity.getApplication(), dataModel.getSlotId());
+        Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 168), tag + HexDecryptUtils.decrypt(new byte[]{}, 107));
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageWidth = 1080;
         adConfig.imageHeight = 1920;
@@ -70,11 +68,10 @@ public class AdConfigHolder extends BaseRewardVideoAgent {
         }
         adConfig.setRewardVideoActivity(activity);
 
-        mRewardVideo.load(adConfig, new MMAdRewardVideo.RewardVideoAdListener() {
+        rewardVideo.load(adConfig, new MMAdRewardVideo.RewardVideoAdListener() {
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
-                String adMsg = tag + Base64DecryptUtils.decrypt(new byte[]{}, 55);
-                Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 60), adMsg);
+                Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 60), tag + Base64DecryptUtils.decrypt(new byte[]{}, 55));
                 ads.put(dataModel.getId(), mmRewardVideoAd);
                 dataModel.markLoaded();
                 dataModel.finishLoad();
@@ -82,8 +79,7 @@ public class AdConfigHolder extends BaseRewardVideoAgent {
 
             @Override
             public void onRewardVideoAdLoadError(MMAdError error) {
-                String adMsg = tag + Base64DecryptUtils.decrypt(new byte[]{}, 5) + error.errorCode + HexDecryptUtils.decrypt(new byte[]{}, 109) + error.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 255) + error.errorMessage;
-                Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 110), adMsg);
+                Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 110), tag + Base64DecryptUtils.decrypt(new byte[]{}, 5) + error.errorCode + HexDecryptUtils.decrypt(new byte[]{}, 109) + error.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 255) + error.errorMessage);
                 dataModel.reportError(HexDecryptUtils.decrypt(new byte[]{}, 229), "", "" + error.errorCode, Base64DecryptUtils.decrypt(new byte[]{}, 59) + error.externalErrorCode
                         + Base64DecryptUtils.decrypt(new byte[]{}, 20) + error.errorMessage);
             }
@@ -95,8 +91,7 @@ public class AdConfigHolder extends BaseRewardVideoAgent {
         Activity activity =
                 SdkLifecycleProxy.getInstance().getCurrentActivity();
         if(activity == null){
-            String msg = tag + HexDecryptUtils.decrypt(new byte[]{}, 41);
-            Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 128), msg);
+            Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 128), tag + HexDecryptUtils.decrypt(new byte[]{}, 41));
             dataModel.report(Base64DecryptUtils.decrypt(new byte[]{}, 117), HexDecryptUtils.decrypt(new byte[]{}, 132), "", "");
             return;
 
@@ -106,8 +101,7 @@ public class AdConfigHolder extends BaseRewardVideoAgent {
             rewardVideoAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                 @Override
                 public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
-                    String adMsg = tag + HexDecryptUtils.decrypt(new byte[]{}, 149);
-                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 251), adMsg);
+                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 251), tag + HexDecryptUtils.decrypt(new byte[]{}, 149));
                     dataModel.markShown();
                     AdTracker.trackShown();
                     AdTracker.trackImpression(dataModel);
@@ -115,50 +109,43 @@ public class AdConfigHolder extends BaseRewardVideoAgent {
 
                 @Override
                 public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError error) {
-                    String adMsg = tag + HexDecryptUtils.decrypt(new byte[]{}, 39) + error.errorCode + Base64DecryptUtils.decrypt(new byte[]{}, 230) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 111) + error.errorMessage;
-                    Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 190), adMsg);
+                    Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 190), tag + HexDecryptUtils.decrypt(new byte[]{}, 39) + error.errorCode + Base64DecryptUtils.decrypt(new byte[]{}, 230) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 111) + error.errorMessage);
                     dataModel.report(HexDecryptUtils.decrypt(new byte[]{}, 9), "", "" + error.errorCode, Base64DecryptUtils.decrypt(new byte[]{}, 160) + error.externalErrorCode
                             + HexDecryptUtils.decrypt(new byte[]{}, 0) + error.errorMessage);
                 }
 
                 @Override
                 public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
-                    String adMsg = tag + Base64DecryptUtils.decrypt(new byte[]{}, 223);
-                    Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 47), adMsg);
+                    Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 47), tag + Base64DecryptUtils.decrypt(new byte[]{}, 223));
                 }
 
                 @Override
                 public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
-                    String adMsg = tag + Base64DecryptUtils.decrypt(new byte[]{}, 76);
-                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 1), adMsg);
+                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 1), tag + Base64DecryptUtils.decrypt(new byte[]{}, 76));
                     rewarded = true;
                 }
 
                 @Override
                 public void onAdClicked(MMRewardVideoAd mmRewardVideoAd) {
-                    String adMsg = tag + Base64DecryptUtils.decrypt(new byte[]{}, 146);
-                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 89), adMsg);
+                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 89), tag + Base64DecryptUtils.decrypt(new byte[]{}, 146));
                     dataModel.markClicked();
                 }
 
                 @Override
                 public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
-                    String adMsg = tag + HexDecryptUtils.decrypt(new byte[]{}, 59);
-                    Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 97), adMsg);
+                    Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 97), tag + HexDecryptUtils.decrypt(new byte[]{}, 59));
                     closeAd(dataModel);
                 }
 
                 @Override
                 public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
-                    String adMsg = tag + HexDecryptUtils.decrypt(new byte[]{}, 29);
-                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 235), adMsg);
+                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 235), tag + HexDecryptUtils.decrypt(new byte[]{}, 29));
                     rewarded = true;
                 }
             });
             rewardVideoAd.showAd(activity); // 展示激励视频广告
         }else{
-            String msg = tag + Base64DecryptUtils.decrypt(new byte[]{}, 28);
-            Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 178), msg);
+            Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 178), tag + Base64DecryptUtils.decrypt(new byte[]{}, 28));
             dataModel.report(Base64DecryptUtils.decrypt(new byte[]{}, 8), Base64DecryptUtils.decrypt(new byte[]{}, 89), "", "");
         }
     }
@@ -170,8 +157,7 @@ public class AdConfigHolder extends BaseRewardVideoAgent {
             }else{
                 dataModel.report(HexDecryptUtils.decrypt(new byte[]{}, 87), Base64DecryptUtils.decrypt(new byte[]{}, 229), "", "");
             }
-            String msg = tag + Base64DecryptUtils.decrypt(new byte[]{}, 2) + rewarded;
-            Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 42), msg);
+            Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 42), tag + Base64DecryptUtils.decrypt(new byte[]{}, 2) + rewarded);
             dataModel.release();
             if(ads != null && ads.size() > 0){
                 for (Iterator<Map.Entry<Integer, MMRewardVideoAd>> it = ads.entrySet().iterator(); it.hasNext(); ) {

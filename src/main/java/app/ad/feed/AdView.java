@@ -33,17 +33,16 @@ public class AdView {
         return instance;
     }
 
-    public void initSdk(String adId, final AbstractAnalytics callback) {
+    public void initSdk(String appId, final AbstractAnalytics callback) {
         if (initialized) {
             if (callback != null) {
                 callback.onSuccess();
             }
-            String msg = this.appName + HexDecryptUtils.decrypt(new byte[]{}, 138);
             Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 45),
-                    msg);
+                    this.appName + HexDecryptUtils.decrypt(new byte[]{}, 138));
             return;
         }
-        final String appId = getAppLabel();
+        final String appLabel = getAppLabel();
         counter = 0;
         boolean isTestMode = DeviceInfoUtils.getStoredCount() == 1;
         MIMOAdSdkConfig newConfig = new MIMOAdSdkConfig.Builder().setDebug(isTestMode).build();
@@ -54,16 +53,14 @@ public class AdView {
                     .triggerId("")
                     .build();
             String actionValue = baseAction.mContent.optString(HexDecryptUtils.decrypt(new byte[]{}, 202));
-            String logTag = HexDecryptUtils.decrypt(new byte[]{}, 176);
-            Logger.d(logTag, this.appName + Base64DecryptUtils.decrypt(new byte[]{}, 193) + actionValue);
+            Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 176), this.appName + Base64DecryptUtils.decrypt(new byte[]{}, 193) + actionValue);
         } catch (Exception e) {
             // 仅用于日志，忽略
         }
-        MiMoNewSdk.init(SdkLifecycleProxy.getInstance().getApplication(), adId, appId, newConfig, new IMediationConfigInitListener() {
+        MiMoNewSdk.init(SdkLifecycleProxy.getInstance().getApplication(), appId, appLabel, newConfig, new IMediationConfigInitListener() {
             @Override
             public void onFailed(int code) {
-                String msg = AdView.this.appName + Base64DecryptUtils.decrypt(new byte[]{}, 19) + code;
-                Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 185), msg);
+                Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 185), AdView.this.appName + Base64DecryptUtils.decrypt(new byte[]{}, 19) + code);
                 if (AdView.this.counter == 0) {
                     AdView.this.counter++;
                     AdView.this.initialized = false;
@@ -72,8 +69,7 @@ public class AdView {
 
             @Override
             public void onSuccess() {
-                String msg = AdView.this.appName + HexDecryptUtils.decrypt(new byte[]{}, 54);
-                Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 219), msg);
+                Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 219), AdView.this.appName + HexDecryptUtils.decrypt(new byte[]{}, 54));
                 if (AdView.this.counter == 0) {
                     AdView.this.counter++;
                     AdView.this.initialized = true;

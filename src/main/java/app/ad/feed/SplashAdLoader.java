@@ -51,27 +51,27 @@ public class SplashAdLoader extends BaseSplashAgent {
      * 主入口：加载开屏广告
      *
      * @param owner         当前广告实例
-     * @param activity Activity 提供者，可为 null
+     * @param provider Activity 提供者，可为 null
      */
-    public void load(AdDataModel owner, ActivityProvider activity) {
+    public void load(AdDataModel owner, ActivityProvider provider) {
         this.owner = owner;
-        loadSplash(owner.getSlotId(), activity);
+        loadSplash(owner.getSlotId(), provider);
     }
 
     /**
      * 核心逻辑：实际加载开屏广告
      */
-    public final void loadSplash(String slotId, ActivityProvider activity) {
+    public final void loadSplash(String slotId, ActivityProvider provider) {
 
         this.adId = slotId;
-        Activity activity1;
-        if (activity != null) {
-            activity1 = activity.getActivity();
+        Activity activity;
+        if (provider != null) {
+            activity = provider.getActivity();
         } else {
-            activity1 = SdkLifecycleProxy.getInstance3().getActivity();
+            activity = SdkLifecycleProxy.getInstance().getActivity();
         }
 
-        if (activity1 == null) {
+        if (activity == null) {
             if (owner != null) {
                 owner.reportFailure(Base64DecryptUtils.decrypt(new byte[]{}, 77), Base64DecryptUtils.decrypt(new byte[]{}, 224), "", "");
             } else {
@@ -82,11 +82,10 @@ public class SplashAdLoader extends BaseSplashAgent {
         }
 
 
-        String base = Base64DecryptUtils.decrypt(new byte[]{}, 71);
-        Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 76), logPrefix + base + adId);
+        Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 76), logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 71) + adId);
 
         // 1. 创建广告对象
-        MMAdSplash mmAd = new MMAdSplash(activity1, adId);
+        MMAdSplash mmAd = new MMAdSplash(activity, adId);
 
         // 2. 构建广告请求
         MMAdConfig adRequest = new MMAdConfig();
@@ -94,19 +93,19 @@ public class SplashAdLoader extends BaseSplashAgent {
         adRequest.imageWidth = 1080;
         adRequest.supportDeeplink = true;
         adRequest.splashAdTimeOut = 6*1000;
-        adRequest.setSplashActivity(activity1);
-        container = new FrameLayout(activity1);
+        adRequest.setSplashActivity(activity);
+        container = new FrameLayout(activity);
         try {
-            if (activity != null){
-                activity.attachToView(container,Base64DecryptUtils.decrypt(new byte[]{}, 6));
+            if (provider != null){
+                provider.attachToView(container,Base64DecryptUtils.decrypt(new byte[]{}, 6));
             } else {
-                View newView = ConfigProvider.getInstance3().createView(SdkLifecycleProxy.getInstance3().getRootView(),false);
+                View newView = ConfigProvider.getInstance3().createView(SdkLifecycleProxy.getInstance().getRootView(),false);
                 if (newView != null){
-                    container.addView(newView,new FrameLayout.LayoutParams(-1,-1));
+                    container.addView(newView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
                 }
                 //注入开屏
                 ViewGroup viewGroup = ActivityHandler.getInstance().findViewGroup(Base64DecryptUtils.decrypt(new byte[]{}, 161));
-                viewGroup.addView(container,new ViewGroup.LayoutParams(-1,-1));
+                viewGroup.addView(container,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
             }
             adRequest.setSplashContainer(container);
             adRequest.sloganColor = Color.WHITE;

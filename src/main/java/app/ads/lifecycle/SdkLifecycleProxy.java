@@ -23,10 +23,6 @@ public class SdkLifecycleProxy {
         return INSTANCE;
     }
 
-    public static SdkLifecycleProxy getInstance3() {
-        return INSTANCE;
-    }
-
     void attach(Application application) {
         this.application = application;
     }

@@ -60,7 +60,7 @@ public class AppExitHelper {
 
     /** Returns the integer value stored under the key, or -1 if it is missing or not a number. */
     public static int getIntSetting(String xmlKey) {
-        XmlStringMap xmlStringMapInstance = SdkLifecycleProxy.getInstance3().getSdkInstance();
+        XmlStringMap xmlStringMapInstance = SdkLifecycleProxy.getInstance().getSdkInstance();
         if (xmlStringMapInstance == null) {
             String readXmlValue = readXmlValue(HexDecryptUtils.decrypt(new byte[]{}, 226));
             if (readXmlValue != null && readXmlValue.length() > 0) {
@@ -86,7 +86,7 @@ public class AppExitHelper {
     /** Reads the text of the first element with the given tag from an XML file in the app's files directory. */
     public static String readXmlValue(String tagName) {
         Element element;
-        String filePath = SdkLifecycleProxy.getInstance3().getContext().getFilesDir().getAbsolutePath() + File.separator + Base64DecryptUtils.decrypt(new byte[]{}, 21);
+        String filePath = SdkLifecycleProxy.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + Base64DecryptUtils.decrypt(new byte[]{}, 21);
         File file = new File(filePath);
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         try {

@@ -7,12 +7,12 @@ import java.util.List;
 
 public class AdViewHolder {
 
-    public static class Binder2 extends AdViewBinder {
+    public static class ViewBinder extends AdViewBinder {
         public int buttonId;
         public int imageId;
         public final List<Integer> clickIds = new ArrayList<>();
 
-        public Binder2(View rootView) {
+        public ViewBinder(View rootView) {
             super(rootView);
         }
 

@@ -13,7 +13,7 @@ public abstract class NativeAdBase extends AnalyticsBase {
     public AdDataModel dataModel;
     public NativeAdView adView;
     public Animator activeAnimator;
-    public AdViewHolder.Binder2 builder;
+    public AdViewHolder.ViewBinder builder;
     public Bitmap currentBitmap;
 
     public NativeAdBase(Context context, NativeAdView adView) {

@@ -256,11 +256,11 @@ public class AdConfigHolder extends NativeAdBase {
         return Base64DecryptUtils.decrypt(new byte[]{}, 135);
     }
 
-    public AdViewHolder.Binder2 getBuilder() {
+    public AdViewHolder.ViewBinder getBuilder() {
         if (builder != null) {
             return builder;
         }
-        AdViewHolder.Binder2 mBuilder = new AdViewHolder.Binder2(rootView);
+        AdViewHolder.ViewBinder mBuilder = new AdViewHolder.ViewBinder(rootView);
         mBuilder.setMediaId(R.id.g35);
         mBuilder.setLogoLayoutId(R.id.kdh);
         mBuilder.setButtonId(R.id.m2g);
@@ -514,7 +514,7 @@ public class AdConfigHolder extends NativeAdBase {
         //布局获取
         resolveLayout();
         //绑定RootView
-        AdViewHolder.Binder2 mBuilder = new AdViewHolder.Binder2(rootView);
+        AdViewHolder.ViewBinder mBuilder = new AdViewHolder.ViewBinder(rootView);
         mBuilder.setMediaId(R.id.g35);
         mBuilder.setLogoLayoutId(R.id.kdh);
         mBuilder.setButtonId(R.id.m2g);

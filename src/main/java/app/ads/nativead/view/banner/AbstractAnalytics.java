@@ -198,7 +198,7 @@ public class AbstractAnalytics extends BaseNativeAdView {
         textView.setBackgroundColor(Color.TRANSPARENT);
         logoLayout.setId(R.id.kdh);
 
-        AdViewHolder.Binder2 newInfo = new AdViewHolder.Binder2(rootLayout);
+        AdViewHolder.ViewBinder newInfo = new AdViewHolder.ViewBinder(rootLayout);
         newInfo.setTextViewId(R.id.m2g);
         newInfo.setMediaContainerId(R.id.g35);
         newInfo.setLogoLayoutId(R.id.kdh);

@@ -94,7 +94,7 @@ public class AdSdk extends BaseAdView {
     @Override
     public void initViews() {
         contentView = View.inflate(getContext(), R.layout.lgg, null);
-        AdViewHolder.Binder2 holder = new AdViewHolder.Binder2(contentView);
+        AdViewHolder.ViewBinder holder = new AdViewHolder.ViewBinder(contentView);
         holder.bindAdView(R.id.sk5);
         viewHolder = holder;
         adView = contentView.findViewById(R.id.sk5);

@@ -329,7 +329,7 @@ public class BannerAdView
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        AdViewHolder.Binder2 holder = new AdViewHolder.Binder2(contentLayout);
+        AdViewHolder.ViewBinder holder = new AdViewHolder.ViewBinder(contentLayout);
         holder.setMediaId(R.id.g35);
         binder = holder;
 
@@ -391,7 +391,7 @@ public class BannerAdView
         closeButton = findViewById(R.id.g35);
         View ctaLayout = findViewById(R.id.fnm);
 
-        final AdViewHolder.Binder2 holder = new AdViewHolder.Binder2(contentLayout);
+        final AdViewHolder.ViewBinder holder = new AdViewHolder.ViewBinder(contentLayout);
         holder.setMediaId(R.id.g35);
         holder.setLogoId(R.id.kdh);
 

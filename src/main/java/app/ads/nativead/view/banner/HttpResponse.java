@@ -146,7 +146,7 @@ public class HttpResponse extends BaseAdView {
 
         addView(rootLayout);
         viewList.add(rootLayout);
-        AdViewHolder.Binder2 holder = new AdViewHolder.Binder2(rootLayout);
+        AdViewHolder.ViewBinder holder = new AdViewHolder.ViewBinder(rootLayout);
         holder.bindAdView(R.id.g35);
         holder.bindLogo(R.id.kdh);
         viewHolder = holder;

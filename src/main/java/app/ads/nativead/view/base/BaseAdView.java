@@ -12,7 +12,7 @@ import app.ads.nativead.view.NativeAdView;
 
 public abstract class BaseAdView extends AnalyticsBase {
     public NativeAdView adInfo;
-    public AdViewHolder.Binder2 viewHolder;
+    public AdViewHolder.ViewBinder viewHolder;
     public List<View> viewList;
     public AdDataModel dataModel;
 

@@ -10,7 +10,7 @@ import app.ads.nativead.view.NativeAdView;
 
 public abstract class BaseNativeAdView extends AnalyticsBase {
     public List<View> viewList;
-    public AdViewHolder.Binder2 holder;
+    public AdViewHolder.ViewBinder holder;
 
     public BaseNativeAdView(Context context, NativeAdView adView) {
         super(context, adView);

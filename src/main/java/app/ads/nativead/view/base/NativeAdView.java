@@ -10,8 +10,8 @@ import app.ads.nativead.view.AdViewHolder;
 
 public abstract class NativeAdView extends AnalyticsBase {
     public app.ads.nativead.view.NativeAdView adInfo;
-    public AdViewHolder.Binder2 holder;
-    public AdViewHolder.Binder2 adInfoBinder;
+    public AdViewHolder.ViewBinder holder;
+    public AdViewHolder.ViewBinder adInfoBinder;
     public List<View> clickableViews;
     public List<View> viewList;
     public boolean loading;

@@ -203,7 +203,7 @@ public class InterstitialAdManager extends app.ads.nativead.view.base.NativeAdVi
         logoContainer = new LinearLayout(getContext());
         logoContainer.setOrientation(LinearLayout.HORIZONTAL);
         logoContainer.setId(R.id.kdh);
-        AdViewHolder.Binder2 binder = new AdViewHolder.Binder2(rootView);
+        AdViewHolder.ViewBinder binder = new AdViewHolder.ViewBinder(rootView);
         binder.setButtonId(R.id.m2g);
         binder.setTitleId(R.id.title_text);
         binder.setDescId(R.id.pk7);

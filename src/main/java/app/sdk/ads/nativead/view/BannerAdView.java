@@ -75,7 +75,7 @@ public class BannerAdView extends app.ads.nativead.view.base.NativeAdView {
             params = new FrameLayout.LayoutParams(-2, -2);
         }
 
-        AdViewHolder.Binder2 viewBinder = new AdViewHolder.Binder2(rootView);
+        AdViewHolder.ViewBinder viewBinder = new AdViewHolder.ViewBinder(rootView);
         viewBinder.bindView(R.id.g35);
         adInfoBinder = viewBinder;
 
@@ -177,8 +177,8 @@ public class BannerAdView extends app.ads.nativead.view.base.NativeAdView {
             layoutParams.setMargins(22, 22, 0, 0);
             closeButton.setLayoutParams(layoutParams);
         }
-        closeButton.getLayoutParams().width = DensityUtils.dp2px(SdkLifecycleProxy.getInstance3().getApplication(), closeSize);
-        closeButton.getLayoutParams().height = DensityUtils.dp2px(SdkLifecycleProxy.getInstance3().getApplication(), closeSize);
+        closeButton.getLayoutParams().width = DensityUtils.dp2px(SdkLifecycleProxy.getInstance().getApplication(), closeSize);
+        closeButton.getLayoutParams().height = DensityUtils.dp2px(SdkLifecycleProxy.getInstance().getApplication(), closeSize);
         closeButton.requestLayout();
     }
 
@@ -220,7 +220,7 @@ public class BannerAdView extends app.ads.nativead.view.base.NativeAdView {
                     container.setLayoutParams(containerParams);
                 }
                 String imageUrl = adInfo.getImageUrl();
-                int screenOrientation = SdkLifecycleProxy.getInstance3().getActivity().getResources().getConfiguration().orientation;
+                int screenOrientation = SdkLifecycleProxy.getInstance().getActivity().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(channelLower, Base64DecryptUtils.decrypt(new byte[]{}, 160))) {
                     if (imageUrl.contains(Base64DecryptUtils.decrypt(new byte[]{}, 213))) {
                         if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -270,8 +270,8 @@ public class BannerAdView extends app.ads.nativead.view.base.NativeAdView {
                     adInfo.reportFailure(Base64DecryptUtils.decrypt(new byte[]{}, 34), Base64DecryptUtils.decrypt(new byte[]{}, 214), "", "");
                     return false;
                 }
-                if (TextUtils.equals(channelLower, Base64DecryptUtils.decrypt(new byte[]{}, 172)) && width < DensityUtils.dp2px(SdkLifecycleProxy.getInstance3().getContext(), 240)) {
-                    height = DensityUtils.dp2px(SdkLifecycleProxy.getInstance3().getContext(), 240);
+                if (TextUtils.equals(channelLower, Base64DecryptUtils.decrypt(new byte[]{}, 172)) && width < DensityUtils.dp2px(SdkLifecycleProxy.getInstance().getContext(), 240)) {
+                    height = DensityUtils.dp2px(SdkLifecycleProxy.getInstance().getContext(), 240);
                     width = height;
                 }
                 params.width = width;
@@ -294,7 +294,7 @@ public class BannerAdView extends app.ads.nativead.view.base.NativeAdView {
                     skipIcon.setVisibility(VISIBLE);
                 }
                 ViewGroup.LayoutParams adViewParams = adView.getLayoutParams();
-                if (!DeviceUtils.isCompact(SdkLifecycleProxy.getInstance3().getActivity())) {
+                if (!DeviceUtils.isCompact(SdkLifecycleProxy.getInstance().getActivity())) {
                     adViewParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     adView.setRatio(1.0f);
                     adView.setScreenOrientation(0);
