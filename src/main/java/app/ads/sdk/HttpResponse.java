@@ -54,8 +54,8 @@ public class HttpResponse {
     }
 
     public boolean isToday() {
-        String stereotype = KvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 142), "");
-        return stereotype.equals(getTodayDate());
+        String savedDate = KvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 142), "");
+        return savedDate.equals(getTodayDate());
     }
 
     public boolean isWithinLastDay() {

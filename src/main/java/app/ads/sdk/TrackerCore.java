@@ -25,8 +25,7 @@ public class TrackerCore {
     }
 
     public void handleEvent(String name, HashMap<String, String> params) {
-        String paramsLog = HexDecryptUtils.decrypt(new byte[]{}, 195) + name + HexDecryptUtils.decrypt(new byte[]{}, 158) + params;
-        Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 125), paramsLog);
+        Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 125), HexDecryptUtils.decrypt(new byte[]{}, 195) + name + HexDecryptUtils.decrypt(new byte[]{}, 158) + params);
         if (HexDecryptUtils.decrypt(new byte[]{}, 7).equals(name) && (params != null)) {
             countEvent(params);
             countPageView(params);
@@ -38,24 +37,21 @@ public class TrackerCore {
     }
 
     public void setWhitelist(ArrayList<String> list) {
-        String paramsLog = Base64DecryptUtils.decrypt(new byte[]{}, 151) + list;
-        Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 222), paramsLog);
+        Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 222), Base64DecryptUtils.decrypt(new byte[]{}, 151) + list);
         if (list != null && list.size() > 0) {
             whitelist = list;
         }
     }
 
-    public void setListener(TrackerPrefs.EventListener l) {
-        String paramsLog = Base64DecryptUtils.decrypt(new byte[]{}, 100) + l;
-        Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 21), paramsLog);
-        if (l != null) {
-            listener = l;
+    public void setListener(TrackerPrefs.EventListener listener) {
+        Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 21), Base64DecryptUtils.decrypt(new byte[]{}, 100) + listener);
+        if (listener != null) {
+            this.listener = listener;
         }
     }
 
     public final void countEvent(HashMap<String, String> params) {
-        String paramsLog = Base64DecryptUtils.decrypt(new byte[]{}, 234) + params;
-        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 6), paramsLog);
+        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 6), Base64DecryptUtils.decrypt(new byte[]{}, 234) + params);
         String name = params.get(HexDecryptUtils.decrypt(new byte[]{}, 141));
         String key = HexDecryptUtils.decrypt(new byte[]{}, 71) + name;
         int count = KvStore.getInt(key, 0);
@@ -64,8 +60,7 @@ public class TrackerCore {
     }
 
     public final void countPageView(HashMap<String, String> params) {
-        String paramsLog = Base64DecryptUtils.decrypt(new byte[]{}, 43) + params;
-        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 222), paramsLog);
+        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 222), Base64DecryptUtils.decrypt(new byte[]{}, 43) + params);
         String pageName = params.get(HexDecryptUtils.decrypt(new byte[]{}, 105));
         String from = params.get(Base64DecryptUtils.decrypt(new byte[]{}, 29));
         if (!TextUtils.isEmpty(from) && !HexDecryptUtils.decrypt(new byte[]{}, 160).equals(from)) {

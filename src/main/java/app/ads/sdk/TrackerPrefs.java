@@ -24,8 +24,7 @@ public class TrackerPrefs {
     }
 
     public int getTotalCount(String pageName) {
-        String key = HexDecryptUtils.decrypt(new byte[]{}, 95) + pageName;
-        return KvStore.getInt(key, 0);
+        return KvStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 95) + pageName, 0);
     }
 
     public long getTimestamp(String pageName) {

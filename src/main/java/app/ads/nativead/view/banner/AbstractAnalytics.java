@@ -35,19 +35,19 @@ public class AbstractAnalytics extends BaseNativeAdView {
     public TextView textView;
     public LinearLayout logoLayout;
 
-    public AbstractAnalytics(@NonNull Context context, NativeAdView AdInfo2) {
-        super(context, AdInfo2);
-        Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 16), Base64DecryptUtils.decrypt(new byte[]{}, 175) + AdInfo2);
+    public AbstractAnalytics(@NonNull Context context, NativeAdView adInfo) {
+        super(context, adInfo);
+        Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 16), Base64DecryptUtils.decrypt(new byte[]{}, 175) + adInfo);
 
     }
 
     @Override
-    public void setImageViewParams(Bitmap res) {
+    public void setImageViewParams(Bitmap bitmap) {
         // 设置图片布局参数
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setId(R.id.rrz);
-        imageView.setImageBitmap(res);
+        imageView.setImageBitmap(bitmap);
         FrameLayout.LayoutParams mediaLayoutParams =
                 new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -56,13 +56,13 @@ public class AbstractAnalytics extends BaseNativeAdView {
     }
 
     @Override
-    public void setMediaViewParams(View res) {
+    public void setMediaViewParams(View view) {
         // 设置媒体视图布局参数
         FrameLayout.LayoutParams containerLayoutParams =
                 new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         containerLayoutParams.gravity = Gravity.CENTER; // 居中
-        container.addView(res, containerLayoutParams);
+        container.addView(view, containerLayoutParams);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class AbstractAnalytics extends BaseNativeAdView {
         rootLayout.addView(container);
         rootLayout.addView(bgView);
         rootLayout.addView(textView);
-        this.addView(rootLayout,  new FrameLayout.LayoutParams(-2, -2));
+        this.addView(rootLayout,  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         container.setId(R.id.g35);
         bgView.setId(R.id.f_o);
@@ -198,11 +198,11 @@ public class AbstractAnalytics extends BaseNativeAdView {
         textView.setBackgroundColor(Color.TRANSPARENT);
         logoLayout.setId(R.id.kdh);
 
-        AdViewHolder.ViewBinder newInfo = new AdViewHolder.ViewBinder(rootLayout);
-        newInfo.setTextViewId(R.id.m2g);
-        newInfo.setMediaContainerId(R.id.g35);
-        newInfo.setLogoLayoutId(R.id.kdh);
-        this.holder = newInfo;
+        AdViewHolder.ViewBinder binder = new AdViewHolder.ViewBinder(rootLayout);
+        binder.setTextViewId(R.id.m2g);
+        binder.setMediaContainerId(R.id.g35);
+        binder.setLogoLayoutId(R.id.kdh);
+        this.holder = binder;
     }
 
 }

@@ -37,8 +37,8 @@ public class AdSdk extends BaseAdView {
     private View contentView;
     private Bitmap bitmap;
 
-    public AdSdk(@NonNull Context context, NativeAdView AdInfo2) {
-        super(context, AdInfo2);
+    public AdSdk(@NonNull Context context, NativeAdView adInfo) {
+        super(context, adInfo);
     }
 
 
@@ -101,7 +101,7 @@ public class AdSdk extends BaseAdView {
         iconImageView = contentView.findViewById(R.id.lzf);
 
         bottomView = (RelativeLayout) View.inflate(getContext(), R.layout.ybd, null);
-        TextView tvTittle = bottomView.findViewById(R.id.tv_tittle);
+        TextView tvTitle = bottomView.findViewById(R.id.tv_tittle);
         imageView = bottomView.findViewById(R.id.hz6);
         viewHolder.bindTitle(R.id.tv_tittle);
 
@@ -114,10 +114,10 @@ public class AdSdk extends BaseAdView {
         viewHolder.bindAdView(R.id.sk5);
 
 
-        tvTittle.setText(adInfo.getTitle());
+        tvTitle.setText(adInfo.getTitle());
         tvDesc.setText(adInfo.getDesc());
         tvInstall.setText(adInfo.getButtonText());
-        viewList.add(tvTittle);
+        viewList.add(tvTitle);
         viewList.add(tvDesc);
         viewList.add(tvInstall);
 

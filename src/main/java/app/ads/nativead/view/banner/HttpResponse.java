@@ -30,8 +30,8 @@ public class HttpResponse extends BaseAdView {
     public FrameLayout rootLayout;
 
 
-    public HttpResponse(@NonNull Context context, @NonNull NativeAdView AdInfo2) {
-        super(context, AdInfo2);
+    public HttpResponse(@NonNull Context context, @NonNull NativeAdView adInfo) {
+        super(context, adInfo);
     }
 
 
@@ -69,7 +69,7 @@ public class HttpResponse extends BaseAdView {
         int leftMargin = Integer.parseInt(dataModel.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 139)));
         int topMargin = Integer.parseInt(dataModel.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 135)));
         int width = Integer.parseInt(dataModel.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 163)));
-        int heightWeight = Integer.parseInt(dataModel.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 233)));
+        int height = Integer.parseInt(dataModel.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 233)));
         int margin = DensityUtils.dp2px(getContext(), 2);
         int imageCloseWH = DensityUtils.dp2px(getContext(), 15);
 
@@ -82,8 +82,8 @@ public class HttpResponse extends BaseAdView {
 
         // 处理广告打标
         FrameLayout.LayoutParams logoVGParams = new FrameLayout.LayoutParams(
-                -2,
-                -2);
+                FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
         logoVGParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         rootLayout.addView(logoLayout, logoVGParams);
         setGGLogo(logoLayout);
@@ -116,7 +116,7 @@ public class HttpResponse extends BaseAdView {
         // 设置视图整体的尺寸和位置
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 width,
-                heightWeight);
+                height);
         params.topMargin = topMargin;
         params.leftMargin = leftMargin;
         setLayoutParams(params);

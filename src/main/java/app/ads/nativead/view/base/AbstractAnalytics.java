@@ -60,11 +60,11 @@ public abstract class AbstractAnalytics extends FrameLayout implements AdViewCon
 
     public abstract void setImageViewParams(Bitmap bitmap);
 
-    public abstract void setAdResources(AdShowCallback info);
+    public abstract void setAdResources(AdShowCallback callback);
 
-    public abstract void attachToView(AdShowCallback info);
+    public abstract void attachToView(AdShowCallback callback);
 
-    public abstract void reportAdShow(AdShowCallback info, String str);
+    public abstract void reportAdShow(AdShowCallback callback, String extra);
 
     public abstract void notifyListener(AdInfo info);
 

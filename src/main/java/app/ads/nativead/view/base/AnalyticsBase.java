@@ -48,12 +48,11 @@ public abstract class AnalyticsBase extends AbstractAnalytics {
     }
 
     @Override
-    public void setAdResources(AdShowCallback info) {
+    public void setAdResources(AdShowCallback callback) {
         View view = provider.getMediaView();
         if (view != null) {
             if (view.getParent() != null) {
-                ViewGroup vg = (ViewGroup) view.getParent();
-                vg.removeView(view);
+                ((ViewGroup) view.getParent()).removeView(view);
             }
             adShown = true;
             setMediaViewParams(view);
@@ -93,7 +92,7 @@ public abstract class AnalyticsBase extends AbstractAnalytics {
                     if (listener != null) {
                         notifyListener(listener.getAdInfo());
                     }
-                    reportAdShow(info, getShowExtra());
+                    reportAdShow(callback, getShowExtra());
                 }
 
                 @Override
@@ -113,22 +112,22 @@ public abstract class AnalyticsBase extends AbstractAnalytics {
     }
 
     public String getImageUrl() {
-        String iamgeUrl = null;
+        String imageUrl = null;
         if (provider != null) {
             List<String> imageUrls = provider.getImageUrls();
             if (imageUrls != null && imageUrls.size() > 0) {
-                for (String tmpUrl : imageUrls) {
-                    if (!TextUtils.isEmpty(tmpUrl)) {
-                        iamgeUrl = tmpUrl;
+                for (String url : imageUrls) {
+                    if (!TextUtils.isEmpty(url)) {
+                        imageUrl = url;
                         break;
                     }
                 }
             }
-            if (TextUtils.isEmpty(iamgeUrl)) {
-                iamgeUrl = provider.getDefaultImageUrl();
+            if (TextUtils.isEmpty(imageUrl)) {
+                imageUrl = provider.getDefaultImageUrl();
             }
         }
-        return iamgeUrl;
+        return imageUrl;
     }
 
     public void setDownloadListener(TextView downloadTV) {
@@ -176,17 +175,17 @@ public abstract class AnalyticsBase extends AbstractAnalytics {
     }
 
     @Override
-    public void attachToView(AdShowCallback info) {
+    public void attachToView(AdShowCallback callback) {
         if (adShown) {
             if (listener != null) {
                 notifyListener(listener.getAdInfo());
             }
-            reportAdShow(info, getShowExtra());
+            reportAdShow(callback, getShowExtra());
         }
     }
 
     @Override
-    public void reportAdShow(AdShowCallback info, String str) {
+    public void reportAdShow(AdShowCallback callback, String extra) {
         if (adData != null) {
             adData.clearError();
             adData.clearTimeout();
@@ -201,10 +200,10 @@ public abstract class AnalyticsBase extends AbstractAnalytics {
             }
         }
         try {
-            if (info != null) {
-                info.onAdShown(AnalyticsBase.this, str);
+            if (callback != null) {
+                callback.onAdShown(AnalyticsBase.this, extra);
             } else {
-                ActivityHandler.getInstance().handle(AnalyticsBase.this, str);
+                ActivityHandler.getInstance().handle(AnalyticsBase.this, extra);
             }
         } catch (Exception ex) {
             Logger.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 236), Base64DecryptUtils.decrypt(new byte[]{}, 115), ex);

@@ -83,7 +83,7 @@ public class InterstitialAdManager extends app.ads.nativead.view.base.NativeAdVi
         imageView.setId(R.id.rrz);
 
         int imgW = bitmap.getWidth(), imgH = bitmap.getHeight();
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         // Small images are shown at their own size instead of being stretched
         if (imgW < 150 || imgH < 150) {
@@ -92,12 +92,12 @@ public class InterstitialAdManager extends app.ads.nativead.view.base.NativeAdVi
         }
 
         if (imgW > imgH) {
-            mediaContainer.setRatio(1.0F * (float)imgW / (float)imgH);
+            mediaContainer.setRatio(1.0F * imgW / imgH);
         }
 
         mediaContainer.addView(imageView, layoutParams);
 
-        FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         logoLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         mediaContainer.addView(logoContainer, logoLayoutParams);
         setGGLogo(logoContainer);
@@ -105,14 +105,14 @@ public class InterstitialAdManager extends app.ads.nativead.view.base.NativeAdVi
 
     @Override
     public void setMediaViewParams(View view) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         float mediaRatio = 1.3333334F;
         mediaContainer.setRatio(mediaRatio);
         Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 225), Base64DecryptUtils.decrypt(new byte[]{}, 93) + mediaRatio);
-        fillMediaView(mediaContainer, (Bitmap)null);
+        fillMediaView(mediaContainer, null);
         mediaContainer.addView(view, layoutParams);
-        FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         logoLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         mediaContainer.addView(logoContainer, logoLayoutParams);
         setGGLogo(logoContainer);
@@ -120,15 +120,15 @@ public class InterstitialAdManager extends app.ads.nativead.view.base.NativeAdVi
 
     @Override
     public boolean applyFullLayout() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         setLayoutParams(layoutParams);
         return true;
     }
 
     @Override
-    public void bindView(ActivityProvider nativeAd, String from) {
-        super.bindView(nativeAd, from);
+    public void bindView(ActivityProvider provider, String extra) {
+        super.bindView(provider, extra);
         if (countDownTimer != null) {
             countDownTimer.start();
         }
@@ -137,20 +137,20 @@ public class InterstitialAdManager extends app.ads.nativead.view.base.NativeAdVi
 
     public final void fillMediaView(RatioFrameLayout mediaView, Bitmap cachedBitmap) {
         if (cachedBitmap != null) {
-            mediaView.addView(createImageView(getContext(), cachedBitmap), new FrameLayout.LayoutParams(-1, -1));
+            mediaView.addView(createImageView(getContext(), cachedBitmap), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ImageView maskView = new ImageView(getContext());
             maskView.setScaleType(ImageView.ScaleType.FIT_XY);
             maskView.setImageResource(R.drawable.o80);
-            mediaView.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+            mediaView.addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             String imgUrl = getImageUrl();
             if (!TextUtils.isEmpty(imgUrl)) {
-                final ImageView imageView = createImageView(getContext(), (Bitmap)null);
-                mediaView.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+                final ImageView imageView = createImageView(getContext(), null);
+                mediaView.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 ImageView maskView = new ImageView(getContext());
                 maskView.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskView.setImageResource(R.drawable.o80);
-                mediaView.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+                mediaView.addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 this.loadImage(imgUrl, new ImageCache.LoadListener() {
 
                     @Override
@@ -159,7 +159,7 @@ public class InterstitialAdManager extends app.ads.nativead.view.base.NativeAdVi
                     }
 
                     @Override
-                    public void onBitmapLoaded(String tag, Bitmap bitmap) {
+                    public void onBitmapLoaded(String url, Bitmap bitmap) {
                         if (adData == null) {
                             Logger.logError(HexDecryptUtils.decrypt(new byte[]{}, 116), HexDecryptUtils.decrypt(new byte[]{}, 115));
                             return;
@@ -189,16 +189,16 @@ public class InterstitialAdManager extends app.ads.nativead.view.base.NativeAdVi
     public void buildView() {
         int type = ConfigProvider.getInstance().getTemplateType();
         if (type == 0) {
-            rootView = (ViewGroup)LayoutInflater.from(getContext()).inflate(R.layout.sn6, (ViewGroup)null);
+            rootView = (ViewGroup)LayoutInflater.from(getContext()).inflate(R.layout.sn6, null);
         } else {
-            rootView = (ViewGroup)LayoutInflater.from(getContext()).inflate(R.layout.pyn, (ViewGroup)null);
+            rootView = (ViewGroup)LayoutInflater.from(getContext()).inflate(R.layout.pyn, null);
         }
 
-        final TextView textView = (TextView)rootView.findViewById(R.id.title_text);
-        countdownView = (TextView)rootView.findViewById(R.id.l8w);
-        mediaContainer = (RatioFrameLayout)rootView.findViewById(R.id.g35);
-        TextView descTv = (TextView)rootView.findViewById(R.id.pk7);
-        final TwoSideButton flexButton = (TwoSideButton)rootView.findViewById(R.id.dku);
+        final TextView textView = rootView.findViewById(R.id.title_text);
+        countdownView = rootView.findViewById(R.id.l8w);
+        mediaContainer = rootView.findViewById(R.id.g35);
+        TextView descTv = rootView.findViewById(R.id.pk7);
+        final TwoSideButton flexButton = rootView.findViewById(R.id.dku);
         flexButton.getButtonView().setId(R.id.m2g);
         logoContainer = new LinearLayout(getContext());
         logoContainer.setOrientation(LinearLayout.HORIZONTAL);
@@ -257,11 +257,11 @@ public class InterstitialAdManager extends app.ads.nativead.view.base.NativeAdVi
             title = "";
         }
 
-        String keepIt = null;
+        String desc = null;
         if (!TextUtils.isEmpty(adInfo.getDesc())) {
-            keepIt = adInfo.getDesc();
+            desc = adInfo.getDesc();
         } else {
-            keepIt = Base64DecryptUtils.decrypt(new byte[]{}, 91);
+            desc = Base64DecryptUtils.decrypt(new byte[]{}, 91);
         }
 
         if (!TextUtils.isEmpty(adInfo.getButtonText())) {
@@ -274,8 +274,8 @@ public class InterstitialAdManager extends app.ads.nativead.view.base.NativeAdVi
             textView.setText(title);
         }
 
-        if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(keepIt)) {
-            String descStr = TextUtils.isEmpty(keepIt) ? title : keepIt;
+        if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(desc)) {
+            String descStr = TextUtils.isEmpty(desc) ? title : desc;
             descTv.setVisibility(View.VISIBLE);
             descTv.setText(descStr);
         }
@@ -286,7 +286,7 @@ public class InterstitialAdManager extends app.ads.nativead.view.base.NativeAdVi
         fillAppInfo();
         setListener(flexButton);
         Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 182), Base64DecryptUtils.decrypt(new byte[]{}, 133));
-        FrameLayout.LayoutParams mediaLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams mediaLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(rootView, mediaLayoutParams);
     }
 
@@ -301,17 +301,17 @@ public class InterstitialAdManager extends app.ads.nativead.view.base.NativeAdVi
 
     // Shows the host app's name, version and icon
     public final void fillAppInfo() {
-        TextView appNameTextView = (TextView)rootView.findViewById(R.id.ekf);
-        TextView appVersionTextView = (TextView)rootView.findViewById(R.id.bvr);
-        ImageView appIconTextView = (ImageView)rootView.findViewById(R.id.mm7);
+        TextView appNameTextView = rootView.findViewById(R.id.ekf);
+        TextView appVersionTextView = rootView.findViewById(R.id.bvr);
+        ImageView appIconView = rootView.findViewById(R.id.mm7);
 
         try {
             PackageManager pm = this.getContext().getPackageManager();
-            PackageInfo pInfo = pm.getPackageInfo(this.getContext().getPackageName(), 0);
-            int labelId = pInfo.applicationInfo.labelRes;
+            PackageInfo packageInfo = pm.getPackageInfo(this.getContext().getPackageName(), 0);
+            int labelId = packageInfo.applicationInfo.labelRes;
             appNameTextView.setText(this.getContext().getResources().getString(labelId));
-            appVersionTextView.setText(pInfo.versionName);
-            appIconTextView.setImageDrawable(pInfo.applicationInfo.loadIcon(pm));
+            appVersionTextView.setText(packageInfo.versionName);
+            appIconView.setImageDrawable(packageInfo.applicationInfo.loadIcon(pm));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
