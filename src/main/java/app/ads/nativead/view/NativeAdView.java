@@ -152,8 +152,8 @@ public class NativeAdView extends AdViewBinder {
         info.reportFailure(step, reason, code, message);
     }
 
-    public void applyLayoutParams(AdInfo info, int timeout, FrameLayout.LayoutParams params) {
-        info.getView().setLayoutParams(params);
+    public void applyLayoutParams(AdInfo adInfo, int timeout, FrameLayout.LayoutParams params) {
+        adInfo.getView().setLayoutParams(params);
     }
 
     public void addToParent(ViewGroup parent, int timeout, ViewGroup.LayoutParams params) {

@@ -37,7 +37,7 @@ public class AnalyticsBase {
     private InterstitialAdManager nativeSplashView;
     public String TAG = Base64DecryptUtils.decrypt(new byte[]{}, 70);
 
-    private AdViewContract getMsgViewByOpentype(Context mContext, List<AdDataModel> infoList, List<NativeAdDecorator> mNativeAdViewList) {
+    private AdViewContract getMsgViewByOpentype(Context context, List<AdDataModel> infoList, List<NativeAdDecorator> nativeAdViews) {
         for (int i = 0; i < infoList.size(); i++) {
             AdDataModel info = infoList.get(i);
             if (!info.getOpenType().equals(Base64DecryptUtils.decrypt(new byte[]{}, 16))) {
@@ -47,50 +47,50 @@ public class AnalyticsBase {
         return null;
     }
 
-    private AdViewContract getMsgViewByOpentype(Context mContext, final AdDataModel info, NativeAdDecorator nativeAdView) {
+    private AdViewContract getMsgViewByOpentype(Context context, final AdDataModel info, NativeAdDecorator nativeAdView) {
         String openType = info.getOpenType();
         final int adType = info.getAdType();
         AdViewContract view = null;
         if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 222))) {
-            view = new AdSlot(mContext, nativeAdView);
+            view = new AdSlot(context, nativeAdView);
         } else if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 187))) {
-            view = new AdSdk(mContext, nativeAdView);
+            view = new AdSdk(context, nativeAdView);
         } else if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 128))) {
             if (adType == 5) {
-                view = new HttpResponse(mContext, nativeAdView);
+                view = new HttpResponse(context, nativeAdView);
             } else if (adType > 5 && adType < 9) {
-                view = new HttpResponse(mContext, nativeAdView);
+                view = new HttpResponse(context, nativeAdView);
             } else {
-                view = new HttpResponse(mContext, nativeAdView);
+                view = new HttpResponse(context, nativeAdView);
             }
         } else if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 35))) {
-            view = new InterstitialAdManager(mContext, nativeAdView);
+            view = new InterstitialAdManager(context, nativeAdView);
         } else if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 228))) {
             switch (adType) {
                 case 16:
                 case 17:
                 case 18:
-                    view = new NativeAdView(mContext, nativeAdView);
+                    view = new NativeAdView(context, nativeAdView);
                     break;
                 case 27:
-                    String ad = info.getParam(Base64DecryptUtils.decrypt(new byte[]{}, 189));
-                    List<AdDataModel> adList = AdLoader.getInstance().getAdsByType(ad);
-                    if (!TextUtils.isEmpty(ad) && adList.size() == 2) {
+                    String type = info.getParam(Base64DecryptUtils.decrypt(new byte[]{}, 189));
+                    List<AdDataModel> adList = AdLoader.getInstance().getAdsByType(type);
+                    if (!TextUtils.isEmpty(type) && adList.size() == 2) {
                         //有且只有两个广告，使用特制的方式
-                        view = new AdInfo(mContext, ad);
+                        view = new AdInfo(context, type);
                     } else if (adList != null && adList.size() < 2) {
-                        view = new AdConfigHolder(mContext, nativeAdView);
+                        view = new AdConfigHolder(context, nativeAdView);
                     }
                     break;
                 default:
-                    view = new AdConfigHolder(mContext, nativeAdView);
+                    view = new AdConfigHolder(context, nativeAdView);
                     break;
             }
         } else if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 40))) {
-            Intent intent = new Intent(mContext, SplashActivity.class);
+            Intent intent = new Intent(context, SplashActivity.class);
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 77), info.getId());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         }
         return view;
     }
@@ -98,7 +98,7 @@ public class AnalyticsBase {
     private SparseArray<AdViewBinder> nativeDataArray = new SparseArray<>();
     private SparseArray<AdViewContract> nativeViewArray = new SparseArray<>();
 
-    private void show(AdDataModel info, ActivityProvider mActivityProvider, AdViewContract view) {
+    private void show(AdDataModel info, ActivityProvider activityProvider, AdViewContract view) {
         view.setOnCloseListener(new OnCloseListener() {
             @Override
             public void onClose() {
@@ -111,8 +111,8 @@ public class AnalyticsBase {
             }
         });
         putBaseNativeView(info.getId(), view);
-        if (mActivityProvider != null) {
-            view.attach(mActivityProvider);
+        if (activityProvider != null) {
+            view.attach(activityProvider);
         } else {
             view.attach(AdLoader.getInstance().getProvider(info));
         }
@@ -164,9 +164,9 @@ public class AnalyticsBase {
     /**
      * 获取NativeViewById
      */
-    public AdViewContract getBaseNativeViewById(int adPostId) {
-        if (adPostId >= 0) {
-            return nativeViewArray.get(adPostId);
+    public AdViewContract getBaseNativeViewById(int adPosId) {
+        if (adPosId >= 0) {
+            return nativeViewArray.get(adPosId);
         }
         return null;
     }
@@ -174,9 +174,9 @@ public class AnalyticsBase {
     /**
      * 获取NativeDataById
      */
-    public Object getNativeDataById(int adPostId) {
-        if (adPostId >= 0) {
-            return nativeDataArray.get(adPostId);
+    public Object getNativeDataById(int adPosId) {
+        if (adPosId >= 0) {
+            return nativeDataArray.get(adPosId);
         }
         return null;
     }
@@ -188,20 +188,19 @@ public class AnalyticsBase {
 
         final AdDataModel info = data.getInfo();
         nativeSplashView = new InterstitialAdManager(SdkLifecycleProxy.getInstance().getApplication(), (NativeAdDecorator) data);
-        ActivityProvider mActivityProvider = AdLoader.getInstance().getProvider(info);
-        show(info, mActivityProvider, nativeSplashView);
+        show(info, AdLoader.getInstance().getProvider(info), nativeSplashView);
     }
 
     /**
      * 绑定并渲染嵌入式广告
      */
-    public boolean openEmbeddedAd(AdViewBinder nativeAdDecorator, ActivityProvider mActivityProvider) {
+    public boolean openEmbeddedAd(AdViewBinder binder, ActivityProvider activityProvider) {
         //渲染广告
         try {
-            AdDataModel info = nativeAdDecorator.getInfo();
-            NativeAdDecorator decorator = (NativeAdDecorator) nativeAdDecorator;
+            AdDataModel info = binder.getInfo();
+            NativeAdDecorator decorator = (NativeAdDecorator) binder;
             AdViewContract adRender = new AbstractAnalytics(SdkLifecycleProxy.getInstance().getApplication(), decorator);
-            show(info, mActivityProvider, adRender);
+            show(info, activityProvider, adRender);
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -251,10 +250,10 @@ public class AnalyticsBase {
         }
     }
 
-    public boolean dispatchNativeAd(final AdDataModel info, final ActivityProvider mActivityProvider) {
+    public boolean dispatchNativeAd(final AdDataModel info, final ActivityProvider activityProvider) {
         AdViewContract view = null;
 
-        Application mContext = SdkLifecycleProxy.getInstance().getApplication();
+        Application context = SdkLifecycleProxy.getInstance().getApplication();
         Logger.i(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 110) + info.getId());
 
         final String type = info.getType();
@@ -269,21 +268,21 @@ public class AnalyticsBase {
 
         //根据广告类型创建广告渲染器
         if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 201))) {
-            view = getMsgViewByOpentype(mContext, info, nativeAdView);
+            view = getMsgViewByOpentype(context, info, nativeAdView);
             if (view == null) {
                 if (HexDecryptUtils.decrypt(new byte[]{}, 209).equals(info.getOpenType())) {
                     return true;
                 }
             }
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 156))) {   //开屏
-            view = new InterstitialAdManager(mContext, nativeAdView);
+            view = new InterstitialAdManager(context, nativeAdView);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 54))) {
             if (!info.getOpenType().equals(HexDecryptUtils.decrypt(new byte[]{}, 74))) {
                 info.addParam(HexDecryptUtils.decrypt(new byte[]{}, 162), info.getParam(Base64DecryptUtils.decrypt(new byte[]{}, 160)));
-                view = new BannerAdView(mContext, nativeAdView);
+                view = new BannerAdView(context, nativeAdView);
                 info.addParam(HexDecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 66));
             } else {
-                view = getMsgViewByOpentype(mContext, info, nativeAdView);
+                view = getMsgViewByOpentype(context, info, nativeAdView);
             }
         } else {
             info.setError(Base64DecryptUtils.decrypt(new byte[]{}, 33), HexDecryptUtils.decrypt(new byte[]{}, 90) + channel);
@@ -303,14 +302,14 @@ public class AnalyticsBase {
         ThreadUtils.postToMainThreadDelayed(new Runnable() {
             @Override
             public void run() {
-                show(info, mActivityProvider, adRender);
+                show(info, activityProvider, adRender);
             }
         }, 200);
         return true;
     }
 
-    public void eventCallBack(int adPostId, int event, Object orther) {
-        AdViewContract adRender = nativeViewArray.get(adPostId);
+    public void eventCallBack(int adPosId, int event, Object extra) {
+        AdViewContract adRender = nativeViewArray.get(adPosId);
         switch (event) {
             case 1:
                 adRender.onClick();

@@ -45,8 +45,8 @@ public class BannerAdView extends app.ads.nativead.view.base.NativeAdView {
     public String adStyle;
     public String adId = HexDecryptUtils.decrypt(new byte[]{}, 201);
 
-    public BannerAdView(@NonNull Context context, NativeAdView ad_info) {
-        super(context, ad_info);
+    public BannerAdView(@NonNull Context context, NativeAdView adInfo) {
+        super(context, adInfo);
     }
 
     public static String getAdId(BannerAdView view) {
@@ -62,7 +62,7 @@ public class BannerAdView extends app.ads.nativead.view.base.NativeAdView {
             rootView.setBackgroundColor(Color.WHITE);
             adView = new RatioFrameLayout(getContext());
             rootView.addView(adView);
-            params = new FrameLayout.LayoutParams(-2, -2);
+            params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         } else {
             rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.zlx, null);
             container = rootView.findViewById(R.id.f_o);
@@ -72,7 +72,7 @@ public class BannerAdView extends app.ads.nativead.view.base.NativeAdView {
             touchArea = rootView.findViewById(R.id.ndc);
             countdownView = rootView.findViewById(R.id.le1);
             closeButton = rootView.findViewById(R.id.n13);
-            params = new FrameLayout.LayoutParams(-2, -2);
+            params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
 
         AdViewHolder.ViewBinder viewBinder = new AdViewHolder.ViewBinder(rootView);
@@ -140,14 +140,14 @@ public class BannerAdView extends app.ads.nativead.view.base.NativeAdView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         adView.addView(imageView, params);
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         adView.addView(mediaView, params);
 
@@ -167,11 +167,11 @@ public class BannerAdView extends app.ads.nativead.view.base.NativeAdView {
         }
         if (TextUtils.equals(channelLower, HexDecryptUtils.decrypt(new byte[]{}, 248)) && HexDecryptUtils.decrypt(new byte[]{}, 117).equals(adStyle)) {
             Logger.logEvent(adId, HexDecryptUtils.decrypt(new byte[]{}, 16));
-            setMiColseClick(20);
+            setCloseButtonSize(20);
         }
     }
 
-    private void setMiColseClick(float closeSize) {
+    private void setCloseButtonSize(float closeSize) {
         if (closeSize <= 10) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(closeButton.getLayoutParams());
             layoutParams.setMargins(22, 22, 0, 0);
@@ -192,9 +192,9 @@ public class BannerAdView extends app.ads.nativead.view.base.NativeAdView {
 
         FrameLayout.LayoutParams params;
         if (adInfo.getTemplate().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 127)) || adInfo.getTemplate().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 219))) {
-            params = new FrameLayout.LayoutParams(-2, -2);
+            params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         } else {
-            params = new FrameLayout.LayoutParams(-1, -2);
+            params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
 
         Logger.logInfo(adId, HexDecryptUtils.decrypt(new byte[]{}, 6) + adInfo.getPosition());
@@ -255,11 +255,11 @@ public class BannerAdView extends app.ads.nativead.view.base.NativeAdView {
                         } else if (closeSize < 10) {
                             closeSize = 10;
                         }
-                        setMiColseClick(closeSize);
+                        setCloseButtonSize(closeSize);
                     }
                 }
             } else if (adStyle.equals(Base64DecryptUtils.decrypt(new byte[]{}, 54))) {
-                params = new FrameLayout.LayoutParams(-1, -2);
+                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER;
             } else {
                 adStyle = Base64DecryptUtils.decrypt(new byte[]{}, 166);
