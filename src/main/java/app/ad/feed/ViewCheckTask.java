@@ -29,8 +29,7 @@ public class ViewCheckTask implements Runnable {
     public void run() {
         ViewGroup container = (ViewGroup)this.nativeAdView.getContainerView();
         if (container != null) {
-            String heightMsg = HexDecryptUtils.decrypt(new byte[]{}, 49) + container.getHeight();
-            Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 107), heightMsg);
+            Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 107), HexDecryptUtils.decrypt(new byte[]{}, 49) + container.getHeight());
             try {
                 ViewGroup wrapper = (ViewGroup)container.getChildAt(0);
                 WebView webView = (WebView)wrapper.getChildAt(0);// 广告View
@@ -53,8 +52,7 @@ public class ViewCheckTask implements Runnable {
                 if (webView == null) {
                     Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 58), HexDecryptUtils.decrypt(new byte[]{}, 94));
                 } else {
-                    String tag = Base64DecryptUtils.decrypt(new byte[]{}, 104);
-                    Logger.d(tag, Base64DecryptUtils.decrypt(new byte[]{}, 127) + webView);
+                    Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 104), Base64DecryptUtils.decrypt(new byte[]{}, 127) + webView);
                     EventSender.adapter.track(webView, this.dataModel.getSlotId(), this.dataModel.getAppId(), this.dataModel.getPlacement());
                 }
                 this.dataModel.onFailedState(true);

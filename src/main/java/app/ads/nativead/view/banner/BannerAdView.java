@@ -35,11 +35,11 @@ public class BannerAdView
         extends AnalyticsBase {
     public ViewGroup contentLayout;
     public LinearLayout logoLayout;
-    public RatioFrameLayout closeButton;
-    public ImageView imageView;
+    public RatioFrameLayout mediaLayout;
+    public ImageView closeView;
     public TextView descriptionView;
     public TextView titleView;
-    public TextView instance;
+    public TextView ctaView;
     public int adType;
     public Bitmap adBitmap;
     public int mediaHeight;
@@ -50,20 +50,20 @@ public class BannerAdView
     }
 
 
-    public static AdDataModel getAdData(BannerAdView instance) {
-        return instance.adModel;
+    public static AdDataModel getAdData(BannerAdView view) {
+        return view.adModel;
     }
 
     public static Bitmap getBitmap(BannerAdView bannerView) {
         return bannerView.adBitmap;
     }
 
-    public static AdDataModel getAdDataModel(BannerAdView instance) {
-        return instance.adModel;
+    public static AdDataModel getAdDataModel(BannerAdView view) {
+        return view.adModel;
     }
 
-    public static Bitmap setBitmap(BannerAdView instance, Bitmap data) {
-        instance.adBitmap = data;
+    public static Bitmap setBitmap(BannerAdView view, Bitmap data) {
+        view.adBitmap = data;
         return data;
     }
 
@@ -79,27 +79,27 @@ public class BannerAdView
                 FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         float ratio = (float) bitmap.getWidth() / bitmap.getHeight();
-        closeButton.setRatio(ratio);
+        mediaLayout.setRatio(ratio);
         adBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
-        setupMedia(closeButton, adBitmap);
+        setupMedia(mediaLayout, adBitmap);
 
-        closeButton.addView(imageView, params);
-        int count = closeButton.getChildCount();
+        mediaLayout.addView(imageView, params);
+        int count = mediaLayout.getChildCount();
         Logger.i(HexDecryptUtils.decrypt(new byte[]{}, 73), Base64DecryptUtils.decrypt(new byte[]{}, 238) + count);
         setGGLogo(logoLayout);
     }
 
     @Override
     public void setMediaViewParams(View view) {
-        closeButton.setRatio(16.0f / 10);
+        mediaLayout.setRatio(16.0f / 10);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         params.rightMargin = DensityUtils.dp2px(getContext(), 4.0F);
         params.gravity = Gravity.CENTER;
-        setupMedia(closeButton, adData.getImageBitmap());
+        setupMedia(mediaLayout, adData.getImageBitmap());
 
-        closeButton.addView(view, params);
+        mediaLayout.addView(view, params);
 
         Logger.i(Base64DecryptUtils.decrypt(new byte[]{}, 3), Base64DecryptUtils.decrypt(new byte[]{}, 5));
         setGGLogo(logoLayout);
@@ -120,10 +120,10 @@ public class BannerAdView
                 FrameLayout.LayoutParams.MATCH_PARENT
             ));
 
-            ImageView o80ImageView = new ImageView(getContext());
-            o80ImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            o80ImageView.setImageResource(R.drawable.o80);
-            mediaContainer.addView(o80ImageView, new FrameLayout.LayoutParams(
+            ImageView borderImageView = new ImageView(getContext());
+            borderImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            borderImageView.setImageResource(R.drawable.o80);
+            mediaContainer.addView(borderImageView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             ));
@@ -260,12 +260,12 @@ public class BannerAdView
     public void startAnimation(AdInfo2 adInfo, final String title) {
         super.startAnimation(adInfo, title);
 
-        if (instance == null) {
+        if (ctaView == null) {
             return;
         }
         AnimatorSet scaleSet = new AnimatorSet();
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(instance, Base64DecryptUtils.decrypt(new byte[]{}, 184), 1.0f, 0.8f, 1.0f);
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(instance, HexDecryptUtils.decrypt(new byte[]{}, 51), 1.0f, 0.8f, 1.0f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(ctaView, Base64DecryptUtils.decrypt(new byte[]{}, 184), 1.0f, 0.8f, 1.0f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(ctaView, HexDecryptUtils.decrypt(new byte[]{}, 51), 1.0f, 0.8f, 1.0f);
         scaleX.setRepeatCount(ValueAnimator.INFINITE);
         scaleY.setRepeatCount(ValueAnimator.INFINITE);
 
@@ -278,8 +278,8 @@ public class BannerAdView
 
     public final void bindClick() {
 
-        if (imageView != null) {
-            imageView.setOnClickListener(new OnClickListener() {
+        if (closeView != null) {
+            closeView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     release();
@@ -294,15 +294,14 @@ public class BannerAdView
             }
         });
 
-        if (instance != null) {
-            setDownloadListener(instance);
+        if (ctaView != null) {
+            setDownloadListener(ctaView);
         }
     }
 
     @Override
     public String getButtonText() {
-        String action = Base64DecryptUtils.decrypt(new byte[]{}, 22);
-        return action;
+        return Base64DecryptUtils.decrypt(new byte[]{}, 22);
     }
 
     @Override
@@ -335,11 +334,11 @@ public class BannerAdView
 
         int imageSize = DensityUtils.dp2px(getContext(), 18.0F);
         if (adData.getAdView() != null) {
-            View adview = adData.getAdView();
+            View adView = adData.getAdView();
 
             try {
-                if (adview.getParent() != null) {
-                    ((ViewGroup) adview.getParent()).removeView(adview);
+                if (adView.getParent() != null) {
+                    ((ViewGroup) adView.getParent()).removeView(adView);
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -348,22 +347,22 @@ public class BannerAdView
             FrameLayout frameLayout = new FrameLayout(getContext());
             frameLayout.setId(R.id.g35);
 
-            int sizeMudia = DensityUtils.dp2px(getContext(), 2.0F);
+            int mediaSize = DensityUtils.dp2px(getContext(), 2.0F);
             FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(
-                    sizeMudia,
-                    sizeMudia);
+                    mediaSize,
+                    mediaSize);
             frameLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             frameLayoutParams.topMargin = frameLayoutParams.leftMargin = imageSize / 2;
-            frameLayout.addView(adview);
+            frameLayout.addView(adView);
             contentLayout.addView(frameLayout, frameLayoutParams);
         }
 
-        imageView = new ImageView(getContext());
-        imageView.setImageResource(R.drawable.native_close);
+        closeView = new ImageView(getContext());
+        closeView.setImageResource(R.drawable.native_close);
 
         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(imageSize, imageSize);
         closeParams.gravity = Gravity.TOP | Gravity.LEFT;
-        contentLayout.addView(imageView, closeParams);
+        contentLayout.addView(closeView, closeParams);
     }
 
 
@@ -386,9 +385,9 @@ public class BannerAdView
 
         titleView = findViewById(R.id.yre);
         descriptionView = findViewById(R.id.tc8);
-        imageView = findViewById(R.id.iss);
+        closeView = findViewById(R.id.iss);
         logoLayout = findViewById(R.id.kdh);
-        closeButton = findViewById(R.id.g35);
+        mediaLayout = findViewById(R.id.g35);
         View ctaLayout = findViewById(R.id.fnm);
 
         final AdViewHolder.ViewBinder holder = new AdViewHolder.ViewBinder(contentLayout);
@@ -422,25 +421,25 @@ public class BannerAdView
 
         ViewGroup.LayoutParams layoutParams = ctaLayout.getLayoutParams();
         if (adType == 4) {
-            instance = findViewById(R.id.zbz);
+            ctaView = findViewById(R.id.zbz);
             holder.setCtaId(R.id.zbz);
 
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
-            instance = findViewById(R.id.m2g);
+            ctaView = findViewById(R.id.m2g);
             holder.setCtaId(R.id.m2g);
 
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
-        instance.setVisibility(View.VISIBLE);
-        instance.setText(action);
+        ctaView.setVisibility(View.VISIBLE);
+        ctaView.setText(action);
         ctaLayout.setLayoutParams(layoutParams);
 
         String platform = adModel.getPlatform();
         if (!TextUtils.isEmpty(platform) && HexDecryptUtils.decrypt(new byte[]{}, 29).equals(platform)) {
-            RelativeLayout.LayoutParams imageLayoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-            imageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, imageView.getId());
+            RelativeLayout.LayoutParams imageLayoutParams = (RelativeLayout.LayoutParams) closeView.getLayoutParams();
+            imageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, closeView.getId());
         }
     }
 }
