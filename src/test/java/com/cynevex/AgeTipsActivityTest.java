@@ -44,7 +44,7 @@ public class AgeTipsActivityTest {
 
     private static HashMap<String, String> config() {
         ConfigProvider.getInstance().getConfig("age_tips");
-        return SdkLifecycleProxy.getInstance().getSdkInstance().values;
+        return SdkLifecycleProxy.getInstance().getSdkConfig().values;
     }
 
     @Test

@@ -15,7 +15,7 @@ public class SdkLifecycleProxy {
     private static final SdkLifecycleProxy INSTANCE = new SdkLifecycleProxy();
     private Application application;
     private WeakReference<Activity> activity = new WeakReference<>(null);
-    private XmlStringMap sdkInstance;
+    private XmlStringMap sdkConfig;
     private boolean started;
     private ResultListener resultListener;
 
@@ -36,8 +36,8 @@ public class SdkLifecycleProxy {
         }
     }
 
-    public void setSdkInstance(XmlStringMap sdkInstance) {
-        this.sdkInstance = sdkInstance;
+    public void setSdkConfig(XmlStringMap sdkConfig) {
+        this.sdkConfig = sdkConfig;
     }
 
     public Application getApplication() {
@@ -78,7 +78,7 @@ public class SdkLifecycleProxy {
         }
     }
 
-    public XmlStringMap getSdkInstance() {
-        return sdkInstance;
+    public XmlStringMap getSdkConfig() {
+        return sdkConfig;
     }
 }

@@ -40,7 +40,7 @@ public class ConfigProvider {
             if (text != null) {
                 config = XmlStringMap.fromXml(text);
                 parser.parse(text);
-                SdkLifecycleProxy.getInstance().setSdkInstance(config);
+                SdkLifecycleProxy.getInstance().setSdkConfig(config);
             }
         }
         return config;

@@ -60,7 +60,7 @@ public class AppExitHelper {
 
     /** Returns the integer value stored under the key, or -1 if it is missing or not a number. */
     public static int getIntSetting(String xmlKey) {
-        XmlStringMap xmlStringMapInstance = SdkLifecycleProxy.getInstance().getSdkInstance();
+        XmlStringMap xmlStringMapInstance = SdkLifecycleProxy.getInstance().getSdkConfig();
         if (xmlStringMapInstance == null) {
             String readXmlValue = readXmlValue(HexDecryptUtils.decrypt(new byte[]{}, 226));
             if (readXmlValue != null && readXmlValue.length() > 0) {

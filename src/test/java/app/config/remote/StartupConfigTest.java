@@ -33,7 +33,7 @@ public class StartupConfigTest {
         assertEquals(2, ConfigProvider.getInstance().getAgeType());
         assertFalse(ConfigProvider.getInstance().isForceUpdate());
         assertEquals("2", ConfigManager.getInstance().getConfigValue("age_type"));
-        assertEquals("2", SdkLifecycleProxy.getInstance().getSdkInstance().getValue("age_type", ""));
+        assertEquals("2", SdkLifecycleProxy.getInstance().getSdkConfig().getValue("age_type", ""));
     }
 
     @Test
