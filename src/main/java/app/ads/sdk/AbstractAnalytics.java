@@ -35,10 +35,10 @@ public abstract class AbstractAnalytics {
     /**
      * 支付统计
      */
-    public abstract void pay(double totalGoldCoin, double account, int payType);
+    public abstract void pay(double cash, double coin, int source);
 
     /**
      * 支付统计
      */
-    public abstract void pay(double currencyAmount, String currencyType, int virtualAmount, double price, int iapId);
+    public abstract void pay(double cash, String item, int amount, double price, int source);
 }
