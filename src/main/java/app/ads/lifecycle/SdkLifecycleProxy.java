@@ -15,15 +15,11 @@ public class SdkLifecycleProxy {
     private static final SdkLifecycleProxy INSTANCE = new SdkLifecycleProxy();
     private Application application;
     private WeakReference<Activity> activity = new WeakReference<>(null);
-    private XmlStringMap sdkInstance;
+    private XmlStringMap sdkConfig;
     private boolean started;
     private ResultListener resultListener;
 
     public static SdkLifecycleProxy getInstance() {
-        return INSTANCE;
-    }
-
-    public static SdkLifecycleProxy getInstance3() {
         return INSTANCE;
     }
 
@@ -40,8 +36,8 @@ public class SdkLifecycleProxy {
         }
     }
 
-    public void setSdkInstance(XmlStringMap sdkInstance) {
-        this.sdkInstance = sdkInstance;
+    public void setSdkConfig(XmlStringMap sdkConfig) {
+        this.sdkConfig = sdkConfig;
     }
 
     public Application getApplication() {
@@ -82,7 +78,7 @@ public class SdkLifecycleProxy {
         }
     }
 
-    public XmlStringMap getSdkInstance() {
-        return sdkInstance;
+    public XmlStringMap getSdkConfig() {
+        return sdkConfig;
     }
 }

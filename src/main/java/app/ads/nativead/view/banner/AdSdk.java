@@ -37,8 +37,8 @@ public class AdSdk extends BaseAdView {
     private View contentView;
     private Bitmap bitmap;
 
-    public AdSdk(@NonNull Context context, NativeAdView AdInfo2) {
-        super(context, AdInfo2);
+    public AdSdk(@NonNull Context context, NativeAdView adInfo) {
+        super(context, adInfo);
     }
 
 
@@ -94,14 +94,14 @@ public class AdSdk extends BaseAdView {
     @Override
     public void initViews() {
         contentView = View.inflate(getContext(), R.layout.lgg, null);
-        AdViewHolder.Binder2 holder = new AdViewHolder.Binder2(contentView);
+        AdViewHolder.ViewBinder holder = new AdViewHolder.ViewBinder(contentView);
         holder.bindAdView(R.id.sk5);
         viewHolder = holder;
         adView = contentView.findViewById(R.id.sk5);
         iconImageView = contentView.findViewById(R.id.lzf);
 
         bottomView = (RelativeLayout) View.inflate(getContext(), R.layout.ybd, null);
-        TextView tvTittle = bottomView.findViewById(R.id.tv_tittle);
+        TextView tvTitle = bottomView.findViewById(R.id.tv_tittle);
         imageView = bottomView.findViewById(R.id.hz6);
         viewHolder.bindTitle(R.id.tv_tittle);
 
@@ -114,10 +114,10 @@ public class AdSdk extends BaseAdView {
         viewHolder.bindAdView(R.id.sk5);
 
 
-        tvTittle.setText(adInfo.getTitle());
+        tvTitle.setText(adInfo.getTitle());
         tvDesc.setText(adInfo.getDesc());
         tvInstall.setText(adInfo.getButtonText());
-        viewList.add(tvTittle);
+        viewList.add(tvTitle);
         viewList.add(tvDesc);
         viewList.add(tvInstall);
 
