@@ -35,23 +35,22 @@ public interface IDeviceIdQuery extends IInterface {
             }
 
             public String query(String str, String str2, String str3) {
-                Parcel obtain;
-                Parcel obtain2 = Parcel.obtain();
-                obtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain2.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 201));
-                    obtain2.writeString(str);
-                    obtain2.writeString(str2);
-                    obtain2.writeString(str3);
-                    this.mRemote.transact(1, obtain2, obtain, 0);
-                    obtain.readException();
-                    return obtain.readString();
+                    data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 201));
+                    data.writeString(str);
+                    data.writeString(str2);
+                    data.writeString(str3);
+                    this.mRemote.transact(1, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    data.recycle();
+                    reply.recycle();
                 }
             }
         }

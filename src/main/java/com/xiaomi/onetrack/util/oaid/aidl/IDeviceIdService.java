@@ -33,48 +33,47 @@ public interface IDeviceIdService extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String decrypt = Base64DecryptUtils.decrypt(new byte[]{}, 215);
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
-                        if (i != 4) {
-                            if (i != 5) {
-                                // IBinder.INTERFACE_TRANSACTION
-                                if (i != 1598968902) {
-                                    return super.onTransact(i, parcel, parcel2, i2);
+            if (code != 1) {
+                if (code != 2) {
+                    if (code != 3) {
+                        if (code != 4) {
+                            if (code != 5) {
+                                if (code != INTERFACE_TRANSACTION) {
+                                    return super.onTransact(code, data, reply, flags);
                                 }
-                                parcel2.writeString(decrypt);
+                                reply.writeString(decrypt);
                                 return true;
                             }
-                            parcel.enforceInterface(decrypt);
-                            String providerId = getProviderId(parcel.readString());
-                            parcel2.writeNoException();
-                            parcel2.writeString(providerId);
+                            data.enforceInterface(decrypt);
+                            String providerId = getProviderId(data.readString());
+                            reply.writeNoException();
+                            reply.writeString(providerId);
                             return true;
                         }
-                        parcel.enforceInterface(decrypt);
-                        String idFor = getIdFor(parcel.readString());
-                        parcel2.writeNoException();
-                        parcel2.writeString(idFor);
+                        data.enforceInterface(decrypt);
+                        String idFor = getIdFor(data.readString());
+                        reply.writeNoException();
+                        reply.writeString(idFor);
                         return true;
                     }
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(decrypt);
                     boolean isSupported = isSupported();
-                    parcel2.writeNoException();
-                    parcel2.writeInt(isSupported ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(isSupported ? 1 : 0);
                     return true;
                 }
-                parcel.enforceInterface(decrypt);
+                data.enforceInterface(decrypt);
                 String version = getVersion();
-                parcel2.writeNoException();
-                parcel2.writeString(version);
+                reply.writeNoException();
+                reply.writeString(version);
                 return true;
             }
-            parcel.enforceInterface(decrypt);
+            data.enforceInterface(decrypt);
             String id = getId();
-            parcel2.writeNoException();
-            parcel2.writeString(id);
+            reply.writeNoException();
+            reply.writeString(id);
             return true;
         }
 
@@ -92,96 +91,96 @@ public interface IDeviceIdService extends IInterface {
 
             @Override // com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService
             public String getId() {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 68));
-                    this.mRemote.transact(1, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readString();
+                    data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 68));
+                    this.mRemote.transact(1, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService
             public String getVersion() {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 223));
-                    this.mRemote.transact(2, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readString();
+                    data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 223));
+                    this.mRemote.transact(2, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService
             public boolean isSupported() {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                boolean z = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean supported = false;
                 try {
-                    obtain.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 245));
-                    this.mRemote.transact(3, obtain, obtain2, 0);
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 245));
+                    this.mRemote.transact(3, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        supported = true;
                     }
                 } catch (Throwable th) {
                     // failures are reported as unsupported
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return z;
+                return supported;
             }
 
             @Override // com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService
             public String getIdFor(String str) {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 83));
-                    obtain.writeString(str);
-                    this.mRemote.transact(4, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readString();
+                    data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 83));
+                    data.writeString(str);
+                    this.mRemote.transact(4, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService
             public String getProviderId(String str) {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 15));
-                    obtain.writeString(str);
-                    this.mRemote.transact(5, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readString();
+                    data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 15));
+                    data.writeString(str);
+                    this.mRemote.transact(5, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

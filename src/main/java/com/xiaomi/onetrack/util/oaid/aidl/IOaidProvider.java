@@ -18,19 +18,19 @@ public interface IOaidProvider extends IInterface {
 
         @Override // com.xiaomi.onetrack.util.oaid.aidl.IOaidProvider
         public String getOaid() {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 102));
-                this.mRemote.transact(3, obtain, obtain2, 0);
-                obtain2.readException();
-                return obtain2.readString();
+                data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 102));
+                this.mRemote.transact(3, data, reply, 0);
+                reply.readException();
+                return reply.readString();
             } catch (Throwable th) {
                 th.printStackTrace();
                 return null;
             } finally {
-                obtain.recycle();
-                obtain2.recycle();
+                data.recycle();
+                reply.recycle();
             }
         }
 

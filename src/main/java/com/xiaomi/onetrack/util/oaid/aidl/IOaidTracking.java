@@ -20,19 +20,19 @@ public interface IOaidTracking extends IInterface {
 
         @Override // com.xiaomi.onetrack.util.oaid.aidl.IOaidTracking
         public String getOaid() {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 203));
-                this.mRemote.transact(1, obtain, obtain2, 0);
-                obtain2.readException();
-                return obtain2.readString();
+                data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 203));
+                this.mRemote.transact(1, data, reply, 0);
+                reply.readException();
+                return reply.readString();
             } catch (Throwable th) {
                 th.printStackTrace();
                 return null;
             } finally {
-                obtain.recycle();
-                obtain2.recycle();
+                data.recycle();
+                reply.recycle();
             }
         }
 
@@ -43,22 +43,22 @@ public interface IOaidTracking extends IInterface {
 
         @Override // com.xiaomi.onetrack.util.oaid.aidl.IOaidTracking
         public boolean isTrackingEnabled() {
-            boolean z = false;
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            boolean supported = false;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 237));
-                this.mRemote.transact(2, obtain, obtain2, 0);
-                obtain2.readException();
-                if (obtain2.readInt() == 0) {
-                    z = true;
+                data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 237));
+                this.mRemote.transact(2, data, reply, 0);
+                reply.readException();
+                if (reply.readInt() == 0) {
+                    supported = true;
                 }
-                return z;
+                return supported;
             } catch (Throwable th) {
                 return false;
             } finally {
-                obtain.recycle();
-                obtain2.recycle();
+                data.recycle();
+                reply.recycle();
             }
         }
     }

@@ -8,41 +8,41 @@ import android.os.Parcel;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-public interface g extends IInterface {
-    String b();
+public interface IOaidSupportService extends IInterface {
+    String getOaid();
 
     boolean c();
 
-    boolean a();
+    boolean isSupported();
 
     void d();
 
-    abstract class a extends Binder implements g {
+    abstract class Stub extends Binder implements IOaidSupportService {
 
-        public static class a_2 implements g {
-            private IBinder a;
+        public static class Proxy implements IOaidSupportService {
+            private IBinder mRemote;
 
-            public a_2(IBinder remote) {
-                this.a = remote;
+            public Proxy(IBinder remote) {
+                this.mRemote = remote;
             }
 
             @Override
-            public String b() {
+            public String getOaid() {
                 String oaid = null;
-                Parcel reply = Parcel.obtain();
                 Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     byte[] encrypted = new byte[0];
                     String descriptor = Base64DecryptUtils.decrypt(encrypted, 182);
-                    reply.writeInterfaceToken(descriptor);
-                    a.transact(3, reply, data, 0);
-                    data.readException();
-                    oaid = data.readString();
+                    data.writeInterfaceToken(descriptor);
+                    mRemote.transact(3, data, reply, 0);
+                    reply.readException();
+                    oaid = reply.readString();
                 } catch (Throwable ex) {
                     // failure leaves the result null
                 } finally {
-                    data.recycle();
                     reply.recycle();
+                    data.recycle();
                 }
                 return oaid;
             }
@@ -53,49 +53,49 @@ public interface g extends IInterface {
             }
 
             @Override
-            public boolean a() {
+            public boolean isSupported() {
                 boolean supported = false;
-                Parcel reply = Parcel.obtain();
                 Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     byte[] encrypted = new byte[0];
                     String descriptor = HexDecryptUtils.decrypt(encrypted, 34);
-                    reply.writeInterfaceToken(descriptor);
-                    a.transact(2, reply, data, 0);
-                    data.readException();
-                    if (data.readInt() != 0) {
+                    data.writeInterfaceToken(descriptor);
+                    mRemote.transact(2, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
                         supported = true;
                     }
                 } catch (Throwable ex) {
                     ex.printStackTrace();
                 } finally {
-                    data.recycle();
                     reply.recycle();
+                    data.recycle();
                 }
                 return supported;
             }
 
             @Override
             public IBinder asBinder() {
-                return this.a;
+                return this.mRemote;
             }
 
 
             @Override
             public void d() {
-                Parcel reply = Parcel.obtain();
                 Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     byte[] encrypted = new byte[0];
                     String descriptor = HexDecryptUtils.decrypt(encrypted, 224);
-                    reply.writeInterfaceToken(descriptor);
-                    a.transact(6, reply, data, 0);
-                    data.readException();
+                    data.writeInterfaceToken(descriptor);
+                    mRemote.transact(6, data, reply, 0);
+                    reply.readException();
                 } catch (Throwable ex) {
                     // failures are ignored
                 } finally {
-                    data.recycle();
                     reply.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -7,17 +7,17 @@ import android.os.Parcel;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-public interface f extends IInterface {
-    String a();
+public interface IOaidService extends IInterface {
+    String getOaid();
 
-    abstract class b extends Binder implements f {
-        public b() {
+    abstract class Stub extends Binder implements IOaidService {
+        public Stub() {
             byte[] encrypted = new byte[0];
             String decrypt = HexDecryptUtils.decrypt(encrypted, 155);
             attachInterface(this, decrypt);
         }
 
-        public f a(IBinder binder) {
+        public IOaidService asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
@@ -25,39 +25,39 @@ public interface f extends IInterface {
             String decrypt = HexDecryptUtils.decrypt(encrypted, 140);
             // a local interface is handed out as it is, a remote binder through a proxy
             IInterface localInterface = binder.queryLocalInterface(decrypt);
-            if (localInterface instanceof f) {
-                return (f) localInterface;
+            if (localInterface instanceof IOaidService) {
+                return (IOaidService) localInterface;
             }
-            return new f.a(binder);
+            return new IOaidService.Proxy(binder);
         }
 
     }
 
 
-    class a implements f {
-        private IBinder a;
+    class Proxy implements IOaidService {
+        private IBinder mRemote;
 
-        public a(IBinder remote) {
-            this.a = remote;
+        public Proxy(IBinder remote) {
+            this.mRemote = remote;
         }
 
         @Override
-        public String a() {
-            Parcel reply = Parcel.obtain();
+        public String getOaid() {
             Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             String oaid = null;
             try {
                 byte[] encrypted = new byte[0];
                 String descriptor = HexDecryptUtils.decrypt(encrypted, 221);
-                reply.writeInterfaceToken(descriptor);
-                a.transact(1, reply, data, 0);
-                data.readException();
-                oaid = data.readString();
+                data.writeInterfaceToken(descriptor);
+                mRemote.transact(1, data, reply, 0);
+                reply.readException();
+                oaid = reply.readString();
             } catch (Throwable ex) {
                 ex.printStackTrace();
             } finally {
-                data.recycle();
                 reply.recycle();
+                data.recycle();
             }
             return oaid;
         }
@@ -65,7 +65,7 @@ public interface f extends IInterface {
 
         @Override
         public IBinder asBinder() {
-            return this.a;
+            return this.mRemote;
         }
     }
 
