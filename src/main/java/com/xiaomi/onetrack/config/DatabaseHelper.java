@@ -21,16 +21,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
 
     public DatabaseHelper(Context context) {
-        super(context, Base64DecryptUtils.decrypt(new byte[]{}, 125), (SQLiteDatabase.CursorFactory) null, 1);
+        super(context, Base64DecryptUtils.decrypt(new byte[]{}, 125), null, DATABASE_VERSION);
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL(HexDecryptUtils.decrypt(new byte[]{}, 5));
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL(HexDecryptUtils.decrypt(new byte[]{}, 5));
         Log.d(HexDecryptUtils.decrypt(new byte[]{}, 178), Base64DecryptUtils.decrypt(new byte[]{}, 141));
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }

@@ -38,7 +38,7 @@ public class CipherUtils {
         try {
             SecretKeySpec skeySpec = new SecretKeySpec(key, HexDecryptUtils.decrypt(new byte[]{}, 246));
             Cipher cipher = Cipher.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 85));
-            cipher.init(1, skeySpec);
+            cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
             bfinal = cipher.doFinal(data);
         } catch (Exception e) {
             Logger.error(Logger.tag(HexDecryptUtils.decrypt(new byte[]{}, 39)), HexDecryptUtils.decrypt(new byte[]{}, 90), e);
@@ -51,7 +51,7 @@ public class CipherUtils {
         try {
             SecretKeySpec skeySpec = new SecretKeySpec(key, Base64DecryptUtils.decrypt(new byte[]{}, 198));
             Cipher cipher = Cipher.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 56));
-            cipher.init(2, skeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, skeySpec);
             bfinal = cipher.doFinal(data);
         } catch (Exception e) {
             Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 136), Base64DecryptUtils.decrypt(new byte[]{}, 206), e);
@@ -84,7 +84,7 @@ public class CipherUtils {
     }
 
     public static String encryptToBase64(String val, String key) {
-        return Base64.encodeToString(encrypt(val, key), 10);
+        return Base64.encodeToString(encrypt(val, key), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     public static String decryptHexToString(String val, String key) {
@@ -93,7 +93,7 @@ public class CipherUtils {
     }
 
     public static String decryptBase64ToString(String val, String key) {
-        byte[] decrypted = decryptBase64(Base64.decode(val, 10), key);
+        byte[] decrypted = decryptBase64(Base64.decode(val, Base64.URL_SAFE | Base64.NO_WRAP), key);
         return decrypted == null ? null : new String(decrypted);
     }
 
@@ -101,7 +101,7 @@ public class CipherUtils {
         try {
             SecretKeySpec skeySpec = new SecretKeySpec(stringToBytes(key), HexDecryptUtils.decrypt(new byte[]{}, 13));
             Cipher cipher = Cipher.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 80));
-            cipher.init(2, skeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, skeySpec);
             return cipher.doFinal(val);
         } catch (Exception e) {
             Logger.error(Logger.tag(HexDecryptUtils.decrypt(new byte[]{}, 35)), HexDecryptUtils.decrypt(new byte[]{}, 104), e);

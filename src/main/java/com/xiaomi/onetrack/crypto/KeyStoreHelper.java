@@ -43,8 +43,8 @@ public class KeyStoreHelper {
         ensureKeyPair(c, keyStore);
         Certificate cert = keyStore.getCertificate(HexDecryptUtils.decrypt(new byte[]{}, 253));
         if (cert != null) {
-            inCipher.init(1, cert.getPublicKey());
-            encryption = Base64.encodeToString(inCipher.doFinal(val.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 118))), 0);
+            inCipher.init(Cipher.ENCRYPT_MODE, cert.getPublicKey());
+            encryption = Base64.encodeToString(inCipher.doFinal(val.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 118))), Base64.DEFAULT);
         }
         return encryption;
     }
@@ -55,8 +55,8 @@ public class KeyStoreHelper {
         KeyStore keyStore = KeyStore.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 45));
         keyStore.load(null);
         ensureKeyPair(c, keyStore);
-        output.init(2, (PrivateKey) keyStore.getKey(HexDecryptUtils.decrypt(new byte[]{}, 62), null));
-        decryption = new String(output.doFinal(Base64.decode(encryption, 0)), Base64DecryptUtils.decrypt(new byte[]{}, 176));
+        output.init(Cipher.DECRYPT_MODE, (PrivateKey) keyStore.getKey(HexDecryptUtils.decrypt(new byte[]{}, 62), null));
+        decryption = new String(output.doFinal(Base64.decode(encryption, Base64.DEFAULT)), Base64DecryptUtils.decrypt(new byte[]{}, 176));
         return decryption;
     }
 
@@ -74,8 +74,8 @@ public class KeyStoreHelper {
         try {
             if (!keyStore.containsAlias(Base64DecryptUtils.decrypt(new byte[]{}, 65))) {
                 int api = Build.VERSION.SDK_INT;
-                if (api >= 18) {
-                    if (api < 23) {
+                if (api >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                    if (api < Build.VERSION_CODES.M) {
                         createKeyPairApi18(c);
                     } else {
                         createKeyPairReflective();
@@ -87,11 +87,11 @@ public class KeyStoreHelper {
         }
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private static void createKeyPairApi18(Context c) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         Calendar start = new GregorianCalendar();
         Calendar end = new GregorianCalendar();
-        end.add(1, 1);
+        end.add(Calendar.YEAR, 1);
         KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(c).setAlias(HexDecryptUtils.decrypt(new byte[]{}, 139)).setSubject(new X500Principal(HexDecryptUtils.decrypt(new byte[]{}, 213))).setSerialNumber(BigInteger.valueOf(1337L)).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
         KeyPairGenerator kpg = KeyPairGenerator.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 34), HexDecryptUtils.decrypt(new byte[]{}, 63));
         kpg.initialize(spec);

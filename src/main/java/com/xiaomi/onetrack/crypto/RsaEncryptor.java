@@ -31,8 +31,8 @@ public class RsaEncryptor {
     public static byte[] encryptWithBuiltinKey(byte[] plainData) throws Exception {
         try {
             RSAPublicKey publicKey = parsePublicKeyString(Base64DecryptUtils.decrypt(new byte[]{}, 95));
-            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 103), HexDecryptUtils.decrypt(new byte[]{}, 152));
-            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, publicKey);
+            Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 103), HexDecryptUtils.decrypt(new byte[]{}, 152));
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             return cipher.doFinal(plainData);
         } catch (Exception exception) {
             Logger.logException(Logger.buildTag(HexDecryptUtils.decrypt(new byte[]{}, 249)), Base64DecryptUtils.decrypt(new byte[]{}, 110), exception);
@@ -57,8 +57,8 @@ public class RsaEncryptor {
     public static byte[] encryptWithKey(byte[] rawPublicKey, byte[] plainData) {
         try {
             RSAPublicKey publicKey = parsePublicKey(rawPublicKey);
-            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 139));
-            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, publicKey);
+            Cipher cipher = Cipher.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 139));
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             return cipher.doFinal(plainData);
         } catch (Exception exception) {
             Logger.logException(Base64DecryptUtils.decrypt(new byte[]{}, 189), Base64DecryptUtils.decrypt(new byte[]{}, 8), exception);
@@ -69,7 +69,7 @@ public class RsaEncryptor {
     private static RSAPublicKey parsePublicKeyString(String encodedKey) throws Exception {
         X509EncodedKeySpec spec = new X509EncodedKeySpec(Codec.decode(encodedKey));
         KeyFactory keyFactory;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             keyFactory = KeyFactory.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 183));
         } else {
             keyFactory = KeyFactory.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 134), Base64DecryptUtils.decrypt(new byte[]{}, 99));
