@@ -153,12 +153,12 @@ public class CacheFileManager {
                 return;
             }
 
-            String cur_name = String.format(fileNameFormat, dateFormat.format(new Date()));
+            String currentName = String.format(fileNameFormat, dateFormat.format(new Date()));
 
             File[] fs = file.listFiles();
             for (int i = 0; i < fs.length; i++) {
                 if (fs[i].isFile()
-                        && (recent || !fs[i].getName().equalsIgnoreCase(cur_name))) {
+                        && (recent || !fs[i].getName().equalsIgnoreCase(currentName))) {
                     fs[i].delete();
                 }
             }

@@ -135,12 +135,12 @@ public class EventCache {
     /**
      * 查询存量上报打点事件，并封装成EventBatch结构
      *
-     * @param maxEventIdInclusive 最大事件ID
+     * @param maxPriority 最大优先级
      * @return EventBatch | null
      */
-    public EventBatch queryEvents(int maxEventIdInclusive) {
+    public EventBatch queryEvents(int maxPriority) {
         Cursor cursor = null;
-        String eventName;
+        String eventJson;
         long id = -1;
 
         JSONArray jsonArray = new JSONArray();
@@ -168,23 +168,23 @@ public class EventCache {
                 id = cursor.getLong(idIndex);
                 cursor.getLong(sizeIndex);
                 cursor.getString(nameIndex);
-                eventName = null;
+                eventJson = null;
                 byte[] bytes = cursor.getBlob(contentIndex);
                 if (bytes != null) {
-                    eventName = decrypt(bytes);
+                    eventJson = decrypt(bytes);
                 }
                 if (isFirstLine) {
                     isFirstLine = false;
                     int priority = cursor.getInt(priorityIndex);
-                    boolean isQueueHead = priority <= maxEventIdInclusive;
+                    boolean isQueueHead = priority <= maxPriority;
                     if (!isQueueHead) {
                         Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 220),
-                                HexDecryptUtils.decrypt(new byte[]{}, 133) + maxEventIdInclusive
+                                HexDecryptUtils.decrypt(new byte[]{}, 133) + maxPriority
                                         + Base64DecryptUtils.decrypt(new byte[]{}, 0) + priority);
                         return null;
                     }
                 }
-                JSONObject jsonObject = new JSONObject(eventName);
+                JSONObject jsonObject = new JSONObject(eventJson);
                 try {
                     jsonArray.put(jsonObject);
                     ids.add(id);
@@ -193,7 +193,7 @@ public class EventCache {
                     Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 250),
                             HexDecryptUtils.decrypt(new byte[]{}, 94), e);
                 }
-                length += eventName.length();
+                length += eventJson.length();
                 if (length >= MAX_BATCH_LENGTH) {
                     Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 147),
                             Base64DecryptUtils.decrypt(new byte[]{}, 90) + length);
@@ -209,7 +209,7 @@ public class EventCache {
                     isLast = true;
                 } else {
                     int priority = cursor.getInt(priorityIndex);
-                    isLast = priority > maxEventIdInclusive;
+                    isLast = priority > maxPriority;
                 }
                 return new EventBatch(jsonArray, batchSize, ids, isLast);
             }
@@ -295,8 +295,7 @@ public class EventCache {
         String key = DigestUtils.toHexString(Codec.getKey(), true);
         byte[] dataBytes = data.getBytes();
         byte[] keyBytes = key.getBytes();
-        byte[] encryptedBytes = CipherUtils.encryptAes(dataBytes, keyBytes);
-        return encryptedBytes;
+        return CipherUtils.encryptAes(dataBytes, keyBytes);
     }
 
     public static String decrypt(byte[] data) {

@@ -10,9 +10,9 @@ public class BatchInsertTask implements Runnable {
     public final ArrayList events;
     public final ConfigManager manager;
 
-    public BatchInsertTask(ConfigManager configManager, ArrayList arrayList) {
+    public BatchInsertTask(ConfigManager configManager, ArrayList events) {
         this.manager = configManager;
-        this.events = arrayList;
+        this.events = events;
     }
 
     @Override

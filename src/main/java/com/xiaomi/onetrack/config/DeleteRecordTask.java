@@ -7,9 +7,9 @@ public class DeleteRecordTask implements Runnable {
     public final ConfigManager manager;
     public final String eventId;
 
-    public DeleteRecordTask(ConfigManager configManager, String str) {
+    public DeleteRecordTask(ConfigManager configManager, String eventId) {
         this.manager = configManager;
-        this.eventId = str;
+        this.eventId = eventId;
     }
 
     @Override

@@ -15,8 +15,8 @@ public class RecordQueryTask implements Callable {
     public final String eventId;
     public final ConfigManager database;
 
-    public RecordQueryTask(ConfigManager ConfigManager, String eventId) {
-        this.database = ConfigManager;
+    public RecordQueryTask(ConfigManager configManager, String eventId) {
+        this.database = configManager;
         this.eventId = eventId;
     }
 

@@ -55,13 +55,13 @@ public class RemoteConfigManager {
             }
             String configJson = PreferenceUtils.getConfigJson();
             if (!TextUtils.isEmpty(configJson)) {
-                JSONArray optJSONArray = new JSONObject(configJson).optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 223));
-                for (int i = 0; i < optJSONArray.length(); i++) {
-                    JSONObject jSONObject = optJSONArray.getJSONObject(i);
-                    int optInt = jSONObject.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 21));
-                    int optInt2 = jSONObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 252));
-                    if (optInt > 0 && optInt2 > 0) {
-                        intervalCache.put(optInt, optInt2);
+                JSONArray intervals = new JSONObject(configJson).optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 223));
+                for (int i = 0; i < intervals.length(); i++) {
+                    JSONObject item = intervals.getJSONObject(i);
+                    int level = item.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 21));
+                    int interval = item.optInt(HexDecryptUtils.decrypt(new byte[]{}, 252));
+                    if (level > 0 && interval > 0) {
+                        intervalCache.put(level, interval);
                     }
                 }
             }
@@ -92,21 +92,21 @@ public class RemoteConfigManager {
         if (DeviceInfoUtil.isDisabled(Base64DecryptUtils.decrypt(new byte[]{}, 208))) {
             return;
         }
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         try {
             Context context = AppContext.getContext();
-            hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 176), OaidManager.getInstance().getOaid(context));
-            hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 248), DeviceInfoUtil.getDeviceId());
-            hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 197), DeviceInfoUtil.getStoredId());
-            hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 88), DeviceInfoUtil.isMiui() ? HexDecryptUtils.decrypt(new byte[]{}, 61) : Base64DecryptUtils.decrypt(new byte[]{}, 100));
-            hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 98), HexDecryptUtils.decrypt(new byte[]{}, 115));
-            hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 62), AppContext.getAppVersion());
-            hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 152), DeviceInfoUtil.getAndroidId());
-            hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 0), DeviceUtil.getModel());
-            hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 78), DeviceInfoUtil.getBrand());
-            hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 207), Base64DecryptUtils.decrypt(new byte[]{}, 56));
+            params.put(HexDecryptUtils.decrypt(new byte[]{}, 176), OaidManager.getInstance().getOaid(context));
+            params.put(HexDecryptUtils.decrypt(new byte[]{}, 248), DeviceInfoUtil.getDeviceId());
+            params.put(HexDecryptUtils.decrypt(new byte[]{}, 197), DeviceInfoUtil.getStoredId());
+            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 88), DeviceInfoUtil.isMiui() ? HexDecryptUtils.decrypt(new byte[]{}, 61) : Base64DecryptUtils.decrypt(new byte[]{}, 100));
+            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 98), HexDecryptUtils.decrypt(new byte[]{}, 115));
+            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 62), AppContext.getAppVersion());
+            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 152), DeviceInfoUtil.getAndroidId());
+            params.put(HexDecryptUtils.decrypt(new byte[]{}, 0), DeviceUtil.getModel());
+            params.put(HexDecryptUtils.decrypt(new byte[]{}, 78), DeviceInfoUtil.getBrand());
+            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 207), Base64DecryptUtils.decrypt(new byte[]{}, 56));
             String key = KeyProvider.getInstance().getKey();
-            String post = HttpClient.post(key, hashMap, true);
+            String post = HttpClient.post(key, params, true);
             Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 114) + key + HexDecryptUtils.decrypt(new byte[]{}, 38) + post);
             handleConfigResponse(post);
         } catch (IOException e) {
@@ -122,23 +122,23 @@ public class RemoteConfigManager {
         return hashMap;
     }
 
-    private static void handleConfigResponse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static void handleConfigResponse(String response) {
+        if (TextUtils.isEmpty(response)) {
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            if (jSONObject.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 150)) == 0) {
-                String optString = jSONObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 130));
-                JSONObject optJSONObject = jSONObject.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 144));
-                if (optJSONObject != null) {
-                    JSONObject optJSONObject2 = optJSONObject.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 255));
-                    if (optJSONObject2 != null) {
-                        KeyProvider.getInstance().updateFromJson(optJSONObject2);
+            JSONObject json = new JSONObject(response);
+            if (json.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 150)) == 0) {
+                String version = json.optString(Base64DecryptUtils.decrypt(new byte[]{}, 130));
+                JSONObject config = json.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 144));
+                if (config != null) {
+                    JSONObject keyConfig = config.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 255));
+                    if (keyConfig != null) {
+                        KeyProvider.getInstance().updateFromJson(keyConfig);
                     }
-                    PreferenceUtils.setConfigJson(optJSONObject.toString());
+                    PreferenceUtils.setConfigJson(config.toString());
                     intervalCache.clear();
-                    PreferenceUtils.setConfigVersion(optString);
+                    PreferenceUtils.setConfigVersion(version);
                 }
                 // next fetch in one to two days
                 PreferenceUtils.setConfigExpireTime(System.currentTimeMillis() + 86400000L + new Random().nextInt(86400000));

@@ -56,43 +56,43 @@ public class EventStore {
             Cursor cursor = null;
             try {
                 cursor = this.dbHelper.getReadableDatabase().query(Base64DecryptUtils.decrypt(new byte[]{}, 231), null, null, null, null, null, Base64DecryptUtils.decrypt(new byte[]{}, 17));
-                int columnIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 7));
+                int idIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 7));
                 cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 106));
                 cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 166));
                 cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 2));
-                int columnIndex5 = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 226));
-                int columnIndex6 = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 2));
-                int columnIndex7 = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 29));
-                ArrayList arrayList = new ArrayList();
+                int timeIndex = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 226));
+                int dataIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 2));
+                int retryIndex = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 29));
+                ArrayList records = new ArrayList();
                 long currentTimeMillis = System.currentTimeMillis();
-                int i = 0;
+                int count = 0;
                 while (cursor.moveToNext()) {
-                    int i2 = cursor.getInt(columnIndex7);
-                    long j2 = cursor.getLong(columnIndex5);
-                    if (isExpired(currentTimeMillis, j2, i2)) {
+                    int retryCount = cursor.getInt(retryIndex);
+                    long timestamp = cursor.getLong(timeIndex);
+                    if (isDue(currentTimeMillis, timestamp, retryCount)) {
                         EventRecord eventRecord = new EventRecord();
-                        eventRecord.setData(cursor.getString(columnIndex6));
-                        eventRecord.setId(cursor.getInt(columnIndex));
-                        eventRecord.setTimestamp(j2);
-                        eventRecord.setRetryCount(i2);
-                        arrayList.add(eventRecord);
-                        i++;
-                        if (i >= MAX_QUERY_COUNT) {
+                        eventRecord.setData(cursor.getString(dataIndex));
+                        eventRecord.setId(cursor.getInt(idIndex));
+                        eventRecord.setTimestamp(timestamp);
+                        eventRecord.setRetryCount(retryCount);
+                        records.add(eventRecord);
+                        count++;
+                        if (count >= MAX_QUERY_COUNT) {
                             break;
                         }
                     }
                 }
                 // true when every row of the table has been read
-                boolean z = true;
-                if (arrayList.size() > 0) {
-                    Logger.debug(HexDecryptUtils.decrypt(new byte[]{112, 20, 89, 54, 88, 49, 69, 42, 88, 21, 116, 26, 123, 28, 121, 11}, 49), HexDecryptUtils.decrypt(new byte[]{}, 113) + arrayList.size());
+                boolean allRead = true;
+                if (records.size() > 0) {
+                    Logger.debug(HexDecryptUtils.decrypt(new byte[]{112, 20, 89, 54, 88, 49, 69, 42, 88, 21, 116, 26, 123, 28, 121, 11}, 49), HexDecryptUtils.decrypt(new byte[]{}, 113) + records.size());
                     if (!cursor.isAfterLast()) {
-                        z = false;
+                        allRead = false;
                     } else {
                         Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 79), HexDecryptUtils.decrypt(new byte[]{}, 5));
                     }
                 }
-                return new PendingBatch(i, arrayList, z);
+                return new PendingBatch(count, records, allRead);
             } catch (SQLiteBlobTooBigException e) {
                 Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 160), HexDecryptUtils.decrypt(new byte[]{}, 116), e);
                 clear();
@@ -118,11 +118,11 @@ public class EventStore {
             try {
                 SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
                 String selection = HexDecryptUtils.decrypt(new byte[]{}, 143);
-                String[] selectionArgs = {Long.toString((long) MAX_LEVEL)};
+                String[] selectionArgs = {Long.toString(MAX_LEVEL)};
                 cursor = writableDatabase.query(Base64DecryptUtils.decrypt(new byte[]{}, 178), new String[]{}, selection, selectionArgs, null, null, HexDecryptUtils.decrypt(new byte[]{}, 78));
                 if (cursor.getCount() != 0) {
-                    int delete = writableDatabase.delete(Base64DecryptUtils.decrypt(new byte[]{}, 220), selection, selectionArgs);
-                    Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 243), HexDecryptUtils.decrypt(new byte[]{}, 60) + delete);
+                    int deleted = writableDatabase.delete(Base64DecryptUtils.decrypt(new byte[]{}, 220), selection, selectionArgs);
+                    Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 243), HexDecryptUtils.decrypt(new byte[]{}, 60) + deleted);
                 }
                 if (Logger.debugEnabled) {
                     Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 219), Base64DecryptUtils.decrypt(new byte[]{}, 175) + getCount());
@@ -209,19 +209,19 @@ public class EventStore {
             }
             try {
                 SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
-                StringBuilder sb = new StringBuilder(((Long.toString((long) ids.get(0).intValue()).length() + 1) * ids.size()) + 16);
+                StringBuilder sb = new StringBuilder(((Long.toString(ids.get(0).intValue()).length() + 1) * ids.size()) + 16);
                 sb.append(Base64DecryptUtils.decrypt(new byte[]{}, 38)).append(HexDecryptUtils.decrypt(new byte[]{}, 108)).append(ids.get(0));
                 int size = ids.size();
                 for (int i = 1; i < size; i++) {
                     sb.append(HexDecryptUtils.decrypt(new byte[]{}, 184)).append(ids.get(i));
                 }
                 sb.append(HexDecryptUtils.decrypt(new byte[]{}, 230));
-                int delete = writableDatabase.delete(HexDecryptUtils.decrypt(new byte[]{}, 47), sb.toString(), null);
-                Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 242), Base64DecryptUtils.decrypt(new byte[]{}, 5) + delete);
+                int deleted = writableDatabase.delete(HexDecryptUtils.decrypt(new byte[]{}, 47), sb.toString(), null);
+                Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 242), Base64DecryptUtils.decrypt(new byte[]{}, 5) + deleted);
                 if (Logger.debugEnabled) {
                     Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 228), HexDecryptUtils.decrypt(new byte[]{}, 108) + getCount());
                 }
-                return delete;
+                return deleted;
             } catch (Exception e) {
                 Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 204), HexDecryptUtils.decrypt(new byte[]{}, 15) + e);
                 return 0;
@@ -232,41 +232,41 @@ public class EventStore {
     public void markSent(ArrayList<Integer> ids) {
         synchronized (this.dbHelper) {
             try {
-                SQLiteDatabase sQLiteDatabase = null;
+                SQLiteDatabase db = null;
                 if (ids != null) {
                     if (ids.size() > 0) {
                         HexDecryptUtils.decrypt(new byte[]{}, 124);
                         try {
-                            sQLiteDatabase = this.dbHelper.getWritableDatabase();
-                            sQLiteDatabase.beginTransaction();
+                            db = this.dbHelper.getWritableDatabase();
+                            db.beginTransaction();
                             Iterator<Integer> it = ids.iterator();
                             while (it.hasNext()) {
-                                sQLiteDatabase.execSQL(String.format(Base64DecryptUtils.decrypt(new byte[]{}, 41), Base64DecryptUtils.decrypt(new byte[]{}, 203), HexDecryptUtils.decrypt(new byte[]{}, 97), Base64DecryptUtils.decrypt(new byte[]{}, 84), Base64DecryptUtils.decrypt(new byte[]{}, 199), Integer.valueOf(((Integer) it.next()).intValue())));
+                                db.execSQL(String.format(Base64DecryptUtils.decrypt(new byte[]{}, 41), Base64DecryptUtils.decrypt(new byte[]{}, 203), HexDecryptUtils.decrypt(new byte[]{}, 97), Base64DecryptUtils.decrypt(new byte[]{}, 84), Base64DecryptUtils.decrypt(new byte[]{}, 199), it.next()));
                             }
-                            sQLiteDatabase.setTransactionSuccessful();
-                            if (sQLiteDatabase != null) {
+                            db.setTransactionSuccessful();
+                            if (db != null) {
                                 try {
-                                    sQLiteDatabase.endTransaction();
-                                    sQLiteDatabase.close();
+                                    db.endTransaction();
+                                    db.close();
                                 } catch (Exception e) {
                                     Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 55), Base64DecryptUtils.decrypt(new byte[]{}, 251) + e.getMessage());
                                 }
                             }
                         } catch (Exception e2) {
                             Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 108), Base64DecryptUtils.decrypt(new byte[]{}, 102) + e2.getMessage());
-                            if (sQLiteDatabase != null) {
+                            if (db != null) {
                                 try {
-                                    sQLiteDatabase.endTransaction();
-                                    sQLiteDatabase.close();
+                                    db.endTransaction();
+                                    db.close();
                                 } catch (Exception e3) {
                                     Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 55), Base64DecryptUtils.decrypt(new byte[]{}, 121) + e3.getMessage());
                                 }
                             }
                         } catch (Throwable th) {
-                            if (sQLiteDatabase != null) {
+                            if (db != null) {
                                 try {
-                                    sQLiteDatabase.endTransaction();
-                                    sQLiteDatabase.close();
+                                    db.endTransaction();
+                                    db.close();
                                 } catch (Exception e4) {
                                     Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 109), Base64DecryptUtils.decrypt(new byte[]{}, 253) + e4.getMessage());
                                 }
@@ -282,13 +282,13 @@ public class EventStore {
     }
 
     // An event can be sent again once its retry delay has passed; after MAX_LEVEL retries it never is.
-    public boolean isExpired(long current, long generateTime, int level) {
+    public boolean isDue(long current, long generateTime, int level) {
         if (level <= 0) {
             return true;
         }
         if (level < MAX_LEVEL) {
-            int length = Config.getRetryDelay(level - 1);
-            if (Math.abs(current - generateTime) >= ((long) length)) {
+            int delay = Config.getRetryDelay(level - 1);
+            if (Math.abs(current - generateTime) >= delay) {
                 return true;
             }
             return false;
@@ -310,7 +310,7 @@ public class EventStore {
         private static final String TABLE_NAME = null;
 
         public DatabaseHelper(Context context) {
-            super(context, HexDecryptUtils.decrypt(new byte[]{}, 199), null, 1);
+            super(context, HexDecryptUtils.decrypt(new byte[]{}, 199), null, DATABASE_VERSION);
         }
 
         @Override

@@ -10,19 +10,19 @@ import com.xiaomi.onetrack.util.Logger;
 import java.util.Calendar;
 
 public class ExpiredDataCleaner implements Runnable {
-    public final EventStore dbHelper;
+    public final EventStore store;
 
-    public ExpiredDataCleaner(EventStore dbHelper) {
-        this.dbHelper = dbHelper;
+    public ExpiredDataCleaner(EventStore store) {
+        this.store = store;
     }
 
     @Override
     public void run() {
-        synchronized (EventStore.getHelper(dbHelper)) {
+        synchronized (EventStore.getHelper(store)) {
             Cursor cursor = null;
             try {
                 // 7 days ago
-                SQLiteDatabase db = EventStore.getHelper(dbHelper).getWritableDatabase();
+                SQLiteDatabase db = EventStore.getHelper(store).getWritableDatabase();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - 7);
@@ -39,7 +39,7 @@ public class ExpiredDataCleaner implements Runnable {
                     Logger.debug(HexDecryptUtils.decrypt(new byte[]{102, 2, 79, 32, 78, 39, 83, 60, 78, 3, 98, 12, 109, 10, 111, 29}, 39), Base64DecryptUtils.decrypt(new byte[]{}, 125) + deleteCount);
                 }
                 if (Logger.debugEnabled) {
-                    Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 252), HexDecryptUtils.decrypt(new byte[]{}, 96) + dbHelper.getDebugInfo());
+                    Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 252), HexDecryptUtils.decrypt(new byte[]{}, 96) + store.getDebugInfo());
                 }
             } catch (Exception e) {
                 Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 10), HexDecryptUtils.decrypt(new byte[]{}, 133) + e);

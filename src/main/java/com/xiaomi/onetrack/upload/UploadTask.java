@@ -49,8 +49,8 @@ public class UploadTask {
             Logger.log(Base64DecryptUtils.decrypt(bs, 118), HexDecryptUtils.decrypt(new byte[]{}, 54));
 
             // 最多拉取 21 批，遇到最后一批即结束
-            int maxPulledCount = 0;
-            while (maxPulledCount <= 20) {
+            int pulledCount = 0;
+            while (pulledCount <= 20) {
                 EventStore.getInstance().deleteExpired();
                 PendingBatch fresh = EventStore.getInstance().queryEvents();
                 if (fresh == null || fresh.records == null || fresh.records.size() <= 0) {
@@ -78,7 +78,7 @@ public class UploadTask {
                     EventStore.getInstance().markSent(failedIds);
                 }
 
-                maxPulledCount++;
+                pulledCount++;
                 if (fresh.last) {
                     Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 245), Base64DecryptUtils.decrypt(new byte[]{}, 82));
                     return;

@@ -15,9 +15,9 @@ public final class IoUtils {
         try {
             bs = new ByteArrayOutputStream();
             byte[] buffer = new byte[8 * 1024];
-            int l;
-            while ((l = stream.read(buffer, 0, 8 * 1024)) > 0) {
-                bs.write(buffer, 0, l);
+            int read;
+            while ((read = stream.read(buffer, 0, 8 * 1024)) > 0) {
+                bs.write(buffer, 0, read);
             }
             bytes = bs.toByteArray();
         } catch (final Exception e) {
