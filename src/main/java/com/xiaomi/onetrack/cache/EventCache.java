@@ -105,7 +105,7 @@ public class EventCache {
             values.put(Base64DecryptUtils.decrypt(new byte[]{}, 234), event.getEventName());
             values.put(HexDecryptUtils.decrypt(new byte[]{}, 224), event.getEventId());
             values.put(Base64DecryptUtils.decrypt(new byte[]{}, 155), event.getTraceId());
-            values.put(HexDecryptUtils.decrypt(new byte[]{}, 238), event.getType2());
+            values.put(HexDecryptUtils.decrypt(new byte[]{}, 238), event.getType());
             values.put(Base64DecryptUtils.decrypt(new byte[]{}, 118), System.currentTimeMillis());
 
             byte[] encryptBytes = encrypt(event.getPayload().toString());

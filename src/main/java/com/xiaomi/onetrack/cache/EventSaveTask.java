@@ -22,7 +22,7 @@ public class EventSaveTask implements Runnable {
             EventStore.getInstance().insert(event);
             Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 255), Base64DecryptUtils.decrypt(new byte[]{}, 98)
                     + event.getTraceId() + Base64DecryptUtils.decrypt(new byte[]{}, 33) + event.getPayload().toString());
-            int eventType = event.getType2();
+            int eventType = event.getType();
             EventUploader.getInstance().postUpload(eventType, false);
         } catch (Exception e) {
             Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 224), HexDecryptUtils.decrypt(new byte[]{}, 44), e);

@@ -110,7 +110,7 @@ public class ConfigFetcher {
         if (record == null) {
             return true;
         }
-        long ts = record.rowId;
+        long ts = record.expireTime;
         return ts < System.currentTimeMillis()
             || ts - System.currentTimeMillis() > EXPIRE_INTERVAL;
     }
@@ -299,7 +299,7 @@ public class ConfigFetcher {
             HexDecryptUtils.decrypt(
                     new byte[] {}, 253));
         // 有效期：1天之后再随机延后0~1天
-        long rowId = System.currentTimeMillis() + 24 * 3600 * 1000
+        long expireTime = System.currentTimeMillis() + 24 * 3600 * 1000
             + new Random().nextInt(24 * 3600 * 1000);
         if (configArray != null && configArray.length() > 0) {
             List<String> receivedKeys = new ArrayList<>();
@@ -316,16 +316,16 @@ public class ConfigFetcher {
                     continue;
                 }
                 receivedKeys.add(configKey);
-                handleConfigItem(configKey, configJson, rowId);
+                handleConfigItem(configKey, configJson, expireTime);
             }
-            reportRemovedKeys(keys, rowId, receivedKeys);
+            reportRemovedKeys(keys, expireTime, receivedKeys);
         } else {
             // 没有返回任何配置时，所有请求的key按默认配比保存
-            saveKeys(keys, rowId);
+            saveKeys(keys, expireTime);
         }
     }
 
-    private static void handleConfigItem(String configKey, JSONObject configJson, long rowId)
+    private static void handleConfigItem(String configKey, JSONObject configJson, long expireTime)
             throws JSONException {
         int percent = configJson == null ? 0
             : configJson.optInt(
@@ -339,7 +339,7 @@ public class ConfigFetcher {
                 + percent);
         if (count > 0 && percent <= count) {
             // 计数已达到配比时，只更新key和有效期
-            saveEmptyItem(configJson, rowId);
+            saveEmptyItem(configJson, expireTime);
             return;
         }
         int type = configJson != null
@@ -351,10 +351,10 @@ public class ConfigFetcher {
         switch (type) {
             case TYPE_DISABLED:
             case TYPE_ENABLED:
-                saveConfigItem(configJson, rowId, percent);
+                saveConfigItem(configJson, expireTime, percent);
                 break;
             case TYPE_LIMITED:
-                saveFullItem(configJson, rowId);
+                saveFullItem(configJson, expireTime);
                 break;
             default:
                 Logger.debug(Base64DecryptUtils.decrypt(new byte[] {}, 86),
@@ -363,7 +363,7 @@ public class ConfigFetcher {
     }
 
     // 保存完整配置，并与本地已有的数组合并
-    private static void saveFullItem(JSONObject configJson, long rowId) {
+    private static void saveFullItem(JSONObject configJson, long expireTime) {
         List<EventRecord> pending = new ArrayList<>();
         if (configJson != null && configJson.has(
             Base64DecryptUtils.decrypt(new byte[] {}, 43))) {
@@ -373,8 +373,8 @@ public class ConfigFetcher {
             String configKey = configJson.optString(
                 HexDecryptUtils.decrypt(new byte[] {}, 90));
             value.key = configKey;
-            value.sendTime = parsePercent(configJson);
-            value.rowId = rowId;
+            value.percent = parsePercent(configJson);
+            value.expireTime = expireTime;
             value.extras = attachMergedArray(configKey, configJson);
             pending.add(value);
         } else {
@@ -394,13 +394,13 @@ public class ConfigFetcher {
     /**
      * 只保存key和有效期
      */
-    private static void saveEmptyItem(JSONObject configJson, long rowId) {
+    private static void saveEmptyItem(JSONObject configJson, long expireTime) {
         List<EventRecord> pending = new ArrayList<>();
         if (configJson != null) {
             EventRecord value = new EventRecord();
             value.key = configJson.optString(
                 Base64DecryptUtils.decrypt(new byte[] {}, 148));
-            value.rowId = rowId;
+            value.expireTime = expireTime;
             pending.add(value);
         }
         if (!pending.isEmpty()) {
@@ -413,7 +413,7 @@ public class ConfigFetcher {
         }
     }
 
-    private static void saveConfigItem(JSONObject configJson, long rowId, int percent)
+    private static void saveConfigItem(JSONObject configJson, long expireTime, int percent)
             throws JSONException {
         List<EventRecord> pending = new ArrayList<>();
         if (configJson != null) {
@@ -423,8 +423,8 @@ public class ConfigFetcher {
             String configKey = configJson.optString(
                 Base64DecryptUtils.decrypt(new byte[] {}, 19));
             value.key = configKey;
-            value.sendTime = parsePercent(configJson);
-            value.rowId = rowId;
+            value.percent = parsePercent(configJson);
+            value.expireTime = expireTime;
             if (!configJson.has(
                     Base64DecryptUtils.decrypt(new byte[] {}, 72))) {
                 // 服务端未下发此字段时，沿用本地记录中已保存的数组
@@ -542,11 +542,11 @@ public class ConfigFetcher {
     /**
      * 将请求了但没有下发的key按默认配比保存
      */
-    private static void reportRemovedKeys(List<String> keys, long rowId, List<String> filteredKeys) {
+    private static void reportRemovedKeys(List<String> keys, long expireTime, List<String> filteredKeys) {
         try {
             if (keys.size() != filteredKeys.size()) {
                 keys.removeAll(filteredKeys);
-                saveKeys(keys, rowId);
+                saveKeys(keys, expireTime);
             }
         } catch (Exception e) {
             Logger.error(Base64DecryptUtils.decrypt(new byte[] {}, 54),
@@ -557,14 +557,14 @@ public class ConfigFetcher {
     /**
      * 以默认配比保存这些key
      */
-    private static void saveKeys(List<String> keys, long rowId) {
+    private static void saveKeys(List<String> keys, long expireTime) {
         try {
             List<EventRecord> pairs = new ArrayList<>();
             for (int i = 0; i < keys.size(); i++) {
                 EventRecord pair = new EventRecord();
                 pair.key = keys.get(i);
-                pair.sendTime = 100;
-                pair.rowId = rowId;
+                pair.percent = MAX_PERCENT;
+                pair.expireTime = expireTime;
                 pairs.add(pair);
             }
             ConfigManager.getInstance().saveEntriesAsync(pairs);

@@ -83,7 +83,7 @@ public class ConfigManager {
             for (EventRecord entry : entries) {
                 ContentValues values = new ContentValues();
                 values.put(Base64DecryptUtils.decrypt(new byte[]{}, 22), entry.key);
-                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 76), entry.rowId);
+                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 76), entry.expireTime);
                 if (entry.extras != null)
                     values.put(Base64DecryptUtils.decrypt(new byte[]{}, 79), entry.extras.toString());
                 if (entry.value != null)
@@ -256,12 +256,12 @@ public class ConfigManager {
         int percent = DEFAULT_PERCENT;
 
         try {
-            int samplePerent = obj.optInt(HexDecryptUtils.decrypt(new byte[]{}, 223), 100);
-            if (samplePerent < 0 || samplePerent > 100) {
-                samplePerent = 100;
+            int samplePercent = obj.optInt(HexDecryptUtils.decrypt(new byte[]{}, 223), 100);
+            if (samplePercent < 0 || samplePercent > 100) {
+                samplePercent = 100;
             }
 
-            percent = samplePerent;
+            percent = samplePercent;
         } catch (Exception e) {
             Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 187), HexDecryptUtils.decrypt(new byte[]{}, 115) + e.getMessage());
         }
@@ -284,8 +284,8 @@ public class ConfigManager {
                 if (rateInConfig == -1) {//配置中不存在该项时，再使用entry中的值并打印log
                     EventRecord entry = entries.get(remoteTag);
                     if (entry != null) {
-                        Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 177), HexDecryptUtils.decrypt(new byte[]{}, 253) + entry.sendTime);
-                        return entry.sendTime;
+                        Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 177), HexDecryptUtils.decrypt(new byte[]{}, 253) + entry.percent);
+                        return entry.percent;
                     }
                 }
                 Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 76), HexDecryptUtils.decrypt(new byte[]{}, 130) + rateInConfig);

@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 public class EventRecord {
     public String key;
-    public long sendTime;
+    public long percent;
     public JSONObject extras;
-    public long rowId;
+    public long expireTime;
     public String value;
 
     @Override
@@ -17,8 +17,8 @@ public class EventRecord {
         return Base64DecryptUtils.decrypt(new byte[]{}, 240)
                 + key + '\''
                 + Base64DecryptUtils.decrypt(new byte[]{}, 170) +
-                sendTime
-                + Base64DecryptUtils.decrypt(new byte[]{}, 78) + rowId
+                percent
+                + Base64DecryptUtils.decrypt(new byte[]{}, 78) + expireTime
                 + HexDecryptUtils.decrypt(new byte[]{}, 134) + value + '\''
                 + HexDecryptUtils.decrypt(new byte[]{}, 21) + extras + '\'' +
                 '}';

@@ -33,7 +33,7 @@ public class RecordQueryTask implements Callable {
                 int columnKey = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 138));
                 int columnExtra = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 177));
                 int columnValue = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 29));
-                int columnId = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 120));
+                int columnExpireTime = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 120));
                 if (cursor.moveToNext()) {
                     record = new EventRecord();
                     record.key = cursor.getString(columnKey);
@@ -41,9 +41,9 @@ public class RecordQueryTask implements Callable {
                     if (!TextUtils.isEmpty(extras)) {
                         record.extras = new JSONObject(extras);
                     }
-                    record.sendTime = ConfigManager.readPercent(record.extras);
+                    record.percent = ConfigManager.readPercent(record.extras);
                     record.value = cursor.getString(columnValue);
-                    record.rowId = cursor.getLong(columnId);
+                    record.expireTime = cursor.getLong(columnExpireTime);
                 }
             } catch (Exception e) {
                 failed = true;

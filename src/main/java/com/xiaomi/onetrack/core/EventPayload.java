@@ -70,7 +70,7 @@ public class EventPayload {
         return traceId;
     }
 
-    public int getType2() {
+    public int getType() {
         return type;
     }
 
@@ -184,9 +184,9 @@ public class EventPayload {
         payload.put(PayloadKeys.APP_PACKAGE, AppContext.getPackageName());
         String channel = TextUtils.isEmpty(config.getChannel()) ? Base64DecryptUtils.decrypt(new byte[]{}, 16) : config.getChannel();
         payload.put(PayloadKeys.CHANNEL, channel);
-        OneTrack.Mode mod = config.getMode() != null ? config.getMode() : OneTrack.Mode.APP;
-        String packageId = mod.getType();
-        payload.put(PayloadKeys.MODE, packageId);
+        OneTrack.Mode mode = config.getMode() != null ? config.getMode() : OneTrack.Mode.APP;
+        String modeType = mode.getType();
+        payload.put(PayloadKeys.MODE, modeType);
         payload.put(PayloadKeys.HASHED_USER_ID, StringUtil.digest(PreferenceUtils.getUserId()));
         if (Logger.debugEnabled) {
             payload.put(PayloadKeys.DEBUG, true);
@@ -254,9 +254,9 @@ public class EventPayload {
         payload.put(PayloadKeys.APP_PACKAGE, AppContext.getPackageName());
         String channel = TextUtils.isEmpty(event.getChannel()) ? HexDecryptUtils.decrypt(new byte[]{}, 14) : event.getChannel();
         payload.put(PayloadKeys.CHANNEL, channel);
-        OneTrack.Mode mod = config.getMode() != null ? config.getMode() : OneTrack.Mode.APP;
-        String packageId = mod.getType();
-        payload.put(PayloadKeys.MODE, packageId);
+        OneTrack.Mode mode = config.getMode() != null ? config.getMode() : OneTrack.Mode.APP;
+        String modeType = mode.getType();
+        payload.put(PayloadKeys.MODE, modeType);
         payload.put(PayloadKeys.HASHED_USER_ID, StringUtil.digest(PreferenceUtils.getUserId()));
         if (Logger.debugEnabled) {
             payload.put(PayloadKeys.DEBUG, true);

@@ -231,19 +231,19 @@ public class DeviceUtil {
             // 3. 通过反射方法获取
             try {
                 String serviceName = Base64DecryptUtils.decrypt(new byte[]{}, 177);
-                Class<?> mClass = Class.forName(serviceName);
+                Class<?> serviceClass = Class.forName(serviceName);
                 String imei = null;
-                TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 179));
-                if (mClass != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        Method method = mClass.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 43));
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 179));
+                if (serviceClass != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        Method method = serviceClass.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 43));
                         if (method != null) {
-                            imei = (String) method.invoke(mTelephonyManager);
+                            imei = (String) method.invoke(telephonyManager);
                         }
                     } else {
-                        Method method = mClass.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 246));
+                        Method method = serviceClass.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 246));
                         if (method != null) {
-                            imei = (String) method.invoke(mTelephonyManager);
+                            imei = (String) method.invoke(telephonyManager);
                         }
                     }
                 }
@@ -592,7 +592,7 @@ public class DeviceUtil {
                     SubscriptionManager subscriptionManager = (SubscriptionManager) context
                             .getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 27));
                     Class<?> subscriptionManagerCls = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 137));
-                    if (Build.VERSION.SDK_INT < 29) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         id0 = getSubscriberIdsLegacy21(manager, subscriptionManagerCls, manager0, subscriptionManager)[0];
                         id1 = getSubscriberIdsLegacy21(manager, subscriptionManagerCls, manager0, subscriptionManager)[1];
                     } else {
@@ -723,7 +723,7 @@ public class DeviceUtil {
         WindowManager windowManager = (WindowManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 72));
         Display display = windowManager.getDefaultDisplay();
         Point point = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(point);
         } else {
             display.getSize(point);
@@ -1018,7 +1018,7 @@ public class DeviceUtil {
         String[] ids = new String[2];
         try {
             int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt == 21) {
+            if (sdkInt == Build.VERSION_CODES.LOLLIPOP) {
                 Method method = clazzManager.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 180), int.class);
                 long[] subId = (long[]) method.invoke(subManager, 0);
                 method = clazz.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 178), long.class);
@@ -1036,7 +1036,7 @@ public class DeviceUtil {
                 return ids;
             }
 
-            if (sdkInt == 21) {
+            if (sdkInt == Build.VERSION_CODES.LOLLIPOP) {
                 Method method = clazzManager.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 70), int.class);
                 long[] subId = (long[]) method.invoke(subManager, 1);
                 method = clazz.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 204), long.class);
