@@ -16,7 +16,7 @@ import java.util.List;
 public class CompositionLayer extends BaseLayer {
     public final List<BaseLayer> layers;
     public final RectF layerBounds;
-    public BaseKeyframeAnimation<Float, Float> opacity;
+    public BaseKeyframeAnimation<Float, Float> timeRemapping;
     public final RectF rect;
     public final Paint paint;
     public boolean matteVisible;
@@ -31,19 +31,19 @@ public class CompositionLayer extends BaseLayer {
         this.matteVisible = true;
         AnimatableValue animatableValue = model.m();
         if (animatableValue != null) {
-            this.opacity = animatableValue.createAnimation();
-            addAnimation((BaseKeyframeAnimation<?, ?>) this.opacity);
-            this.opacity.addUpdateListener(this);
+            this.timeRemapping = animatableValue.createAnimation();
+            addAnimation(this.timeRemapping);
+            this.timeRemapping.addUpdateListener(this);
         } else {
-            this.opacity = null;
+            this.timeRemapping = null;
         }
-        LongSparseArray longSparseArray = new LongSparseArray(composition.getLayers().size());
+        LongSparseArray layerMap = new LongSparseArray(composition.getLayers().size());
         BaseLayer baseLayer = null;
         for (int size = list.size() - 1; size >= 0; size--) {
             com.bytedance.adsdk.lottie.d.d.tg childModel = list.get(size);
             BaseLayer layer = BaseLayer.forModel(this, childModel, v, composition);
             if (layer != null) {
-                longSparseArray.put(layer.getLayerModel().h(), layer);
+                layerMap.put(layer.getLayerModel().h(), layer);
                 if (baseLayer != null) {
                     baseLayer.setMatteLayer(layer);
                     baseLayer = null;
@@ -58,9 +58,9 @@ public class CompositionLayer extends BaseLayer {
                 }
             }
         }
-        for (int i = 0; i < longSparseArray.size(); i++) {
-            BaseLayer baseLayer2 = (BaseLayer) longSparseArray.get(longSparseArray.keyAt(i));
-            if (baseLayer2 != null && (baseLayer = (BaseLayer) longSparseArray.get(baseLayer2.getLayerModel().b())) != null) {
+        for (int i = 0; i < layerMap.size(); i++) {
+            BaseLayer baseLayer2 = (BaseLayer) layerMap.get(layerMap.keyAt(i));
+            if (baseLayer2 != null && (baseLayer = (BaseLayer) layerMap.get(baseLayer2.getLayerModel().b())) != null) {
                 baseLayer2.setParentLayer(baseLayer);
             }
         }
@@ -74,8 +74,8 @@ public class CompositionLayer extends BaseLayer {
         }
     }
 
-    public void setMatteVisible(boolean z) {
-        this.matteVisible = z;
+    public void setMatteVisible(boolean visible) {
+        this.matteVisible = visible;
     }
 
     @Override
@@ -83,23 +83,23 @@ public class CompositionLayer extends BaseLayer {
         PerfTrace.beginSection(HexDecryptUtils.decrypt(new byte[]{}, 117));
         this.rect.set(0.0f, 0.0f, this.layerModel.q(), this.layerModel.x());
         matrix.mapRect(this.rect);
-        boolean z = this.drawable.l() && this.layers.size() > 1 && alpha != 255;
-        if (z) {
+        boolean saveLayer = this.drawable.l() && this.layers.size() > 1 && alpha != 255;
+        if (saveLayer) {
             this.paint.setAlpha(alpha);
             CanvasUtils.saveLayerCompat(canvas, this.rect, this.paint);
         } else {
             canvas.save();
         }
-        if (z) {
+        if (saveLayer) {
             alpha = 255;
         }
         for (int size = this.layers.size() - 1; size >= 0; size--) {
-            boolean z2 = false;
+            boolean ignoreClip = false;
             if (!this.matteVisible) {
                 String r = this.layerModel.r();
-                z2 = Base64DecryptUtils.decrypt(new byte[]{}, 176).equals(r);
+                ignoreClip = Base64DecryptUtils.decrypt(new byte[]{}, 176).equals(r);
             }
-            if (z2 || this.rect.isEmpty() || canvas.clipRect(this.rect)) {
+            if (ignoreClip || this.rect.isEmpty() || canvas.clipRect(this.rect)) {
                 this.layers.get(size).draw(canvas, matrix, alpha);
             }
         }
@@ -122,16 +122,16 @@ public class CompositionLayer extends BaseLayer {
         super.addValueCallback(property, callback);
         if (property == AnimationProperties.TIME_REMAP) {
             if (callback == null) {
-                BaseKeyframeAnimation<Float, Float> baseKeyframeAnimation = this.opacity;
+                BaseKeyframeAnimation<Float, Float> baseKeyframeAnimation = this.timeRemapping;
                 if (baseKeyframeAnimation != null) {
                     baseKeyframeAnimation.setValueCallback((ValueCallback2<Float>) null);
                     return;
                 }
                 return;
             }
-            this.opacity = new ValueCallbackAnimation((ValueCallback2) callback);
-            this.opacity.addUpdateListener(this);
-            addAnimation(this.opacity);
+            this.timeRemapping = new ValueCallbackAnimation((ValueCallback2) callback);
+            this.timeRemapping.addUpdateListener(this);
+            addAnimation(this.timeRemapping);
         }
     }
 
@@ -139,12 +139,12 @@ public class CompositionLayer extends BaseLayer {
     public void setProgress(@FloatRange(from = 0.0d, to = 1.0d) float progress) {
         super.setProgress(progress);
         float f = progress;
-        if (this.opacity != null) {
+        if (this.timeRemapping != null) {
             float b = this.drawable.w().b() + 0.01f;
             float j = this.layerModel.f().j();
-            f = ((this.opacity.getValue().floatValue() * this.layerModel.f().i()) - j) / b;
+            f = ((this.timeRemapping.getValue().floatValue() * this.layerModel.f().i()) - j) / b;
         }
-        if (this.opacity == null) {
+        if (this.timeRemapping == null) {
             f -= this.layerModel.d();
         }
         if (this.layerModel.a() != 0.0f && !HexDecryptUtils.decrypt(new byte[]{}, 230).equals(this.layerModel.r())) {

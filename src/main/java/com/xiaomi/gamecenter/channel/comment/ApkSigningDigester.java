@@ -58,15 +58,15 @@ public class ApkSigningDigester {
             } else {
                 ByteBuffer footer = ByteBuffer.allocate(24);
                 footer.order(ByteOrder.LITTLE_ENDIAN);
-                randomAccessFile.seek(centralDirOffset - ((long) footer.capacity()));
+                randomAccessFile.seek(centralDirOffset - footer.capacity());
                 randomAccessFile.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
                 if (footer.getLong(8) == 2334950737559900225L && footer.getLong(16) == 3617552046287187010L) {
                     long blockSize = footer.getLong(0);
-                    if (blockSize < ((long) footer.capacity()) || blockSize > 2147483639) {
+                    if (blockSize < footer.capacity() || blockSize > 2147483639) {
                         throw new SignatureVerifyException(new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 221)).append(blockSize).toString());
                     }
                     int totalSize = (int) (8 + blockSize);
-                    long blockOffset = centralDirOffset - (long) totalSize;
+                    long blockOffset = centralDirOffset - totalSize;
                     if (blockOffset < 0) {
                         throw new SignatureVerifyException(new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 14)).append(blockOffset).toString());
                     }
@@ -81,11 +81,11 @@ public class ApkSigningDigester {
                     BufferWithOffset signingBlockEntry = BufferWithOffset.of(signingBlock, Long.valueOf(blockOffset));
                     BufferWithOffset centralDirEntry = BufferWithOffset.of(readRegion(randomAccessFile, centralDirOffset, (int) (zipEndOffset - centralDirOffset)), Long.valueOf(centralDirOffset));
                     BufferWithOffset contentEntry = BufferWithOffset.of(readRegion(randomAccessFile, 0L, (int) ((Long) signingBlockEntry.getOffset()).longValue()), Long.valueOf(0L));
-                    ChannelCommentCodec codeString = new ChannelCommentCodec();
-                    codeString.primaryInfo = contentEntry;
-                    codeString.secondaryInfo = signingBlockEntry;
-                    codeString.tertiaryInfo = centralDirEntry;
-                    codeString.quaternaryInfo = zipEnd;
+                    ChannelCommentCodec codec = new ChannelCommentCodec();
+                    codec.contentSection = contentEntry;
+                    codec.signingBlockSection = signingBlockEntry;
+                    codec.centralDirSection = centralDirEntry;
+                    codec.eocdSection = zipEnd;
                     Map<Integer, ByteBuffer> signingEntries = parseSigningBlock((ByteBuffer) signingBlockEntry.getBuffer());
                     if (!signingEntries.containsKey(-262969152)) {
                         throw new SignatureVerifyException(HexDecryptUtils.decrypt(new byte[]{}, 146));
@@ -95,10 +95,10 @@ public class ApkSigningDigester {
                         signingEntries.remove(1296648281);
                         ByteBuffer strippedBlock = buildSigningBlock(signingEntries);
                         byte[] strippedBytes = strippedBlock.array();
-                        int contentLength = ((ByteBuffer) codeString.primaryInfo.getBuffer()).remaining();
-                        long signingBlockLength = (long) ((ByteBuffer) codeString.secondaryInfo.getBuffer()).remaining();
-                        long centralDirStart = ((Long) codeString.tertiaryInfo.getOffset()).longValue();
-                        int cdOffsetFieldPosition = ((int) ((Long) codeString.quaternaryInfo.getOffset()).longValue()) + 16;
+                        int contentLength = ((ByteBuffer) codec.contentSection.getBuffer()).remaining();
+                        long signingBlockLength = ((ByteBuffer) codec.signingBlockSection.getBuffer()).remaining();
+                        long centralDirStart = ((Long) codec.centralDirSection.getOffset()).longValue();
+                        int cdOffsetFieldPosition = ((int) ((Long) codec.eocdSection.getOffset()).longValue()) + 16;
                         input = new RandomAccessFile(apkPath, HexDecryptUtils.decrypt(new byte[]{}, 95));
                         byte[] chunk = new byte[8192];
                         long length = input.length();
@@ -114,11 +114,11 @@ public class ApkSigningDigester {
                             if (contentDone && !blockReplaced) {
                                 digest.update(strippedBytes);
                                 input.seek(centralDirStart);
-                                position = (int) (((long) position) + signingBlockLength);
+                                position = (int) (position + signingBlockLength);
                                 blockReplaced = true;
                             }
                             if (offsetFieldReached && !offsetPatched) {
-                                int patchedOffset = (int) ((Long) codeString.tertiaryInfo.getOffset() - (signingBlockLength - strippedBlock.remaining()));
+                                int patchedOffset = (int) ((Long) codec.centralDirSection.getOffset() - (signingBlockLength - strippedBlock.remaining()));
                                 digest.update(new byte[]{(byte) patchedOffset, (byte) (patchedOffset >> 8), (byte) (patchedOffset >> 16), (byte) (patchedOffset >>> 24)});
                                 input.skipBytes(4);
                                 position += 4;
@@ -127,7 +127,7 @@ public class ApkSigningDigester {
                             int toRead;
                             if (contentDone || position + 8192 <= contentLength) {
                                 if (offsetFieldReached || position + 8192 <= cdOffsetFieldPosition) {
-                                    toRead = (int) Math.min(length - ((long) position), 8192);
+                                    toRead = (int) Math.min(length - position, 8192);
                                 } else {
                                     toRead = cdOffsetFieldPosition - position;
                                     offsetFieldReached = true;
@@ -174,15 +174,15 @@ public class ApkSigningDigester {
         }
         long blockSize = 24;
         for (Map.Entry<Integer, ByteBuffer> entry : map.entrySet()) {
-            blockSize += (long) (((ByteBuffer) entry.getValue()).remaining() + 12);
+            blockSize += entry.getValue().remaining() + 12;
         }
         ByteBuffer block = ByteBuffer.allocate((int) (8 + blockSize));
         block.order(ByteOrder.LITTLE_ENDIAN);
         block.putLong(blockSize);
         for (Map.Entry<Integer, ByteBuffer> entry : map.entrySet()) {
-            ByteBuffer byteBuffer = (ByteBuffer) entry.getValue();
-            block.putLong((long) (byteBuffer.remaining() + 4));
-            block.putInt(((Integer) entry.getKey()).intValue());
+            ByteBuffer byteBuffer = entry.getValue();
+            block.putLong(byteBuffer.remaining() + 4);
+            block.putInt(entry.getKey());
             block.put(byteBuffer.array(), byteBuffer.arrayOffset() + byteBuffer.position(), byteBuffer.remaining());
         }
         block.putLong(blockSize);
@@ -209,7 +209,7 @@ public class ApkSigningDigester {
             }
             int entryLength;
             long declaredLength = slice.getLong();
-            if (declaredLength < 4 || declaredLength > 2147483647L) {
+            if (declaredLength < 4 || declaredLength > Integer.MAX_VALUE) {
                 throw new SignatureVerifyException(new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 20)).append(i).append(HexDecryptUtils.decrypt(new byte[]{}, 95)).append(declaredLength).toString());
             }
             entryLength = (int) declaredLength;

@@ -29,20 +29,19 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class ChannelCommentCodec {
 
-    public BufferWithOffset primaryInfo;
+    public BufferWithOffset contentSection;
 
-    public BufferWithOffset secondaryInfo;
+    public BufferWithOffset signingBlockSection;
 
-    public BufferWithOffset tertiaryInfo;
+    public BufferWithOffset centralDirSection;
 
-    public BufferWithOffset quaternaryInfo;
+    public BufferWithOffset eocdSection;
 
     public static String readChannel(File file) throws Exception {
         RandomAccessFile randomAccessFile = null;
         try {
             randomAccessFile = new RandomAccessFile(file, HexDecryptUtils.decrypt(new byte[]{}, 147));
             long length = randomAccessFile.length();
-            byte[] magicBytes = MagicBytes.MAGIC;
             byte[] magicBuf = new byte[6];
             long seekPos = length - 6;
             randomAccessFile.seek(seekPos);
@@ -54,7 +53,7 @@ public class ChannelCommentCodec {
                 if (start <= 0) {
                     throw new Exception(Base64DecryptUtils.decrypt(new byte[]{}, 69));
                 }
-                long startOffset = scanOffset - ((long) start);
+                long startOffset = scanOffset - start;
                 randomAccessFile.seek(startOffset);
                 byte[] buffer = new byte[start];
                 randomAccessFile.readFully(buffer);
@@ -77,7 +76,6 @@ public class ChannelCommentCodec {
         RandomAccessFile randomAccessFile = new RandomAccessFile(filePath, HexDecryptUtils.decrypt(new byte[]{}, 60));
         try {
             long fileSize = randomAccessFile.length();
-            byte[] magicBytes = MagicBytes.MAGIC;
             byte[] buffer = new byte[6];
             long start = fileSize - 6;
             randomAccessFile.seek(start);
@@ -90,18 +88,18 @@ public class ChannelCommentCodec {
                     randomAccessFile.seek(0);
                     MessageDigest messageDigest = MessageDigest.getInstance(scheme);
                     byte[] bufData = new byte[8192];
-                    long stop = randomAccessFile.length() - ((long) ((bufferSize + 6) + 4));
+                    long stop = randomAccessFile.length() - ((bufferSize + 6) + 4);
                     while (pos < stop) {
                         long chunk = stop - pos;
                         if (chunk > 8192) {
                             chunk = 8192;
                         }
-                        int cRead = randomAccessFile.read(bufData, 0, (int) chunk);
-                        if (cRead == -1) {
+                        int read = randomAccessFile.read(bufData, 0, (int) chunk);
+                        if (read == -1) {
                             break;
                         }
-                        pos += cRead;
-                        messageDigest.update(bufData, 0, cRead);
+                        pos += read;
+                        messageDigest.update(bufData, 0, read);
                     }
                     messageDigest.update((byte) 0);
                     messageDigest.update((byte) 0);
@@ -129,18 +127,18 @@ public class ChannelCommentCodec {
     }
 
     public static void writeChannel(File file, String channel) throws Exception {
-        BufferWithOffset eOCDRange;
+        BufferWithOffset eocdRange;
         if (file == null || !file.exists() || !file.isFile() || channel == null || channel.isEmpty()) {
             throw new Exception(Base64DecryptUtils.decrypt(new byte[]{}, 121) + file + HexDecryptUtils.decrypt(new byte[]{}, 0) + channel);
         }
         byte[] encrypt = encrypt(channel);
         if (file == null || !file.exists() || !file.isFile()) {
-            eOCDRange = null;
+            eocdRange = null;
         } else {
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, HexDecryptUtils.decrypt(new byte[]{}, 220));
             try {
-                eOCDRange = ByteBufferSlices.findEocd(randomAccessFile);
-                if (ZipEndUtils.hasExtraData(randomAccessFile, ((Long) eOCDRange.offset()).longValue())) {
+                eocdRange = ByteBufferSlices.findEocd(randomAccessFile);
+                if (ZipEndUtils.hasExtraData(randomAccessFile, ((Long) eocdRange.offset()).longValue())) {
                     throw new ZipFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 64));
                 }
             } finally {
@@ -148,7 +146,7 @@ public class ChannelCommentCodec {
             }
         }
         // 22 bytes means the end record carries no comment yet
-        if (((ByteBuffer) eOCDRange.buffer()).remaining() == 22) {
+        if (((ByteBuffer) eocdRange.buffer()).remaining() == 22) {
             byte[] magicBytes = MagicBytes.MAGIC;
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, Base64DecryptUtils.decrypt(new byte[]{}, 171));
             randomAccessFile.seek(file.length() - 2);
@@ -160,13 +158,13 @@ public class ChannelCommentCodec {
             return;
         }
         if (!hasMagicSuffix(file)) {
-            int commentLength = ZipEndUtils.readCommentLength((ByteBuffer) eOCDRange.buffer(), 20);
+            int commentLength = ZipEndUtils.readCommentLength((ByteBuffer) eocdRange.buffer(), 20);
             byte[] magicBytes2 = MagicBytes.MAGIC;
             int length = commentLength + encrypt.length + 2 + 6;
             RandomAccessFile randomAccessFile2 = new RandomAccessFile(file, Base64DecryptUtils.decrypt(new byte[]{}, 122));
-            randomAccessFile2.seek((((Long) eOCDRange.offset()).longValue() + 22) - 2);
+            randomAccessFile2.seek((((Long) eocdRange.offset()).longValue() + 22) - 2);
             writeShortLE(length, randomAccessFile2);
-            randomAccessFile2.seek(((Long) eOCDRange.offset()).longValue() + 22 + commentLength);
+            randomAccessFile2.seek(((Long) eocdRange.offset()).longValue() + 22 + commentLength);
             randomAccessFile2.write(encrypt);
             writeShortLE(encrypt.length, randomAccessFile2);
             randomAccessFile2.write(magicBytes2);
@@ -186,7 +184,7 @@ public class ChannelCommentCodec {
             }
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, Base64DecryptUtils.decrypt(new byte[]{}, 128));
             Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 227));
-            cipher.init(1, secretKeySpec);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             return cipher.doFinal(text.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 250)));
         } catch (Exception e) {
             System.out.println(Base64DecryptUtils.decrypt(new byte[]{}, 236));
@@ -206,7 +204,7 @@ public class ChannelCommentCodec {
             }
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, HexDecryptUtils.decrypt(new byte[]{}, 198));
             Cipher cipher = Cipher.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 145));
-            cipher.init(2, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             System.out.println(HexDecryptUtils.decrypt(new byte[]{}, 77));
@@ -222,7 +220,6 @@ public class ChannelCommentCodec {
         try {
             randomAccessFile = new RandomAccessFile(file, Base64DecryptUtils.decrypt(new byte[]{}, 205));
             long fileSize = randomAccessFile.length();
-            byte[] magicBytes = MagicBytes.MAGIC;
             byte[] magicBuf = new byte[6];
             long pos = fileSize - 6;
             randomAccessFile.seek(pos);
@@ -237,7 +234,7 @@ public class ChannelCommentCodec {
                 BufferWithOffset eocd = ByteBufferSlices.findEocd(randomAccessFile);
                 randomAccessFile.seek(((Long) eocd.offset()).longValue() + 20);
                 writeShortLE(ZipEndUtils.readCommentLength((ByteBuffer) eocd.buffer(), 20) - (start + 6 + 2), randomAccessFile);
-                randomAccessFile.setLength(file.length() - ((long) ((start + 6) + 2)));
+                randomAccessFile.setLength(file.length() - ((start + 6) + 2));
                 return true;
             }
             throw new Exception(HexDecryptUtils.decrypt(new byte[]{}, 175));
@@ -282,7 +279,6 @@ public class ChannelCommentCodec {
         try {
             randomAccessFile = new RandomAccessFile(file, Base64DecryptUtils.decrypt(new byte[]{}, 170));
             long fileSize = randomAccessFile.length();
-            byte[] magicBytes = MagicBytes.MAGIC;
             byte[] magicBuf = new byte[6];
             long pos = fileSize - 6;
             randomAccessFile.seek(pos);
@@ -294,7 +290,7 @@ public class ChannelCommentCodec {
                     BufferWithOffset eocd = ByteBufferSlices.findEocd(randomAccessFile);
                     randomAccessFile.seek(((Long) eocd.offset()).longValue() + 20);
                     writeShortLE(ZipEndUtils.readCommentLength((ByteBuffer) eocd.buffer(), 20) - (start + 6 + 2), randomAccessFile);
-                    randomAccessFile.setLength(file.length() - ((long) ((start + 6) + 2)));
+                    randomAccessFile.setLength(file.length() - ((start + 6) + 2));
                     return true;
                 }
                 throw new Exception(HexDecryptUtils.decrypt(new byte[]{}, 44));
@@ -339,7 +335,6 @@ public class ChannelCommentCodec {
         try {
             randomAccessFile = new RandomAccessFile(file, HexDecryptUtils.decrypt(new byte[]{}, 40));
             long length = randomAccessFile.length();
-            byte[] magicBytes = MagicBytes.MAGIC;
             byte[] suffix = new byte[6];
             randomAccessFile.seek(length - 6);
             randomAccessFile.readFully(suffix);
@@ -354,6 +349,6 @@ public class ChannelCommentCodec {
 
     @Override
     public String toString() {
-        return Base64DecryptUtils.decrypt(new byte[]{}, 28) + this.primaryInfo + Base64DecryptUtils.decrypt(new byte[]{}, 37) + this.secondaryInfo + HexDecryptUtils.decrypt(new byte[]{}, 81) + this.tertiaryInfo + Base64DecryptUtils.decrypt(new byte[]{}, 51) + this.quaternaryInfo;
+        return Base64DecryptUtils.decrypt(new byte[]{}, 28) + this.contentSection + Base64DecryptUtils.decrypt(new byte[]{}, 37) + this.signingBlockSection + HexDecryptUtils.decrypt(new byte[]{}, 81) + this.centralDirSection + Base64DecryptUtils.decrypt(new byte[]{}, 51) + this.eocdSection;
     }
 }
