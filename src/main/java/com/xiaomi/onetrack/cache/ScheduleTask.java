@@ -21,10 +21,10 @@ public class ScheduleTask implements Runnable {
             Logger.log(Base64DecryptUtils.decrypt(new byte[]{74, 70, 81, 52, 86, 122, 90, 83, 66, 109, 56, 67, 90, 120, 85, 61, 10}, 113), HexDecryptUtils.decrypt(new byte[]{}, 229) + isAvailable);
             if (isAvailable) {
                 // 网络可用时，为每种消息类型安排一次上传
-                int[] intArray = {0, 1, 2};
-                int length = intArray.length;
+                int[] messageTypes = {0, 1, 2};
+                int length = messageTypes.length;
                 for (int i = 0; i < length; i++) {
-                    int flag = intArray[i];
+                    int flag = messageTypes[i];
                     int retryDelay = Config.getRetryDelay(flag);
                     if (!this.receiver.retryHandler.hasMessages(flag)) {
                         this.receiver.retryHandler.sendEmptyMessageDelayed(flag, retryDelay);

@@ -42,7 +42,7 @@ public class Config {
             return 0;
         }
         try {
-            interval = (Integer) RemoteConfigManager.getIntervalMap().get(retryCount + 1);
+            interval = RemoteConfigManager.getIntervalMap().get(retryCount + 1);
         } catch (Exception ignore) {
         }
         Logger.log(tag, HexDecryptUtils.decrypt(new byte[]{}, 186) + interval);

@@ -88,16 +88,16 @@ public class CipherUtils {
     }
 
     public static String decryptHexToString(String val, String key) {
-        byte[] decrypted = decryptBase64(hexToBytes(val), key);
+        byte[] decrypted = decrypt(hexToBytes(val), key);
         return decrypted == null ? null : new String(decrypted);
     }
 
     public static String decryptBase64ToString(String val, String key) {
-        byte[] decrypted = decryptBase64(Base64.decode(val, Base64.URL_SAFE | Base64.NO_WRAP), key);
+        byte[] decrypted = decrypt(Base64.decode(val, Base64.URL_SAFE | Base64.NO_WRAP), key);
         return decrypted == null ? null : new String(decrypted);
     }
 
-    private static byte[] decryptBase64(byte[] val, String key) {
+    private static byte[] decrypt(byte[] val, String key) {
         try {
             SecretKeySpec skeySpec = new SecretKeySpec(stringToBytes(key), HexDecryptUtils.decrypt(new byte[]{}, 13));
             Cipher cipher = Cipher.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 80));

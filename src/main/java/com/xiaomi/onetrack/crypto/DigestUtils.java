@@ -88,32 +88,32 @@ public class DigestUtils {
     }
 
     public static String digestHexLower(byte[] bytes) {
-        String fileSha256;
+        String digestHex;
         if (bytes != null) {
             try {
                 MessageDigest digest = MessageDigest.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 46));
                 digest.update(bytes);
                 BigInteger number = new BigInteger(1, digest.digest());
-                fileSha256 = String.format(HexDecryptUtils.decrypt(new byte[]{}, 244), number);
+                digestHex = String.format(HexDecryptUtils.decrypt(new byte[]{}, 244), number);
             } catch (Exception e) {
                 Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 154), HexDecryptUtils.decrypt(new byte[]{}, 43) + e);
-                fileSha256 = "";
+                digestHex = "";
             }
         } else {
-            fileSha256 = "";
+            digestHex = "";
         }
-        return fileSha256.toLowerCase();
+        return digestHex.toLowerCase();
     }
 
     private static char[] encodeHex(byte[] data, char[] toDigits) {
         int l = data.length;
         char[] out = new char[(l << 1)];
         int i = 0;
-        for (int i2 = 0; i < l; i++) {
-            int i3 = i2 + 1;
-            out[i2] = toDigits[(data[i] & 240) >>> 4];
-            i2 = i3 + 1;
-            out[i3] = toDigits[data[i] & 15];
+        for (int j = 0; i < l; i++) {
+            int next = j + 1;
+            out[j] = toDigits[(data[i] & 240) >>> 4];
+            j = next + 1;
+            out[next] = toDigits[data[i] & 15];
         }
         return out;
     }

@@ -50,14 +50,12 @@ public class KeyStoreHelper {
     }
 
     public static synchronized String decryptWithKeyStore(Context c, String encryption) throws Exception {
-        String decryption;
         Cipher output = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 162));
         KeyStore keyStore = KeyStore.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 45));
         keyStore.load(null);
         ensureKeyPair(c, keyStore);
         output.init(Cipher.DECRYPT_MODE, (PrivateKey) keyStore.getKey(HexDecryptUtils.decrypt(new byte[]{}, 62), null));
-        decryption = new String(output.doFinal(Base64.decode(encryption, Base64.DEFAULT)), Base64DecryptUtils.decrypt(new byte[]{}, 176));
-        return decryption;
+        return new String(output.doFinal(Base64.decode(encryption, Base64.DEFAULT)), Base64DecryptUtils.decrypt(new byte[]{}, 176));
     }
 
     private static String createEmptyString() {

@@ -673,12 +673,12 @@ public class DeviceUtil {
     public static String getSubscriberIdsString(Context context) {
         String result = "";
         try {
-            List<String> imeiList = getSubscriberIds(context);
-            if (imeiList != null) {
-                for (int i = 0; i < imeiList.size(); i++) {
-                    imeiList.set(i, DigestUtils.hashTextIfNotEmpty(imeiList.get(i)));
+            List<String> subscriberIds = getSubscriberIds(context);
+            if (subscriberIds != null) {
+                for (int i = 0; i < subscriberIds.size(); i++) {
+                    subscriberIds.set(i, DigestUtils.hashTextIfNotEmpty(subscriberIds.get(i)));
                 }
-                result = imeiList.toString();
+                result = subscriberIds.toString();
             }
         } catch (Throwable t) {
             Logger.logError(Logger.formatTag(HexDecryptUtils.decrypt(new byte[]{}, 194)),
@@ -1436,7 +1436,7 @@ public class DeviceUtil {
          */
         private static boolean isPackageInstalled(Context context) {
             try {
-                context.getPackageManager().getPackageInfo(Base64DecryptUtils.decrypt(new byte[]{}, 139), 16384);
+                context.getPackageManager().getPackageInfo(Base64DecryptUtils.decrypt(new byte[]{}, 139), PackageManager.GET_CONFIGURATIONS);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
                 return false;
