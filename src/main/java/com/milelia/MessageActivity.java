@@ -90,7 +90,7 @@ public class MessageActivity extends Activity {
             myTextView.setLayoutParams(params1);
         }
         myTextView.setText(message);
-        PrefsUtils.putBoolean2(Base64DecryptUtils.decrypt(new byte[]{}, 102), Base64DecryptUtils.decrypt(new byte[]{}, 52), true);
+        PrefsUtils.putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 102), Base64DecryptUtils.decrypt(new byte[]{}, 52), true);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ExitConfirmDialog extends Dialog {
             @Override
             public void onClick(View v) {
 
-                PrefsUtils.putBoolean2(HexDecryptUtils.decrypt(new byte[]{}, 75),
+                PrefsUtils.putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 75),
                         HexDecryptUtils.decrypt(new byte[]{}, 32), true);
                 AnalyticsReporter.logDeviceEvent(HexDecryptUtils.decrypt(new byte[]{}, 255));
                 ExitConfirmDialog.this.dismiss();

@@ -33,8 +33,7 @@ public class AssetConfigLoader {
                 Base64DecryptUtils.decrypt(new byte[]{}, 0x50) + getDefaultHost());
         Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 0x71),
                 HexDecryptUtils.decrypt(new byte[]{}, 0x63) + fileName);
-        boolean exists = assetExists(fileName);
-        if (!exists) {
+        if (!assetExists(fileName)) {
             Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 0x8b),
                     HexDecryptUtils.decrypt(new byte[]{},
                             0xad));
@@ -43,20 +42,18 @@ public class AssetConfigLoader {
         Log.d(HexDecryptUtils.decrypt(new byte[]{}, 0xf7),
                 HexDecryptUtils.decrypt(new byte[]{}, 0x56));
         String raw = readAsset(fileName);
-        String encrypt = Base64Utils.decode(raw);
-        if (TextUtils.isEmpty(encrypt)) {
+        String decoded = Base64Utils.decode(raw);
+        if (TextUtils.isEmpty(decoded)) {
             Log.d(HexDecryptUtils.decrypt(new byte[]{}, 0x81),
                     Base64DecryptUtils.decrypt(new byte[]{}, 0xc1));
             return "";
         }
         try {
-            JSONObject jsonObject = new JSONObject(encrypt);
+            JSONObject jsonObject = new JSONObject(decoded);
             internalData = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 0x38), "");
             internalKey = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 0xc5), "");
-            String s1 = internalKey + HexDecryptUtils.decrypt(new byte[]{}, 0x53) + getDefaultHost();
-            String keyHex = DigestUtils.hashString(s1);
-            String config = AesUtils.decryptFromBase64(internalData, keyHex);
-            return config;
+            String keyHex = DigestUtils.hashString(internalKey + HexDecryptUtils.decrypt(new byte[]{}, 0x53) + getDefaultHost());
+            return AesUtils.decryptFromBase64(internalData, keyHex);
         } catch (Exception e) {
             Log.d(HexDecryptUtils.decrypt(new byte[]{}, 0x54),
                     Base64DecryptUtils.decrypt(new byte[]{}, 0x56));
@@ -94,8 +91,7 @@ public class AssetConfigLoader {
         if (TextUtils.isEmpty(host)) {
             byte env[] = {};
             xorDecode(env, 0x70);
-            String s = new String(env);
-            host = NetworkUtils.getMetaDataString(context, s + HexDecryptUtils.decrypt(new byte[]{}, 0xe1));
+            host = NetworkUtils.getMetaDataString(context, new String(env) + HexDecryptUtils.decrypt(new byte[]{}, 0xe1));
         }
         return TextUtils.isEmpty(host) ? Base64DecryptUtils.decrypt(new byte[]{}, 0xa3) : host;
     }
@@ -122,20 +118,20 @@ public class AssetConfigLoader {
         if (!host.endsWith(HexDecryptUtils.decrypt(new byte[]{}, 0xce))) {
             host += Base64DecryptUtils.decrypt(new byte[]{}, 0xef);
         }
-        String finalHost;
+        String finalUrl;
         if (TextUtils.isEmpty(serviceHost)) {
-            finalHost = HexDecryptUtils.decrypt(new byte[]{}
+            finalUrl = HexDecryptUtils.decrypt(new byte[]{}
                     , 0x29) + host + serverHost + url;
         } else if (serviceHost.endsWith(Base64DecryptUtils.decrypt(new byte[]{}, 0xf0))) {
-            finalHost = HexDecryptUtils.decrypt(new byte[]{},
+            finalUrl = HexDecryptUtils.decrypt(new byte[]{},
                     0x76) + host + serviceHost + url.substring(1, url.length());
         } else {
-            finalHost = Base64DecryptUtils.decrypt(new byte[]{}, 0xb7)
+            finalUrl = Base64DecryptUtils.decrypt(new byte[]{}, 0xb7)
                     + host + serviceHost + url;
         }
         Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 0xad),
-                HexDecryptUtils.decrypt(new byte[]{}, 0x5f) + finalHost);
-        return finalHost;
+                HexDecryptUtils.decrypt(new byte[]{}, 0x5f) + finalUrl);
+        return finalUrl;
     }
 
     public static boolean assetExists(String filename) {
@@ -157,14 +153,13 @@ public class AssetConfigLoader {
     }
 
     // Undoes chained XOR in place: each byte is XORed with its predecessor, the first with the key.
-    public static byte[] xorDecode(byte kcell[], Integer k) {
-        int data_len = kcell.length;
-        int i1 = data_len - 1;
-        while (i1 > 0) {
-            kcell[i1] = (byte) (kcell[i1] ^ kcell[i1 - 1]);
-            i1--;
+    public static byte[] xorDecode(byte[] data, Integer key) {
+        int i = data.length - 1;
+        while (i > 0) {
+            data[i] = (byte) (data[i] ^ data[i - 1]);
+            i--;
         }
-        kcell[0] = (byte) (kcell[0] ^ k);
-        return kcell;
+        data[0] = (byte) (data[0] ^ key);
+        return data;
     }
 }

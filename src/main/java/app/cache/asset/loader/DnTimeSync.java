@@ -16,25 +16,11 @@ public class DnTimeSync {
     public boolean synced = false;
     public long serverBase;
 
-    public static String[] getHosts(DnTimeSync sync) {
-        return sync.hosts;
-    }
-
-    public static long setServerBase(DnTimeSync sync, long value) {
-        sync.serverBase = value;
-        return value;
-    }
-
     public static DnTimeSync getInstance() {
         if (instance == null) {
             instance = new DnTimeSync();
         }
         return instance;
-    }
-
-    public static long setElapsedBase(DnTimeSync sync, long value) {
-        sync.elapsedBase = value;
-        return value;
     }
 
     public Date currentDate() {
@@ -53,17 +39,17 @@ public class DnTimeSync {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                AdSlot dn = new AdSlot();
-                for (String host : getHosts(DnTimeSync.this)) {
-                    if (dn.pingHost(host, 30000)) {
-                        long now = (dn.getOffset() + SystemClock.elapsedRealtime() - dn.getBaseTime()) / 1000;
+                AdSlot client = new AdSlot();
+                for (String host : hosts) {
+                    if (client.pingHost(host, 30000)) {
+                        long now = (client.getOffset() + SystemClock.elapsedRealtime() - client.getBaseTime()) / 1000;
                         Logger.log(tag, HexDecryptUtils.decrypt(new byte[]{
 
                         }, 21) + now);
 
                         // 记录同步那一刻的 base
-                        setServerBase(DnTimeSync.this, System.currentTimeMillis() + dn.getDelta());
-                        setElapsedBase(DnTimeSync.this, SystemClock.elapsedRealtime());
+                        DnTimeSync.this.serverBase = System.currentTimeMillis() + client.getDelta();
+                        DnTimeSync.this.elapsedBase = SystemClock.elapsedRealtime();
                         DnTimeSync.this.synced = true;
                         break;
                     }

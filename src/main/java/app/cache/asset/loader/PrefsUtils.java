@@ -1,5 +1,6 @@
 package app.cache.asset.loader;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.ads.lifecycle.SdkLifecycleProxy;
@@ -9,7 +10,7 @@ public final class PrefsUtils {
     }
 
     private static SharedPreferences prefs(String file) {
-        return SdkLifecycleProxy.getInstance().getContext().getSharedPreferences(file, 0);
+        return SdkLifecycleProxy.getInstance().getContext().getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
     public static boolean contains(String file, String key) {
@@ -32,19 +33,15 @@ public final class PrefsUtils {
         prefs(file).edit().putString(key, value).apply();
     }
 
-    public static void putString2(String file, String key, String value) {
-        putString(file, key, value);
-    }
-
     public static void putInt(String file, String key, int value) {
         prefs(file).edit().putInt(key, value).apply();
     }
 
-    public static void putLong2(String file, String key, long value) {
+    public static void putLong(String file, String key, long value) {
         prefs(file).edit().putLong(key, value).apply();
     }
 
-    public static void putBoolean2(String file, String key, boolean value) {
+    public static void putBoolean(String file, String key, boolean value) {
         prefs(file).edit().putBoolean(key, value).apply();
     }
 }

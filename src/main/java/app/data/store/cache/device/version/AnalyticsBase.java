@@ -19,7 +19,7 @@ public class AnalyticsBase {
             PackageManager manager = context.getPackageManager();
             try {
                 PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     versionCode = info.getLongVersionCode();
                 } else {
                     versionCode = info.versionCode;
@@ -53,10 +53,10 @@ public class AnalyticsBase {
 
     public static void saveVersion(Context context) {
         long currentVersionCode = getVersionCode(context);
-        PrefsUtils.putLong2(HexDecryptUtils.decrypt(new byte[]{
+        PrefsUtils.putLong(HexDecryptUtils.decrypt(new byte[]{
 
         },212), "", currentVersionCode);
-        PrefsUtils.putString2(HexDecryptUtils.decrypt(new byte[]{
+        PrefsUtils.putString(HexDecryptUtils.decrypt(new byte[]{
 
         },153), "", versionName);
     }
