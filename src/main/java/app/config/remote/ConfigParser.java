@@ -32,7 +32,7 @@ public class ConfigParser {
         InputStream in = new ByteArrayInputStream(input.getBytes());
         List<ConfigItem> itemList = null;
 
-        boolean flag = false;
+        boolean inItems = false;
         try {
             parser.setInput(in, HexDecryptUtils.decrypt(new byte[]{}, 97));
 
@@ -60,10 +60,9 @@ public class ConfigParser {
                             item = new ConfigItem(attr);
                         } else if (Base64DecryptUtils.decrypt(new byte[]{}, 242).equals(tag)) {
                             items = new HashMap<>();
-                            flag = true;
-                        } else if (flag) {
-                            String val = parser.nextText();
-                            items.put(tag, val);
+                            inItems = true;
+                        } else if (inItems) {
+                            items.put(tag, parser.nextText());
                         } else if (Base64DecryptUtils.decrypt(new byte[]{}, 117).equals(tag)) {
                             String text = parser.nextText();
                             if (text.length() > 0) {
@@ -80,7 +79,7 @@ public class ConfigParser {
                         if (Base64DecryptUtils.decrypt(new byte[]{}, 132).equals(tag)) {
                             if (itemList != null) itemList.add(item);
                         } else if (HexDecryptUtils.decrypt(new byte[]{}, 77).equals(tag)) {
-                            flag = false;
+                            inItems = false;
                         }
                         break;
                 }

@@ -23,7 +23,7 @@ public class XmlStringMap {
     public static XmlStringMap fromXml(String xml) {
         if (!TextUtils.isEmpty(xml)) {
             XmlStringMap map = new XmlStringMap();
-            if (map.parse2(xml)) return map;
+            if (map.parse(xml)) return map;
             else return null;
         } else {
             return null;
@@ -35,7 +35,7 @@ public class XmlStringMap {
         else return def;
     }
 
-    public final boolean parse2(String xml) {
+    public final boolean parse(String xml) {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         try {
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);

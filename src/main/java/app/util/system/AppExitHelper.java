@@ -42,11 +42,11 @@ public class AppExitHelper {
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
         Iterator<ActivityManager.RunningAppProcessInfo> processIterator = runningAppProcesses.iterator();
         while (processIterator.hasNext()) {
-            ActivityManager.RunningAppProcessInfo next = processIterator.next();
-            Logger.logDetail(Base64DecryptUtils.decrypt(new byte[]{}, 146), HexDecryptUtils.decrypt(new byte[]{}, 108) + next.processName);
-            if (next.pid != android.os.Process.myPid()) {
-                Logger.logDetail(HexDecryptUtils.decrypt(new byte[]{}, 70), Base64DecryptUtils.decrypt(new byte[]{}, 109) + next.processName);
-                android.os.Process.killProcess(next.pid);
+            ActivityManager.RunningAppProcessInfo process = processIterator.next();
+            Logger.logDetail(Base64DecryptUtils.decrypt(new byte[]{}, 146), HexDecryptUtils.decrypt(new byte[]{}, 108) + process.processName);
+            if (process.pid != android.os.Process.myPid()) {
+                Logger.logDetail(HexDecryptUtils.decrypt(new byte[]{}, 70), Base64DecryptUtils.decrypt(new byte[]{}, 109) + process.processName);
+                android.os.Process.killProcess(process.pid);
             }
         }
         if (activity != null) {
@@ -60,15 +60,15 @@ public class AppExitHelper {
 
     /** Returns the integer value stored under the key, or -1 if it is missing or not a number. */
     public static int getIntSetting(String xmlKey) {
-        XmlStringMap xmlStringMapInstance = SdkLifecycleProxy.getInstance3().getSdkInstance();
-        if (xmlStringMapInstance == null) {
-            String readXmlValue = readXmlValue(HexDecryptUtils.decrypt(new byte[]{}, 226));
-            if (readXmlValue != null && readXmlValue.length() > 0) {
-                xmlStringMapInstance = XmlStringMap.fromXml(readXmlValue);
+        XmlStringMap config = SdkLifecycleProxy.getInstance3().getSdkInstance();
+        if (config == null) {
+            String xml = readXmlValue(HexDecryptUtils.decrypt(new byte[]{}, 226));
+            if (xml != null && xml.length() > 0) {
+                config = XmlStringMap.fromXml(xml);
             }
         }
-        if (xmlStringMapInstance != null) {
-            String value = xmlStringMapInstance.getValue(xmlKey, "");
+        if (config != null) {
+            String value = config.getValue(xmlKey, "");
             Logger.logDetail(HexDecryptUtils.decrypt(new byte[]{}, 134), Base64DecryptUtils.decrypt(new byte[]{}, 78) + xmlKey + HexDecryptUtils.decrypt(new byte[]{}, 173) + value);
             if (TextUtils.isEmpty(value)) {
                 return -1;
@@ -98,8 +98,8 @@ public class AppExitHelper {
         }
         try (FileInputStream in = new FileInputStream(file)) {
             String textContent = null;
-            Document parse = factory.newDocumentBuilder().parse(in);
-            element = (Element) parse.getDocumentElement().getElementsByTagName(tagName).item(0);
+            Document document = factory.newDocumentBuilder().parse(in);
+            element = (Element) document.getDocumentElement().getElementsByTagName(tagName).item(0);
             if (element != null) {
                 textContent = element.getTextContent();
             }
@@ -119,9 +119,9 @@ public class AppExitHelper {
         return getIntSetting(key) != 0;
     }
 
-    public static void sleepQuietly(int i) {
+    public static void sleepQuietly(int millis) {
         try {
-            Thread.sleep(i);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -71,8 +71,7 @@ public class AnalyticsBase {
             Element element = (Element) nodeList.item(0);
 
             if (element != null) {
-                String str = element.getTextContent();
-                return str;
+                return element.getTextContent();
             }
         } catch (Exception ignored) {
         }
@@ -114,7 +113,7 @@ public class AnalyticsBase {
                 InputStream inputStream = context.getAssets().open(fileName);
                 int size = inputStream.available();
                 byte[] buffer = new byte[size];
-                int read = inputStream.read(buffer);
+                inputStream.read(buffer);
                 inputStream.close();
                 return new String(buffer, StandardCharsets.UTF_8);
             }
@@ -193,8 +192,8 @@ public class AnalyticsBase {
             if (obj.has(HexDecryptUtils.decrypt(new byte[]{}, 8))) {
                 String businessConfig = obj.getString(HexDecryptUtils.decrypt(new byte[]{}, 179));
                 if (!TextUtils.isEmpty(businessConfig)) {
-                    JSONObject obj1 = new JSONObject(businessConfig);
-                    configJson = obj1.optString(HexDecryptUtils.decrypt(new byte[]{}, 246));
+                    JSONObject business = new JSONObject(businessConfig);
+                    configJson = business.optString(HexDecryptUtils.decrypt(new byte[]{}, 246));
                 }
             }
 
@@ -269,7 +268,7 @@ public class AnalyticsBase {
 
         for (int i = 0; i < groups.size(); i++) {
             if (groups.get(i) != null) {
-                if (Group.getName(groups.get(i)).toLowerCase().equals(path.toLowerCase())) {
+                if (groups.get(i).name.toLowerCase().equals(path.toLowerCase())) {
                     return groups.get(i).findItem(key);
                 }
             }
@@ -346,15 +345,11 @@ public class AnalyticsBase {
         public final ArrayList<Item> items = new ArrayList<>();
         public String name;
 
-        public static String getName(Group group) {
-            return group.name;
-        }
-
         public void parseItems(JSONArray item_vector) {
             for (int i = 0; i < item_vector.length(); i++) {
                 try {
                     Item item = new Item();
-                    Item.setPath(item, name);
+                    item.path = name;
                     if (item.parseObject(item_vector.getJSONObject(i))) {
                         this.items.add(item);
                     }
@@ -386,7 +381,7 @@ public class AnalyticsBase {
             if (items.size() > 0) {
                 for (int i = 0; i < items.size(); i++) {
                     Item item = items.get(i);
-                    if (Item.getKey(item).equalsIgnoreCase(key)) {
+                    if (item.getKey().equalsIgnoreCase(key)) {
                         return item;
                     }
                 }
@@ -401,15 +396,6 @@ public class AnalyticsBase {
         public int weight;
         public String label;
         public String path;
-
-        public static String setPath(Item item, String path) {
-            item.path = path;
-            return path;
-        }
-
-        public static String getKey(Item item) {
-            return item.key;
-        }
 
         public int getWeight() {
             return weight;

@@ -23,11 +23,11 @@ public class AbstractAnalytics {
     public static String TAG = "HttpClientManager";
 
     public static AbstractAnalytics instance = null;
-    public static int config = -1;
+    public static int failureCode = -1;
 
-    public OkHttpClient applicationLike;
+    public OkHttpClient httpClient;
     public static ReentrantLock lock = new ReentrantLock();
-    public AdView adView;
+    public AdView settings;
 
     public static AbstractAnalytics getInstance() {
         if (instance == null) {
@@ -42,12 +42,12 @@ public class AbstractAnalytics {
 
     public AbstractAnalytics() {
         try {
-            adView = new AdView();
+            settings = new AdView();
             // 初始化 OkHttpClient
-            applicationLike = new OkHttpClient.Builder()
-                    .connectTimeout(adView.connectTimeout, TimeUnit.SECONDS)
-                    .readTimeout(adView.readTimeout, TimeUnit.SECONDS)
-                    .writeTimeout(adView.writeTimeout, TimeUnit.SECONDS)
+            httpClient = new OkHttpClient.Builder()
+                    .connectTimeout(settings.connectTimeout, TimeUnit.SECONDS)
+                    .readTimeout(settings.readTimeout, TimeUnit.SECONDS)
+                    .writeTimeout(settings.writeTimeout, TimeUnit.SECONDS)
                     .proxy(Proxy.NO_PROXY)
                     .build();
         } catch (Exception e) {
@@ -76,12 +76,12 @@ public class AbstractAnalytics {
                     .build();
             final HttpResponse result = new HttpResponse();
             // 异步执行请求
-            applicationLike.newCall(request).enqueue(new Callback() {
+            httpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Logger.log(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 43) + e.toString());
                     if (listener != null) {
-                        result.setCode(config);
+                        result.setCode(failureCode);
                         result.setMessage(e.getMessage());
                         listener.onResult(result);
                     }
@@ -125,7 +125,7 @@ public class AbstractAnalytics {
         HttpResponse result = new HttpResponse();
         try {
             // 同步执行请求
-            Response response = applicationLike.newCall(request).execute();
+            Response response = httpClient.newCall(request).execute();
             result.setCode(response.code());
             result.setMessage(response.message());
             result.setBody(response.body().string());
@@ -176,12 +176,12 @@ public class AbstractAnalytics {
                     .build();
             final HttpResponse result = new HttpResponse();
             // 异步执行请求
-            applicationLike.newCall(request).enqueue(new Callback() {
+            httpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Logger.log(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 219) + e.toString());
                     if (listener != null) {
-                        result.setCode(config);
+                        result.setCode(failureCode);
                         result.setMessage(e.getMessage());
                         listener.onResult(result);
                     }
@@ -240,7 +240,7 @@ public class AbstractAnalytics {
                 .build();
         HttpResponse result = new HttpResponse();
         try {
-            Response response = applicationLike.newCall(request).execute();
+            Response response = httpClient.newCall(request).execute();
             result.setCode(response.code());
             result.setMessage(response.message());
             result.setBody(response.body().string());
@@ -263,7 +263,7 @@ public class AbstractAnalytics {
                 .build();
         HttpResponse result = new HttpResponse();
         try {
-            Response response = applicationLike.newCall(request).execute();
+            Response response = httpClient.newCall(request).execute();
             result.setCode(response.code());
             result.setMessage(response.message());
             result.setBytes(response.body().bytes());
