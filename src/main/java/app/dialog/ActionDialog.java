@@ -72,38 +72,37 @@ public class ActionDialog extends Dialog {
     public void setup(Context parentContext, int fee, String msg) {
         int layout = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 48), Base64DecryptUtils.decrypt(new byte[]{}, 238), getContext().getPackageName());
         mode = PrefsUtils.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 248), Base64DecryptUtils.decrypt(new byte[]{}, 201), 0);
-        String modeLog = Base64DecryptUtils.decrypt(new byte[]{}, 105) + mode + HexDecryptUtils.decrypt(new byte[]{}, 219) + fee;
-        Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 179), modeLog);
+        Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 179), Base64DecryptUtils.decrypt(new byte[]{}, 105) + mode + HexDecryptUtils.decrypt(new byte[]{}, 219) + fee);
         if (layout > 0) {
-            RelativeLayout layoutLayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(layout, null);
-            int body = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 106), HexDecryptUtils.decrypt(new byte[]{}, 0), getContext().getPackageName());
-            int lefticon = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 135), HexDecryptUtils.decrypt(new byte[]{}, 132), getContext().getPackageName());
+            RelativeLayout root = (RelativeLayout) LayoutInflater.from(getContext()).inflate(layout, null);
+            int bodyId = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 106), HexDecryptUtils.decrypt(new byte[]{}, 0), getContext().getPackageName());
+            int iconId = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 135), HexDecryptUtils.decrypt(new byte[]{}, 132), getContext().getPackageName());
 
-            bodyLayout = layoutLayout.findViewById(body);
-            iconView = layoutLayout.findViewById(lefticon);
+            bodyLayout = root.findViewById(bodyId);
+            iconView = root.findViewById(iconId);
 
             int msgId = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 71), HexDecryptUtils.decrypt(new byte[]{}, 16), getContext().getPackageName());
-            messageText = layoutLayout.findViewById(msgId);
+            messageText = root.findViewById(msgId);
 
             int priceId = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 213), HexDecryptUtils.decrypt(new byte[]{}, 52), getContext().getPackageName());
-            priceText = layoutLayout.findViewById(priceId);
+            priceText = root.findViewById(priceId);
 
-            int left_id = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 0), Base64DecryptUtils.decrypt(new byte[]{}, 242), getContext().getPackageName());
-            leftButton = layoutLayout.findViewById(left_id);
+            int leftId = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 0), Base64DecryptUtils.decrypt(new byte[]{}, 242), getContext().getPackageName());
+            leftButton = root.findViewById(leftId);
 
-            int right_id = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 97), Base64DecryptUtils.decrypt(new byte[]{}, 198), getContext().getPackageName());
-            rightButton = layoutLayout.findViewById(right_id);
+            int rightId = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 97), Base64DecryptUtils.decrypt(new byte[]{}, 198), getContext().getPackageName());
+            rightButton = root.findViewById(rightId);
 
             int closeId = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 76), HexDecryptUtils.decrypt(new byte[]{}, 11), getContext().getPackageName());
-            closeIcon = layoutLayout.findViewById(closeId);
+            closeIcon = root.findViewById(closeId);
 
             int sectionAid = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 114), Base64DecryptUtils.decrypt(new byte[]{}, 156), getContext().getPackageName());
             sectionAId = sectionAid;
             int sectionBid = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 24), HexDecryptUtils.decrypt(new byte[]{}, 209), getContext().getPackageName());
             sectionBId = sectionBid;
 
-            sectionA = (LinearLayout) layoutLayout.findViewById(sectionAid);
-            sectionB = (LinearLayout) layoutLayout.findViewById(sectionBid);
+            sectionA = root.findViewById(sectionAid);
+            sectionB = root.findViewById(sectionBid);
             if (mode == 0) {
                 RelativeLayout.LayoutParams sectionBParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -135,9 +134,9 @@ public class ActionDialog extends Dialog {
                     messageText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            getMessageText(ActionDialog.this).setClickable(true);
-                            getMessageText(ActionDialog.this).setFocusableInTouchMode(true);
-                            getMessageText(ActionDialog.this).requestFocus();
+                            messageText.setClickable(true);
+                            messageText.setFocusableInTouchMode(true);
+                            messageText.requestFocus();
                         }
                     });
                 }
@@ -151,16 +150,16 @@ public class ActionDialog extends Dialog {
             leftButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getLeftListener(ActionDialog.this) != null) {
-                        getLeftListener(ActionDialog.this).onClick(v);
+                    if (leftListener != null) {
+                        leftListener.onClick(v);
                     }
                 }
             });
             rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getRightListener(ActionDialog.this) != null) {
-                        getRightListener(ActionDialog.this).onClick(v);
+                    if (rightListener != null) {
+                        rightListener.onClick(v);
                     }
                 }
             });
@@ -169,55 +168,52 @@ public class ActionDialog extends Dialog {
             d.getMetrics(dm);
             int screenWidth = dm.widthPixels;
             int screenHeight = dm.heightPixels;
-            int lIconW = DensityUtils.dp(getContext(), 60);
-            int lBodyW = DensityUtils.dp(getContext(), 350);
-            String screenLog = HexDecryptUtils.decrypt(new byte[]{}, 94) + lBodyW + Base64DecryptUtils.decrypt(new byte[]{}, 158) + screenWidth + HexDecryptUtils.decrypt(new byte[]{}, 217) + screenHeight;
-            Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 23), screenLog);
+            int iconHeight = DensityUtils.dp(getContext(), 60);
+            int bodySize = DensityUtils.dp(getContext(), 350);
+            Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 23), HexDecryptUtils.decrypt(new byte[]{}, 94) + bodySize + Base64DecryptUtils.decrypt(new byte[]{}, 158) + screenWidth + HexDecryptUtils.decrypt(new byte[]{}, 217) + screenHeight);
             if (screenWidth > screenHeight) {
-                if (lBodyW > screenHeight) {
-                    lBodyW = screenHeight;
+                if (bodySize > screenHeight) {
+                    bodySize = screenHeight;
                 }
-                RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(lBodyW - lIconW, lBodyW - lIconW - DensityUtils.dp(getContext(), 10));
-                bodyParams.bottomMargin = -lIconW;
+                RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(bodySize - iconHeight, bodySize - iconHeight - DensityUtils.dp(getContext(), 10));
+                bodyParams.bottomMargin = -iconHeight;
                 bodyParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 bodyLayout.setLayoutParams(bodyParams);
-                String bodyLog = Base64DecryptUtils.decrypt(new byte[]{}, 20) + lBodyW;
-                Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 25), bodyLog);
-                String hLog = HexDecryptUtils.decrypt(new byte[]{}, 113) + lIconW;
-                Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 150), hLog);
+                Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 25), Base64DecryptUtils.decrypt(new byte[]{}, 20) + bodySize);
+                Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 150), HexDecryptUtils.decrypt(new byte[]{}, 113) + iconHeight);
                 int iconPad = DensityUtils.dp(getContext(), 70);
-                final RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(lBodyW - iconPad * 2, lIconW);
+                final RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(bodySize - iconPad * 2, iconHeight);
                 iconParams.bottomMargin = DensityUtils.dp(getContext(), -34);
                 iconParams.topMargin = DensityUtils.dp(getContext(), 10);
-                iconParams.addRule(RelativeLayout.ABOVE, body);
+                iconParams.addRule(RelativeLayout.ABOVE, bodyId);
                 iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 iconView.setLayoutParams(iconParams);
-                int marginRight = DensityUtils.dp(getContext(), 40);
-                final RelativeLayout.LayoutParams xIconParams = new RelativeLayout.LayoutParams(marginRight, marginRight);
-                xIconParams.addRule(RelativeLayout.RIGHT_OF, lefticon);
+                int closeSize = DensityUtils.dp(getContext(), 40);
+                final RelativeLayout.LayoutParams xIconParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
+                xIconParams.addRule(RelativeLayout.RIGHT_OF, iconId);
                 xIconParams.leftMargin = DensityUtils.dp(getContext(), 10);
                 xIconParams.topMargin = DensityUtils.dp(getContext(), 18);
                 closeIcon.setLayoutParams(xIconParams);
             } else {
                 int bodyPad = DensityUtils.dp(getContext(), 30);
-                final RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, lBodyW);
+                final RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bodySize);
                 bodyParams.rightMargin = bodyPad;
                 bodyParams.leftMargin = bodyPad;
                 bodyParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 bodyLayout.setLayoutParams(bodyParams);
 
                 int iconPad = DensityUtils.dp(getContext(), 70);
-                final RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, lIconW);
+                final RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, iconHeight);
                 iconParams.rightMargin = iconPad;
                 iconParams.leftMargin = iconPad;
                 iconParams.bottomMargin = DensityUtils.dp(getContext(), -22);
-                iconParams.addRule(RelativeLayout.ABOVE, body);
+                iconParams.addRule(RelativeLayout.ABOVE, bodyId);
                 iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 iconView.setLayoutParams(iconParams);
             }
 
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            setContentView(layoutLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            setContentView(root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Window window = getWindow();
             if (window != null) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -227,7 +223,7 @@ public class ActionDialog extends Dialog {
                 window.setDimAmount(0.0f);
             }
         } else {
-            String pkname = parentContext.getPackageName();
+            String packageName = parentContext.getPackageName();
             Window dialogWindow = getWindow(); //获取显示对话框的显示对象，即window
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             dialogWindow.setGravity(Gravity.CENTER); //居中
@@ -236,20 +232,20 @@ public class ActionDialog extends Dialog {
             dialogWindow.setAttributes(lp);
 
 
-            int styleId = parentContext.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 10), HexDecryptUtils.decrypt(new byte[]{}, 12), pkname);
+            int styleId = parentContext.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 10), HexDecryptUtils.decrypt(new byte[]{}, 12), packageName);
             final ViewGroup localViewGroup = (ViewGroup) LayoutInflater.from(parentContext).inflate(styleId, null);
-            TextView kftv = (TextView) localViewGroup.findViewById(R.id.txt_kfdh);
+            TextView kftv = localViewGroup.findViewById(R.id.txt_kfdh);
             kftv.setText(Base64DecryptUtils.decrypt(new byte[]{}, 41));
 
             setContentView(localViewGroup);
-            int dialogResId = parentContext.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 197), Base64DecryptUtils.decrypt(new byte[]{}, 146), pkname);
+            int dialogResId = parentContext.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 197), Base64DecryptUtils.decrypt(new byte[]{}, 146), packageName);
             getWindow().setBackgroundDrawableResource(dialogResId);
 
             if (fee > 0) {
                 DecimalFormat decimalFormat = new DecimalFormat(Base64DecryptUtils.decrypt(new byte[]{}, 85));
                 Resources res = parentContext.getResources();
                 int id = res.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 68), HexDecryptUtils.decrypt(new byte[]{}, 127), parentContext.getPackageName());
-                TextView feeView = (TextView) findViewById(id);
+                TextView feeView = findViewById(id);
                 if (feeView != null) {
                     feeView.setText(decimalFormat.format((double) fee / 100) + Base64DecryptUtils.decrypt(new byte[]{}, 34));
                 }
@@ -257,7 +253,7 @@ public class ActionDialog extends Dialog {
             if (msg.length() > 0) {
                 Resources res = parentContext.getResources();
                 int id = res.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 109), HexDecryptUtils.decrypt(new byte[]{}, 74), parentContext.getPackageName());
-                TextView msgView = (TextView) findViewById(id);
+                TextView msgView = findViewById(id);
                 if (msgView != null) {
                     msgView.setHorizontallyScrolling(true);
                     msgView.setMarqueeRepeatLimit(-1);
@@ -269,15 +265,15 @@ public class ActionDialog extends Dialog {
             }
             Resources res = parentContext.getResources();
             int id = res.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 188), Base64DecryptUtils.decrypt(new byte[]{}, 161), parentContext.getPackageName());
-            progressText = (TextView) findViewById(id);
+            progressText = findViewById(id);
 
             res = parentContext.getResources();
             id = res.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 138), HexDecryptUtils.decrypt(new byte[]{}, 131), parentContext.getPackageName());
-            progressIcon = (ImageView) findViewById(id);
+            progressIcon = findViewById(id);
 
             res = parentContext.getResources();
             id = res.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 103), Base64DecryptUtils.decrypt(new byte[]{}, 190), parentContext.getPackageName());
-            ImageButton btnKf = (ImageButton) findViewById(id);
+            ImageButton btnKf = findViewById(id);
             if (btnKf != null) {
                 btnKf.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -289,13 +285,13 @@ public class ActionDialog extends Dialog {
 
             res = parentContext.getResources();
             id = res.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 45), HexDecryptUtils.decrypt(new byte[]{}, 238), parentContext.getPackageName());
-            leftButton = (View) findViewById(id);
+            leftButton = findViewById(id);
             if (leftButton != null) {
                 leftButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (getLeftListener(ActionDialog.this) != null) {
-                            getLeftListener(ActionDialog.this).onClick(v);
+                        if (leftListener != null) {
+                            leftListener.onClick(v);
                         }
                     }
                 });
@@ -304,13 +300,13 @@ public class ActionDialog extends Dialog {
 
             res = parentContext.getResources();
             id = res.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 249), Base64DecryptUtils.decrypt(new byte[]{}, 228), parentContext.getPackageName());
-            rightButton = (View) findViewById(id);
+            rightButton = findViewById(id);
             if (rightButton != null) {
                 rightButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (getRightListener(ActionDialog.this) != null) {
-                            getRightListener(ActionDialog.this).onClick(v);
+                        if (rightListener != null) {
+                            rightListener.onClick(v);
                         }
                     }
                 });
@@ -318,7 +314,7 @@ public class ActionDialog extends Dialog {
             rightButton.setVisibility(View.GONE);
             res = parentContext.getResources();
             id = res.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 249), Base64DecryptUtils.decrypt(new byte[]{}, 29), parentContext.getPackageName());
-            titleText = (TextView) findViewById(id);
+            titleText = findViewById(id);
         }
     }
 
@@ -330,26 +326,14 @@ public class ActionDialog extends Dialog {
         }
     }
 
-    public static TextView getMessageText(ActionDialog dialog) {
-        return dialog.messageText;
-    }
-
     public void setLeftListener(View.OnClickListener listener) {
         leftButton.setVisibility((listener == null) ? View.GONE : View.VISIBLE);
         leftListener = listener;
     }
 
-    public static View.OnClickListener getLeftListener(ActionDialog dialog) {
-        return dialog.leftListener;
-    }
-
     public void setRightListener(View.OnClickListener listener) {
         rightButton.setVisibility((listener == null) ? View.GONE : View.VISIBLE);
         rightListener = listener;
-    }
-
-    public static View.OnClickListener getRightListener(ActionDialog dialog) {
-        return dialog.rightListener;
     }
 
 }

@@ -43,8 +43,7 @@ public class AdConfigHolder {
 
     public static boolean isConfigAllowed() {
         String configValue = ConfigProvider.getInstance().read(HexDecryptUtils.decrypt(new byte[0], 193));
-        String message = Base64DecryptUtils.decrypt(new byte[0], 174) + configValue;
-        Logger.log(Base64DecryptUtils.decrypt(new byte[0], 16), message);
+        Logger.log(Base64DecryptUtils.decrypt(new byte[0], 16), Base64DecryptUtils.decrypt(new byte[0], 174) + configValue);
         if (TextUtils.isEmpty(configValue)) {
             return true;
         }
@@ -60,8 +59,8 @@ public class AdConfigHolder {
         StringBuffer buffer = new StringBuffer();
         TreeMap<String, String> treeMap = new TreeMap<>(paramMap);
         for (Map.Entry<String, String> entry : treeMap.entrySet()) {
-            String key = entry.getValue();
-            if (entry.getValue() != null && key.length() > 0) {
+            String value = entry.getValue();
+            if (entry.getValue() != null && value.length() > 0) {
                 if (!HexDecryptUtils.decrypt(new byte[0], 142).equals(entry.getKey())) {
                     buffer.append(entry.getKey());
                     buffer.append(HexDecryptUtils.decrypt(new byte[0], 8));
@@ -78,9 +77,9 @@ public class AdConfigHolder {
     public static int loadCachedValue(Context context) {
         InputStream inputStream = null;
         int result = 0;
-        String uid = Base64DecryptUtils.decrypt(new byte[0], 187) + File.separator + HexDecryptUtils.decrypt(new byte[0], 77);
+        String assetPath = Base64DecryptUtils.decrypt(new byte[0], 187) + File.separator + HexDecryptUtils.decrypt(new byte[0], 77);
         try {
-            inputStream = context.getAssets().open(uid);
+            inputStream = context.getAssets().open(assetPath);
             byte[] dst = new byte[inputStream.available()];
             inputStream.read(dst);
             String content = new String(dst, Base64DecryptUtils.decrypt(new byte[0], 160));
@@ -106,8 +105,7 @@ public class AdConfigHolder {
             }
         }
 
-        String message = HexDecryptUtils.decrypt(new byte[0], 178) + result;
-        Logger.log(Base64DecryptUtils.decrypt(new byte[0], 38), message);
+        Logger.log(Base64DecryptUtils.decrypt(new byte[0], 38), HexDecryptUtils.decrypt(new byte[0], 178) + result);
 
         return result;
     }
