@@ -44,9 +44,8 @@ public class DeviceIdManager {
     public String getDeviceId() {
         this.deviceId = KvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 41), "");
         if (TextUtils.isEmpty(this.deviceId) && SdkLifecycleProxy.getInstance().isStarted()) {
-            long last = this.firstQueryTime;
             long now = System.currentTimeMillis();
-            if (last == 0L) {
+            if (this.firstQueryTime == 0L) {
                 this.firstQueryTime = now;
             } else if (now - this.firstQueryTime > 1500L) {
                 // Still no id more than 1.5 s after the first query: force a new attempt.
@@ -65,29 +64,26 @@ public class DeviceIdManager {
             }
         }
 
-        byte[] bytes = this.idSource.getBytes();
-        String encode = Base64Utils.encode(bytes);
-        String log = HexDecryptUtils.decrypt(new byte[]{}, 241) + encode;
-        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 198), log);
-        return encode;
+        String encoded = Base64Utils.encode(this.idSource.getBytes());
+        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 198), HexDecryptUtils.decrypt(new byte[]{}, 241) + encoded);
+        return encoded;
     }
 
-    public void saveDeviceId(String str) {
-        updateDeviceId(str, false);
+    public void saveDeviceId(String id) {
+        updateDeviceId(id, false);
     }
 
-    public void updateDeviceId(String str, boolean force) {
+    public void updateDeviceId(String id, boolean force) {
         this.deviceId = KvStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 32), "");
         if (isValidId(this.deviceId)) {
             return;
         }
 
-        if (this.retryCount > 0 || !TextUtils.isEmpty(str)) {
-            String log = HexDecryptUtils.decrypt(new byte[]{}, 205) + str;
-            Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 248), log);
-            if (isValidId(str)) {
+        if (this.retryCount > 0 || !TextUtils.isEmpty(id)) {
+            Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 248), HexDecryptUtils.decrypt(new byte[]{}, 205) + id);
+            if (isValidId(id)) {
                 this.idSource = Base64DecryptUtils.decrypt(new byte[]{}, 150);
-                this.deviceId = UUID.nameUUIDFromBytes(str.getBytes()).toString();
+                this.deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
 
                 KvStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 228), this.deviceId);
                 KvStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 248), this.idSource);
@@ -102,14 +98,13 @@ public class DeviceIdManager {
 
     // Tries the identifier sources in turn until one gives a valid id, then stores it.
     public final void generateDeviceId() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             String seed = DeviceInfoUtils.getStoredSerial() + DeviceInfoUtils.getDeviceTag();
             if (!TextUtils.isEmpty(seed)) {
                 this.idSource = DeviceInfoUtils.getDeviceTag() + Base64DecryptUtils.decrypt(new byte[]{}, 19);
                 this.deviceId = UUID.nameUUIDFromBytes(seed.getBytes()).toString();
             }
-            String log = HexDecryptUtils.decrypt(new byte[]{}, 223) + seed;
-            Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 140), log);
+            Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 140), HexDecryptUtils.decrypt(new byte[]{}, 223) + seed);
         }
         if (!isValidId(this.deviceId)) {
             String seed = DeviceInfoUtils.getAdId();
@@ -117,8 +112,7 @@ public class DeviceIdManager {
                 this.idSource = seed + HexDecryptUtils.decrypt(new byte[]{}, 235);
                 this.deviceId = UUID.nameUUIDFromBytes(seed.getBytes()).toString();
             }
-            String log3 = Base64DecryptUtils.decrypt(new byte[]{}, 222) + seed;
-            Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 217), log3);
+            Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 217), Base64DecryptUtils.decrypt(new byte[]{}, 222) + seed);
         }
         if (!isValidId(this.deviceId)) {
             String seed = DeviceInfoUtils.getAndroidId();
@@ -126,8 +120,7 @@ public class DeviceIdManager {
                 this.idSource = seed + HexDecryptUtils.decrypt(new byte[]{}, 37);
                 this.deviceId = UUID.nameUUIDFromBytes(seed.getBytes()).toString();
             }
-            String log4 = Base64DecryptUtils.decrypt(new byte[]{}, 1) + seed;
-            Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 163), log4);
+            Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 163), Base64DecryptUtils.decrypt(new byte[]{}, 1) + seed);
         }
         if (!isValidId(this.deviceId)) {
             String brand = DeviceInfoUtils.getBrand();
@@ -137,11 +130,10 @@ public class DeviceIdManager {
                     this.idSource = DeviceInfoUtils.getDeviceTag() + HexDecryptUtils.decrypt(new byte[]{}, 148);
                     this.deviceId = UUID.nameUUIDFromBytes(seed.getBytes()).toString();
                 }
-                String log6 = Base64DecryptUtils.decrypt(new byte[]{}, 1) + seed;
-                Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 210), log6);
+                Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 210), Base64DecryptUtils.decrypt(new byte[]{}, 1) + seed);
             }
         }
-        if (!isValidId(this.deviceId) && Build.VERSION.SDK_INT >= 26) {
+        if (!isValidId(this.deviceId) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String serial = DeviceInfoUtils.getSerialNumber();
             if (!TextUtils.isEmpty(serial) && !serial.equals(HexDecryptUtils.decrypt(new byte[]{}, 71))) {
                 String seed = DeviceInfoUtils.getSerialNumber() + DeviceInfoUtils.getSerialSource();
@@ -149,8 +141,7 @@ public class DeviceIdManager {
                     this.idSource = DeviceInfoUtils.getSerialSource() + HexDecryptUtils.decrypt(new byte[]{}, 215);
                     this.deviceId = UUID.nameUUIDFromBytes(seed.getBytes()).toString();
                 }
-                String log8 = HexDecryptUtils.decrypt(new byte[]{}, 165) + seed;
-                Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 254), log8);
+                Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 254), HexDecryptUtils.decrypt(new byte[]{}, 165) + seed);
             }
         }
         if (!isValidId(this.deviceId)) {
@@ -159,8 +150,7 @@ public class DeviceIdManager {
                 this.idSource = DeviceInfoUtils.getDeviceTag() + HexDecryptUtils.decrypt(new byte[]{}, 14);
                 this.deviceId = UUID.nameUUIDFromBytes(seed.getBytes()).toString();
             }
-            String log10 = HexDecryptUtils.decrypt(new byte[]{}, 144) + seed;
-            Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 75), log10);
+            Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 75), HexDecryptUtils.decrypt(new byte[]{}, 144) + seed);
         }
         if (!isValidId(this.deviceId)) {
             Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 226), HexDecryptUtils.decrypt(new byte[]{}, 70));

@@ -18,6 +18,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -80,7 +81,7 @@ public class DownloadWorker extends ListenableWorker {
 
         //接受的参数
         String url = inputData.getString(Base64DecryptUtils.decrypt(new byte[]{}, 77));
-        String localUrl = inputData.getString(HexDecryptUtils.decrypt(new byte[]{}, 244));
+        String targetDirPath = inputData.getString(HexDecryptUtils.decrypt(new byte[]{}, 244));
         boolean updateInDb = inputData.getBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 167), false);
         int notificationId = inputData.getInt(HexDecryptUtils.decrypt(new byte[]{}, 196), 1);
         int progressMax = inputData.getInt(HexDecryptUtils.decrypt(new byte[]{}, 3), 1);
@@ -90,7 +91,7 @@ public class DownloadWorker extends ListenableWorker {
         String filePath = inputData.getString(HexDecryptUtils.decrypt(new byte[]{}, 202));
 
         //进行当前url的下载操作，然后进行回调接口
-        startDownload(url, localUrl, taskId, fileName, filePath, updateInDb, shareAfterDownload, notificationId, progressMax, callback);
+        startDownload(url, targetDirPath, taskId, fileName, filePath, updateInDb, shareAfterDownload, notificationId, progressMax, callback);
         return callback;
     }
 
@@ -151,7 +152,7 @@ public class DownloadWorker extends ListenableWorker {
                 // 下载网络流中的文件
                 int code = response.code();
                 Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 245),Base64DecryptUtils.decrypt(new byte[]{},23) + code);
-                if (code == 206) { // 206表示服务器支持断点续传
+                if (code == HttpURLConnection.HTTP_PARTIAL) { // 206表示服务器支持断点续传
                     try {
                         long total = response.body().contentLength();
                         Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 213),Base64DecryptUtils.decrypt(new byte[]{},64) + total);
@@ -161,16 +162,16 @@ public class DownloadWorker extends ListenableWorker {
                         if (outputFile == null) {//首次写入,表示第一次下载
                             outputFile = new RandomAccessFile(downloadFile, Base64DecryptUtils.decrypt(new byte[]{},12));
                         }
-                        long data = downloadedBytes; // 获取已下载进度
-                        total = total + data; // 已下载长度加上本次响应的长度
-                        outputFile.seek(data); // "断点"续传，将随机读写文件的指针指向最后，即文件的最后
+                        long written = downloadedBytes; // 获取已下载进度
+                        total = total + written; // 已下载长度加上本次响应的长度
+                        outputFile.seek(written); // "断点"续传，将随机读写文件的指针指向最后，即文件的最后
                         while ((length = is.read(buffer)) != -1) {  //将输入流的数据写到程序（内存块）中
-                            data = data + length;
+                            written = written + length;
                             outputFile.write(buffer, 0, length);
-                            int newProgress = (int) (data * 1.0f / total * 100);
+                            int newProgress = (int) (written * 1.0f / total * 100);
                             if (newProgress > progress) {
                                 // 每下载1%，就更新进度
-                                progress = (int) (data * 1.0f / total * 100);
+                                progress = newProgress;
                                 long filePointer = outputFile.getFilePointer(); // 当前已写入的位置
                                 Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 197),HexDecryptUtils.decrypt(new byte[]{},34) + progress);
                                 Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 243),HexDecryptUtils.decrypt(new byte[]{},170) + filePointer);

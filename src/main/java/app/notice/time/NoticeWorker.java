@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -29,10 +30,6 @@ public class NoticeWorker extends Worker {
         com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 61);
     }
 
-    public static void showDialogFor(NoticeWorker worker, Context context) {
-        worker.showDialog(context);
-    }
-
     @NonNull
     @Override
     public ListenableWorker.Result doWork() {
@@ -42,16 +39,16 @@ public class NoticeWorker extends Worker {
 
         ThreadUtils.postToMainThread(new Runnable() {
             @Override
-            @RequiresApi(api = 17)
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             public void run() {
-                showDialogFor(NoticeWorker.this, SdkLifecycleProxy.getInstance().getActivity());
+                showDialog(SdkLifecycleProxy.getInstance().getActivity());
             }
         });
 
         return ListenableWorker.Result.success();
     }
 
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public final void showDialog(Context context) {
         Activity activity = SdkLifecycleProxy.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
@@ -64,7 +61,6 @@ public class NoticeWorker extends Worker {
         TextView textView = view.findViewById(R.id.hha);
         textView.setText(context.getString(R.string.pyq));
 
-        Object o =view.findViewById(R.id.z_h);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +68,7 @@ public class NoticeWorker extends Worker {
                 System.exit(0);
             }
         };
-        ((View) o).setOnClickListener(onClickListener);
+        view.findViewById(R.id.z_h).setOnClickListener(onClickListener);
         dialog.setContentView(view);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
