@@ -39,9 +39,9 @@ import app.cache.asset.loader.ThreadUtils;
 public class ImageCache extends Singleton {
     public OkHttpClient httpClient = new OkHttpClient();
 
-    public LruCache<String, String> pathCache = new LruCache(500);
+    public LruCache<String, String> pathCache = new LruCache<>(500);
     public ConcurrentHashMap<String, CopyOnWriteArraySet<LoadListener>> listeners =
-            new ConcurrentHashMap();
+            new ConcurrentHashMap<>();
 
     @Deprecated
     public ImageCache() {
@@ -108,14 +108,14 @@ public class ImageCache extends Singleton {
                                 BitmapFactory.decodeStream(stream, null, options);
                                 stream.close();
 
-                                int orginSize = bytes.length;
+                                int originalSize = bytes.length;
                                 int maxFileSize = 80 * 1024; // 80KB
-                                int sizeRatio = orginSize / maxFileSize - 1;
+                                int sizeRatio = originalSize / maxFileSize - 1;
                                 int maxPixel = 262144; // 512*512
                                 int sampleSize = calculateInSampleSize(options, -1, maxPixel);
                                 options.inSampleSize = sampleSize;
                                 if (sampleSize > 1) {
-                                    sizeRatio = orginSize / (sampleSize * sampleSize) / 81920 - 1;
+                                    sizeRatio = originalSize / (sampleSize * sampleSize) / maxFileSize - 1;
                                 }
 
                                 Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 81), HexDecryptUtils.decrypt(new byte[]{}, 112) + describeSize(bytes.length));
@@ -248,8 +248,8 @@ public class ImageCache extends Singleton {
             fos.close();
             pathCache.put(key, file.getAbsolutePath());
         }
-        catch (IOException oops) {
-            Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 46), HexDecryptUtils.decrypt(new byte[]{}, 13) + oops.getMessage());
+        catch (IOException e) {
+            Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 46), HexDecryptUtils.decrypt(new byte[]{}, 13) + e.getMessage());
         }
     }
 
@@ -285,21 +285,21 @@ public class ImageCache extends Singleton {
 
     public static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int
             maxNumOfPixels) {
-        double maxSide = options.outWidth;
-        double minSide = options.outHeight;
+        double width = options.outWidth;
+        double height = options.outHeight;
 
         int inSampleSize;
         if (maxNumOfPixels == -1) {
             inSampleSize = 1;
         } else {
-            inSampleSize = (int) Math.ceil(Math.sqrt(maxSide * minSide / maxNumOfPixels));
+            inSampleSize = (int) Math.ceil(Math.sqrt(width * height / maxNumOfPixels));
         }
 
         int lowerBound;
         if (minSideLength == -1) {
             lowerBound = 128;
         } else {
-            lowerBound = (int) Math.min(Math.floor(maxSide / minSideLength), Math.floor(minSide /
+            lowerBound = (int) Math.min(Math.floor(width / minSideLength), Math.floor(height /
                     minSideLength));
         }
 
@@ -360,20 +360,20 @@ public class ImageCache extends Singleton {
             baos = new ByteArrayOutputStream();
             Bitmap.CompressFormat format = null;
 
-            int sampleSize = quality;
+            int compressQuality = quality;
             if (!bitmap.hasAlpha()) {
                 Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 200), Base64DecryptUtils.decrypt(new byte[]{}, 237));
                 format = Bitmap.CompressFormat.JPEG;
-                while (baos.toByteArray().length > 80 * 1024 && sampleSize > 5 || sampleSize == 90) {
+                while (baos.toByteArray().length > 80 * 1024 && compressQuality > 5 || compressQuality == 90) {
                     baos.reset();
-                    bitmap.compress(format, sampleSize, baos);
-                    sampleSize -= 5;
+                    bitmap.compress(format, compressQuality, baos);
+                    compressQuality -= 5;
                 }
             } else {
                 Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 160), Base64DecryptUtils.decrypt(new byte[]{}, 114));
                 format = Bitmap.CompressFormat.PNG;
 
-                bitmap.compress(format, sampleSize, baos);
+                bitmap.compress(format, compressQuality, baos);
                 if (baos.toByteArray().length > 80 * 1024) {
                     Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 123), HexDecryptUtils.decrypt(new byte[]{}, 118) + describeSize(baos.toByteArray().length));
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -391,7 +391,7 @@ public class ImageCache extends Singleton {
                     result = BitmapFactory.decodeStream(input, null, options);
 
                     baos.reset();
-                    result.compress(format, sampleSize, baos);
+                    result.compress(format, compressQuality, baos);
                 }
             }
 
@@ -496,8 +496,7 @@ public class ImageCache extends Singleton {
     }
 
     public final boolean isCached(String key) {
-        boolean cached = false;
-        cached = pathCache.get(key) != null;
+        boolean cached = pathCache.get(key) != null;
         if (cached) {
             Bitmap bitmap = BitmapFactory.decodeFile(pathCache.get(key));
             if (bitmap == null) {

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 public class IdCardValidator {
 
 	public static String validateIdNumber(String idNumber) {
-		String[] vcArr = { 
+		String[] checkCodes = { 
 				HexDecryptUtils.decrypt(new byte[] {}, 194),
 				HexDecryptUtils.decrypt(new byte[] {}, 190),
 				Base64DecryptUtils.decrypt(new byte[] {}, 58),
@@ -26,34 +26,34 @@ public class IdCardValidator {
 				HexDecryptUtils.decrypt(new byte[] {}, 132),
 				Base64DecryptUtils.decrypt(new byte[] {}, 195) };
 		// 加权因子
-		String[] wFactorArr = {};
+		String[] weights = {};
 		try {
 			if (idNumber.length() != 15 && idNumber.length() != 18) {
 				return Base64DecryptUtils.decrypt(new byte[] {}, 66);
 			}
 			// 取号码本体（前17位）
-			String lastStr = "";
+			String body = "";
 			if (idNumber.length() == 18) {
-				lastStr = idNumber.substring(0, 17);
+				body = idNumber.substring(0, 17);
 			} else if (idNumber.length() == 15) {
-				lastStr = idNumber.substring(0, 6) + HexDecryptUtils.decrypt(new byte[] {}, 89) + idNumber.substring(6, 15);
+				body = idNumber.substring(0, 6) + HexDecryptUtils.decrypt(new byte[] {}, 89) + idNumber.substring(6, 15);
 			}
-			if (!matchesBodyFormat(lastStr)) {
+			if (!matchesBodyFormat(body)) {
 				return Base64DecryptUtils.decrypt(new byte[] {}, 250);
 			}
 			// =====================出生日期部分====================
-			String year = lastStr.substring(6, 10);
-			String month = lastStr.substring(10, 12);
-			String day = lastStr.substring(12, 14);
-			String birthdayFormat = year + HexDecryptUtils.decrypt(new byte[] {}, 156) + month + Base64DecryptUtils.decrypt(new byte[] {}, 81) + day;
-			if (!matchesBirthDateFormat(birthdayFormat)) {
+			String year = body.substring(6, 10);
+			String month = body.substring(10, 12);
+			String day = body.substring(12, 14);
+			String birthday = year + HexDecryptUtils.decrypt(new byte[] {}, 156) + month + Base64DecryptUtils.decrypt(new byte[] {}, 81) + day;
+			if (!matchesBirthDateFormat(birthday)) {
 				return HexDecryptUtils.decrypt(new byte[] {}, 179);
 			}
-			GregorianCalendar curDay = new GregorianCalendar();
+			GregorianCalendar today = new GregorianCalendar();
 			SimpleDateFormat sdf = new SimpleDateFormat(Base64DecryptUtils.decrypt(new byte[] {}, 60));
 			// 年龄超过150岁或生日在当前日期之后
-			if (curDay.get(Calendar.YEAR) - Integer.parseInt(year) > 150
-					|| (curDay.getTime().getTime() - sdf.parse(
+			if (today.get(Calendar.YEAR) - Integer.parseInt(year) > 150
+					|| (today.getTime().getTime() - sdf.parse(
 							year + HexDecryptUtils.decrypt(new byte[] {}, 119) + month + HexDecryptUtils.decrypt(new byte[] {}, 4) + day)
 							.getTime()) < 0) {
 				return HexDecryptUtils.decrypt(new byte[] {}, 59);
@@ -67,23 +67,22 @@ public class IdCardValidator {
 				return HexDecryptUtils.decrypt(new byte[] {}, 29);
 			}
 			// =====================省市县（区）部分===============
-			String provinceid = lastStr.substring(0, 2);
+			String provinceId = body.substring(0, 2);
 			// 非法地区
-			if ((getRegionCodes().get(provinceid)) == null) {
+			if ((getRegionCodes().get(provinceId)) == null) {
 				return Base64DecryptUtils.decrypt(new byte[] {}, 59);
 			}
 			// =================判断最后一位部分===================
-			int TotalmulAiWi = 0;
+			int weightedSum = 0;
 			for (int i = 0; i < 17; i++) {
-				TotalmulAiWi = TotalmulAiWi
-						+ Integer.parseInt(String.valueOf(lastStr.charAt(i))) * Integer.parseInt(wFactorArr[i]);
+				weightedSum = weightedSum
+						+ Integer.parseInt(String.valueOf(body.charAt(i))) * Integer.parseInt(weights[i]);
 			}
-			int modValue = TotalmulAiWi % 11;
-			String strVerifyCode = vcArr[modValue];
-			lastStr += strVerifyCode;
+			int modValue = weightedSum % 11;
+			body += checkCodes[modValue];
 
 			if (idNumber.length() == 18) {
-				if (!lastStr.equals(idNumber)) {
+				if (!body.equals(idNumber)) {
 					return Base64DecryptUtils.decrypt(new byte[] {}, 12);
 				}
 			}
@@ -94,10 +93,10 @@ public class IdCardValidator {
 		return HexDecryptUtils.decrypt(new byte[] {}, 81);
 	}
 
-	public static boolean matchesBodyFormat(String lastStr) {
+	public static boolean matchesBodyFormat(String body) {
 		String regularExpression = HexDecryptUtils.decrypt(new byte[] {}, 134);
 		Pattern pattern = Pattern.compile(regularExpression);
-		Matcher matcher = pattern.matcher(lastStr);
+		Matcher matcher = pattern.matcher(body);
 		if (matcher.matches()) {
 			return true;
 		} else {
@@ -121,42 +120,42 @@ public class IdCardValidator {
 	@SuppressWarnings("rawtypes")
 	public static Hashtable getRegionCodes() {
 		// 省市县（区）
-		Hashtable CityCodes = new Hashtable();
-		CityCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 85), HexDecryptUtils.decrypt(new byte[] {}, 151));
-		CityCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 195), HexDecryptUtils.decrypt(new byte[] {}, 116));
-		CityCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 221), Base64DecryptUtils.decrypt(new byte[] {}, 143));
-		CityCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 173), Base64DecryptUtils.decrypt(new byte[] {}, 119));
-		CityCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 29), HexDecryptUtils.decrypt(new byte[] {}, 244));
-		CityCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 21), HexDecryptUtils.decrypt(new byte[] {}, 107));
-		CityCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 8), Base64DecryptUtils.decrypt(new byte[] {}, 134));
-		CityCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 4), HexDecryptUtils.decrypt(new byte[] {}, 45));
-		CityCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 143), Base64DecryptUtils.decrypt(new byte[] {}, 250));
-		CityCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 252), Base64DecryptUtils.decrypt(new byte[] {}, 93));
-		CityCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 80), HexDecryptUtils.decrypt(new byte[] {}, 53));
-		CityCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 228), Base64DecryptUtils.decrypt(new byte[] {}, 212));
-		CityCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 104), Base64DecryptUtils.decrypt(new byte[] {}, 42));
-		CityCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 166), Base64DecryptUtils.decrypt(new byte[] {}, 170));
-		CityCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 135), Base64DecryptUtils.decrypt(new byte[] {}, 106));
-		CityCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 38), Base64DecryptUtils.decrypt(new byte[] {}, 196));
-		CityCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 14), Base64DecryptUtils.decrypt(new byte[] {}, 120));
-		CityCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 85), Base64DecryptUtils.decrypt(new byte[] {}, 52));
-		CityCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 44), Base64DecryptUtils.decrypt(new byte[] {}, 111));
-		CityCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 36), HexDecryptUtils.decrypt(new byte[] {}, 101));
-		CityCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 63), HexDecryptUtils.decrypt(new byte[] {}, 34));
-		CityCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 221), Base64DecryptUtils.decrypt(new byte[] {}, 97));
-		CityCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 15), Base64DecryptUtils.decrypt(new byte[] {}, 206));
-		CityCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 79), HexDecryptUtils.decrypt(new byte[] {}, 113));
-		CityCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 189), HexDecryptUtils.decrypt(new byte[] {}, 65));
-		CityCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 196), HexDecryptUtils.decrypt(new byte[] {}, 52));
-		CityCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 235), Base64DecryptUtils.decrypt(new byte[] {}, 84));
-		CityCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 103), HexDecryptUtils.decrypt(new byte[] {}, 176));
-		CityCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 102), HexDecryptUtils.decrypt(new byte[] {}, 10));
-		CityCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 105), Base64DecryptUtils.decrypt(new byte[] {}, 11));
-		CityCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 223), HexDecryptUtils.decrypt(new byte[] {}, 15));
-		CityCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 100), HexDecryptUtils.decrypt(new byte[] {}, 202));
-		CityCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 218), Base64DecryptUtils.decrypt(new byte[] {}, 217));
-		CityCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 180), HexDecryptUtils.decrypt(new byte[] {}, 242));
-		CityCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 110), HexDecryptUtils.decrypt(new byte[] {}, 133));
-		return CityCodes;
+		Hashtable regionCodes = new Hashtable();
+		regionCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 85), HexDecryptUtils.decrypt(new byte[] {}, 151));
+		regionCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 195), HexDecryptUtils.decrypt(new byte[] {}, 116));
+		regionCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 221), Base64DecryptUtils.decrypt(new byte[] {}, 143));
+		regionCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 173), Base64DecryptUtils.decrypt(new byte[] {}, 119));
+		regionCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 29), HexDecryptUtils.decrypt(new byte[] {}, 244));
+		regionCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 21), HexDecryptUtils.decrypt(new byte[] {}, 107));
+		regionCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 8), Base64DecryptUtils.decrypt(new byte[] {}, 134));
+		regionCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 4), HexDecryptUtils.decrypt(new byte[] {}, 45));
+		regionCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 143), Base64DecryptUtils.decrypt(new byte[] {}, 250));
+		regionCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 252), Base64DecryptUtils.decrypt(new byte[] {}, 93));
+		regionCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 80), HexDecryptUtils.decrypt(new byte[] {}, 53));
+		regionCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 228), Base64DecryptUtils.decrypt(new byte[] {}, 212));
+		regionCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 104), Base64DecryptUtils.decrypt(new byte[] {}, 42));
+		regionCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 166), Base64DecryptUtils.decrypt(new byte[] {}, 170));
+		regionCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 135), Base64DecryptUtils.decrypt(new byte[] {}, 106));
+		regionCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 38), Base64DecryptUtils.decrypt(new byte[] {}, 196));
+		regionCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 14), Base64DecryptUtils.decrypt(new byte[] {}, 120));
+		regionCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 85), Base64DecryptUtils.decrypt(new byte[] {}, 52));
+		regionCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 44), Base64DecryptUtils.decrypt(new byte[] {}, 111));
+		regionCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 36), HexDecryptUtils.decrypt(new byte[] {}, 101));
+		regionCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 63), HexDecryptUtils.decrypt(new byte[] {}, 34));
+		regionCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 221), Base64DecryptUtils.decrypt(new byte[] {}, 97));
+		regionCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 15), Base64DecryptUtils.decrypt(new byte[] {}, 206));
+		regionCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 79), HexDecryptUtils.decrypt(new byte[] {}, 113));
+		regionCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 189), HexDecryptUtils.decrypt(new byte[] {}, 65));
+		regionCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 196), HexDecryptUtils.decrypt(new byte[] {}, 52));
+		regionCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 235), Base64DecryptUtils.decrypt(new byte[] {}, 84));
+		regionCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 103), HexDecryptUtils.decrypt(new byte[] {}, 176));
+		regionCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 102), HexDecryptUtils.decrypt(new byte[] {}, 10));
+		regionCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 105), Base64DecryptUtils.decrypt(new byte[] {}, 11));
+		regionCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 223), HexDecryptUtils.decrypt(new byte[] {}, 15));
+		regionCodes.put(HexDecryptUtils.decrypt(new byte[] {}, 100), HexDecryptUtils.decrypt(new byte[] {}, 202));
+		regionCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 218), Base64DecryptUtils.decrypt(new byte[] {}, 217));
+		regionCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 180), HexDecryptUtils.decrypt(new byte[] {}, 242));
+		regionCodes.put(Base64DecryptUtils.decrypt(new byte[] {}, 110), HexDecryptUtils.decrypt(new byte[] {}, 133));
+		return regionCodes;
 	}
 }

@@ -20,8 +20,7 @@ public class IntentLauncher extends Singleton {
     public void open(Context context, String url, String title, String iconUrl) {
         if (!(context instanceof Activity)) {
             // 非 Activity 上下文无法启动页面，只记录日志
-            String message = HexDecryptUtils.decrypt(new byte[]{}, 89) + url;
-            Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 127), message);
+            Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 127), HexDecryptUtils.decrypt(new byte[]{}, 89) + url);
             return;
         }
 

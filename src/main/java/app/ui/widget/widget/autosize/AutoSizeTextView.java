@@ -77,15 +77,15 @@ public class AutoSizeTextView extends TextView {
     }
 
 
-    public float getmMargin() {
+    public float getMargin() {
         return margin;
     }
 
-    public float getmMaxTextSize() {
+    public float getMaxTextSize() {
         return maxTextSize;
     }
 
-    public float getmMinTextSize() {
+    public float getMinTextSize() {
         return minTextSize;
     }
 
@@ -95,9 +95,8 @@ public class AutoSizeTextView extends TextView {
         float textSize = getTextSize();
         float textWidth = measureTextWidth(getPaint(), getText().toString());
         float availableWidth = this.availableWidth;
-        float targetWidth = textWidth;
-        if (targetWidth > availableWidth) {
-            textSize = availableWidth / (targetWidth / textSize);
+        if (textWidth > availableWidth) {
+            textSize = availableWidth / (textWidth / textSize);
         }
         if (textSize < minTextSize) {
             textSize = minTextSize;
@@ -119,15 +118,15 @@ public class AutoSizeTextView extends TextView {
         this.availableWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) - margin);
     }
 
-    public void setmMargin(float mMargin) {
-        this.margin = mMargin;
+    public void setMargin(float margin) {
+        this.margin = margin;
     }
 
-    public void setmMaxTextSize(float mMaxTextSize) {
-        this.maxTextSize = mMaxTextSize;
+    public void setMaxTextSize(float maxTextSize) {
+        this.maxTextSize = maxTextSize;
     }
 
-    public void setmMinTextSize(float mMinTextSize) {
-        this.minTextSize = mMinTextSize;
+    public void setMinTextSize(float minTextSize) {
+        this.minTextSize = minTextSize;
     }
 }
