@@ -19,7 +19,7 @@ public class ConfigProvider {
     private XmlStringMap config;
     private final ConfigParser parser = new ConfigParser();
     // set once the update check is over (no update, or its dialog closed)
-    private boolean flag;
+    private boolean updateCheckDone;
 
     public static ConfigProvider getInstance() {
         return INSTANCE;
@@ -89,8 +89,8 @@ public class ConfigProvider {
         return getInt("hide_update", 0) == 1;
     }
 
-    public void setFlag(boolean flag) {
-        this.flag = flag;
+    public void setUpdateCheckDone(boolean updateCheckDone) {
+        this.updateCheckDone = updateCheckDone;
     }
 
     public boolean isForceUpdate() {

@@ -10,9 +10,9 @@ public class AdSlot {
     private static final int NTP_PORT = 123;
     private static final int NTP_PACKET_SIZE = 48;
     private static final long OFFSET_1900_TO_1970 = ((365L * 70L) + 17L) * 24L * 60L * 60L;
-    private long offset;
-    private long baseTime;
-    private long delta;
+    private long ntpTime;
+    private long ntpTimeReference;
+    private long clockOffset;
 
     public boolean pingHost(String host, int timeout) {
         try (DatagramSocket socket = new DatagramSocket()) {
@@ -31,25 +31,25 @@ public class AdSlot {
             long originateTime = readTime(buffer, 24);
             long receiveTime = readTime(buffer, 32);
             long transmitTime = readTime(buffer, 40);
-            delta = ((receiveTime - originateTime) + (transmitTime - responseTime)) / 2;
-            offset = responseTime + delta;
-            baseTime = responseTicks;
+            clockOffset = ((receiveTime - originateTime) + (transmitTime - responseTime)) / 2;
+            ntpTime = responseTime + clockOffset;
+            ntpTimeReference = responseTicks;
             return true;
         } catch (Exception e) {
             return false;
         }
     }
 
-    public long getOffset() {
-        return offset;
+    public long getNtpTime() {
+        return ntpTime;
     }
 
-    public long getBaseTime() {
-        return baseTime;
+    public long getNtpTimeReference() {
+        return ntpTimeReference;
     }
 
-    public long getDelta() {
-        return delta;
+    public long getClockOffset() {
+        return clockOffset;
     }
 
     private static long read32(byte[] buffer, int pos) {

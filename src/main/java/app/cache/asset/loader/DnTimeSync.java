@@ -42,13 +42,13 @@ public class DnTimeSync {
                 AdSlot client = new AdSlot();
                 for (String host : hosts) {
                     if (client.pingHost(host, 30000)) {
-                        long now = (client.getOffset() + SystemClock.elapsedRealtime() - client.getBaseTime()) / 1000;
+                        long now = (client.getNtpTime() + SystemClock.elapsedRealtime() - client.getNtpTimeReference()) / 1000;
                         Logger.log(tag, HexDecryptUtils.decrypt(new byte[]{
 
                         }, 21) + now);
 
                         // 记录同步那一刻的 base
-                        DnTimeSync.this.serverBase = System.currentTimeMillis() + client.getDelta();
+                        DnTimeSync.this.serverBase = System.currentTimeMillis() + client.getClockOffset();
                         DnTimeSync.this.elapsedBase = SystemClock.elapsedRealtime();
                         DnTimeSync.this.synced = true;
                         break;

@@ -79,7 +79,7 @@ public class AbstractAnalytics {
     public void showUpdateDialog(Activity activity, AnalyticsBase info) {
         long versionCode = app.data.store.cache.device.version.AnalyticsBase.getVersionCode(activity);
         if (hidden || versionCode >= info.getMaxCode()) {
-            ConfigProvider.getInstance().setFlag(true);
+            ConfigProvider.getInstance().setUpdateCheckDone(true);
             return;
         }
         if (forceUpdate) {

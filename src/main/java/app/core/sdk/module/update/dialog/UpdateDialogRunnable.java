@@ -55,7 +55,7 @@ public class UpdateDialogRunnable implements Runnable {
             }
             int dialogType = Integer.parseInt(AbstractAnalytics.getApplicationLike(outer).getType());
             if (dialogType == 0) {
-                ConfigProvider.getInstance().setFlag(true);
+                ConfigProvider.getInstance().setUpdateCheckDone(true);
                 return;
             }
             Resources resources = activity.getResources();
@@ -143,7 +143,7 @@ public class UpdateDialogRunnable implements Runnable {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    ConfigProvider.getInstance().setFlag(true);
+                    ConfigProvider.getInstance().setUpdateCheckDone(true);
                 }
             });
         } else {
