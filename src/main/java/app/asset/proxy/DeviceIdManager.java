@@ -31,12 +31,12 @@ public class DeviceIdManager {
     }
 
     // An id is valid when it is non-empty and does not match the rejected pattern.
-    public boolean isValidId(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public boolean isValidId(String id) {
+        if (TextUtils.isEmpty(id)) {
             return false;
         }
         Pattern pattern = Pattern.compile(Base64DecryptUtils.decrypt(new byte[]{}, 10));
-        Matcher matcher = pattern.matcher(s);
+        Matcher matcher = pattern.matcher(id);
         return !matcher.matches();
     }
 

@@ -50,9 +50,9 @@ public class ImageCache extends Singleton {
 
     public static ImageCache sharedInstance() { return (ImageCache) Singleton.getInstance(ImageCache.class); }
 
-    public boolean needsEncoding(final String s) {
+    public boolean needsEncoding(final String name) {
         Pattern pattern = Pattern.compile(Base64DecryptUtils.decrypt(new byte[]{}, 11));
-        Matcher matcher = pattern.matcher(s);
+        Matcher matcher = pattern.matcher(name);
         return matcher.find();
     }
 

@@ -152,25 +152,25 @@ public class AnalyticsBase {
     }
 
     public final boolean parseJson(String json) {
-        boolean result_groups = false;
-        boolean result_rules = false;
-        boolean result_filters = false;
+        boolean groupsParsed = false;
+        boolean rulesParsed = false;
+        boolean filtersParsed = false;
         try {
             JSONObject obj = new JSONObject(json);
 
             if (obj.has(HexDecryptUtils.decrypt(new byte[]{}, 137))) {
-                JSONArray group_vector = obj.getJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 169));
-                result_groups = parseGroups(group_vector);
+                JSONArray groupArray = obj.getJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 169));
+                groupsParsed = parseGroups(groupArray);
             }
 
             if (obj.has(Base64DecryptUtils.decrypt(new byte[]{}, 40))) {
-                JSONArray rule_vector = obj.getJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 232));
-                result_rules = parseRules(rule_vector);
+                JSONArray ruleArray = obj.getJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 232));
+                rulesParsed = parseRules(ruleArray);
             }
 
             if (obj.has(Base64DecryptUtils.decrypt(new byte[]{}, 31))) {
-                JSONArray filter_vector = obj.getJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 107));
-                result_filters = parseFilters(filter_vector);
+                JSONArray filterArray = obj.getJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 107));
+                filtersParsed = parseFilters(filterArray);
             }
 
             if (obj.has(Base64DecryptUtils.decrypt(new byte[]{}, 190))) {
@@ -197,11 +197,11 @@ public class AnalyticsBase {
                 }
             }
 
-            return result_groups && result_rules && result_filters;
+            return groupsParsed && rulesParsed && filtersParsed;
         } catch (JSONException e) {
             e.printStackTrace();
             // results parsed before the failure still count
-            return result_groups && result_rules && result_filters;
+            return groupsParsed && rulesParsed && filtersParsed;
         }
     }
 
@@ -209,52 +209,52 @@ public class AnalyticsBase {
         return content;
     }
 
-    public final boolean parseGroups(JSONArray group_vector) {
+    public final boolean parseGroups(JSONArray groupArray) {
         this.groups.clear();
 
-        for (int i = 0; i < group_vector.length(); i++) {
+        for (int i = 0; i < groupArray.length(); i++) {
             try {
                 Group group = new Group();
-                if (group.parseObject(group_vector.getJSONObject(i)))
+                if (group.parseObject(groupArray.getJSONObject(i)))
                     this.groups.add(group);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        return group_vector.length() > 0;
+        return groupArray.length() > 0;
     }
 
-    public final boolean parseFilters(JSONArray filter_vector) {
+    public final boolean parseFilters(JSONArray filterArray) {
         this.filters.clear();
 
-        for (int i = 0; i < filter_vector.length(); i++) {
+        for (int i = 0; i < filterArray.length(); i++) {
             try {
                 Filter filter = new Filter();
-                if (filter.parseObject(filter_vector.getJSONObject(i)))
+                if (filter.parseObject(filterArray.getJSONObject(i)))
                     this.filters.add(filter);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        return filter_vector.length() > 0;
+        return filterArray.length() > 0;
     }
 
-    public final boolean parseRules(JSONArray rule_vector) {
+    public final boolean parseRules(JSONArray ruleArray) {
         this.rules.clear();
 
-        for (int i = 0; i < rule_vector.length(); i++) {
+        for (int i = 0; i < ruleArray.length(); i++) {
             try {
                 Rule rule = new Rule();
-                if (rule.parseObject(rule_vector.getJSONObject(i)))
+                if (rule.parseObject(ruleArray.getJSONObject(i)))
                     this.rules.add(rule);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        return rule_vector.length() > 0;
+        return ruleArray.length() > 0;
     }
 
     public Item findItem(String path, String key) {
@@ -301,9 +301,9 @@ public class AnalyticsBase {
             priority = JsonUtils.getIntOrDefault(json, Base64DecryptUtils.decrypt(new byte[]{}, 26), 100);
 
             // 附带标签
-            String taglist = JsonUtils.getStringOrDefault(json, Base64DecryptUtils.decrypt(new byte[]{}, 127), "");
-            if (!TextUtils.isEmpty(taglist)) {
-                tags = taglist.split(HexDecryptUtils.decrypt(new byte[]{}, 182));
+            String tagList = JsonUtils.getStringOrDefault(json, Base64DecryptUtils.decrypt(new byte[]{}, 127), "");
+            if (!TextUtils.isEmpty(tagList)) {
+                tags = tagList.split(HexDecryptUtils.decrypt(new byte[]{}, 182));
             }
 
             //附带属性列表
@@ -324,12 +324,12 @@ public class AnalyticsBase {
             if (json.has(HexDecryptUtils.decrypt(new byte[]{}, 170))) {
                 try {
                     options = new HashMap<>();
-                    JSONObject options_json = json.getJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 206));
-                    JSONArray names = options_json.names();
+                    JSONObject optionsJson = json.getJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 206));
+                    JSONArray names = optionsJson.names();
                     if (names != null) {
                         for (int i = 0; i < names.length(); i++) {
-                            options.put(names.getString(i), options_json.getString(names.getString(i)));
-                            attributes.put(names.getString(i), options_json.getString(names.getString(i)));
+                            options.put(names.getString(i), optionsJson.getString(names.getString(i)));
+                            attributes.put(names.getString(i), optionsJson.getString(names.getString(i)));
                         }
                     }
                 } catch (JSONException e) {
@@ -345,12 +345,12 @@ public class AnalyticsBase {
         public final ArrayList<Item> items = new ArrayList<>();
         public String name;
 
-        public void parseItems(JSONArray item_vector) {
-            for (int i = 0; i < item_vector.length(); i++) {
+        public void parseItems(JSONArray itemArray) {
+            for (int i = 0; i < itemArray.length(); i++) {
                 try {
                     Item item = new Item();
                     item.path = name;
-                    if (item.parseObject(item_vector.getJSONObject(i))) {
+                    if (item.parseObject(itemArray.getJSONObject(i))) {
                         this.items.add(item);
                     }
                 } catch (JSONException e) {
@@ -366,8 +366,8 @@ public class AnalyticsBase {
 
             if (json.has(HexDecryptUtils.decrypt(new byte[]{}, 102))) {
                 try {
-                    JSONArray item_vector = json.getJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 249));
-                    parseItems(item_vector);
+                    JSONArray itemArray = json.getJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 249));
+                    parseItems(itemArray);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -442,15 +442,15 @@ public class AnalyticsBase {
 
             try {
                 byte[] encodedName = new byte[]{122, 19, 119, 4};
-                JSONArray tag_vector = json.getJSONArray(HexDecryptUtils.decrypt(encodedName, 9));
-                for (int i = 0; i < tag_vector.length(); i++) {
-                    tags.add(tag_vector.getString(i));
+                JSONArray tagArray = json.getJSONArray(HexDecryptUtils.decrypt(encodedName, 9));
+                for (int i = 0; i < tagArray.length(); i++) {
+                    tags.add(tagArray.getString(i));
                 }
 
                 if (json.has(HexDecryptUtils.decrypt(new byte[]{}, 51))) {
-                    JSONArray idx_vector = json.getJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 34));
-                    for (int i = 0; i < idx_vector.length(); i++) {
-                        indexes.add(idx_vector.getInt(i));
+                    JSONArray indexArray = json.getJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 34));
+                    for (int i = 0; i < indexArray.length(); i++) {
+                        indexes.add(indexArray.getInt(i));
                     }
                 }
             } catch (JSONException e) {
