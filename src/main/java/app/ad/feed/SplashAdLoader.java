@@ -99,7 +99,7 @@ public class SplashAdLoader extends BaseSplashAgent {
             if (provider != null){
                 provider.attachToView(container,Base64DecryptUtils.decrypt(new byte[]{}, 6));
             } else {
-                View newView = ConfigProvider.getInstance3().createView(SdkLifecycleProxy.getInstance().getRootView(),false);
+                View newView = ConfigProvider.getInstance().createView(SdkLifecycleProxy.getInstance().getRootView(),false);
                 if (newView != null){
                     container.addView(newView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
                 }

@@ -57,7 +57,7 @@ public class UpdateDialogRunnable implements Runnable {
             }
             int dialogType = Integer.parseInt(AbstractAnalytics.getInfo(outer).getType());
             if (dialogType == 0) {
-                ConfigProvider.getInstance().setFlag(true);
+                ConfigProvider.getInstance().setUpdateCheckDone(true);
                 return;
             }
             Resources resources = activity.getResources();
@@ -145,7 +145,7 @@ public class UpdateDialogRunnable implements Runnable {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    ConfigProvider.getInstance().setFlag(true);
+                    ConfigProvider.getInstance().setUpdateCheckDone(true);
                 }
             });
         } else {
