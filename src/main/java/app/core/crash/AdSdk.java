@@ -715,12 +715,13 @@ public class AdSdk implements DefaultLifecycleObserver {
         requestServer("getVerForNet", new ResultCallback() {
             @Override
             public void onResult(boolean success, String result) {
-                EventBus.getDefault().post(new EventMessage(17, success ? result : ""));
-                if (success) {
-                    try {
+                try {
+                    if (success) {
                         app.core.sdk.module.update.dialog.AbstractAnalytics.getInstance().onUpdateInfo(activity, gameServerUrl, result);
-                    } catch (JSONException ignore) {
                     }
+                } catch (JSONException ignore) {
+                } finally {
+                    EventBus.getDefault().post(new EventMessage(17, success ? result : ""));
                 }
             }
         });
