@@ -26,7 +26,7 @@ public class ActivityProvider {
         Activity activity = getActivity();
         if (activity != null) {
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            activity.addContentView(view, params != null ? params : new ViewGroup.LayoutParams(-1, -1));
+            activity.addContentView(view, params != null ? params : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 }

@@ -42,10 +42,10 @@ public class AdConfigFactory {
     /**
      * 注册原生广告数据
      */
-    public void putData(int adInfo, Object value) {
+    public void putData(int id, Object value) {
         if (nativeAdSdk != null) {
             try {
-                nativeAdSdk.putNativeData(adInfo, value);
+                nativeAdSdk.putNativeData(id, value);
             } catch (Throwable e) {
             }
         }
@@ -56,32 +56,31 @@ public class AdConfigFactory {
      *
      * @return 始终为 false
      */
-    public boolean dispatchAd(AdDataModel dataModel, ActivityProvider abstractAnalytics) {
-        boolean bool = false;
+    public boolean dispatchAd(AdDataModel dataModel, ActivityProvider provider) {
         if (nativeAdSdk != null) {
             try {
-                nativeAdSdk.dispatchNativeAd(dataModel, abstractAnalytics);
+                nativeAdSdk.dispatchNativeAd(dataModel, provider);
             } catch (Throwable e) {
                 Logger.log(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 71) + e.getMessage());
                 e.printStackTrace();
             }
         }
-        return bool;
+        return false;
     }
 
     /**
      * 根据id获取原生广告数据
      */
     public Object getData(int id) {
-        Object object = null;
+        Object data = null;
         if (nativeAdSdk != null) {
             try {
-                object = nativeAdSdk.getNativeDataById(id);
+                data = nativeAdSdk.getNativeDataById(id);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         }
-        return object;
+        return data;
     }
 
     /**
@@ -112,16 +111,16 @@ public class AdConfigFactory {
     /**
      * 关闭嵌入式广告
      */
-    public boolean closeEmbedded(AdDataModel abstractAnalytics) {
-        boolean bool = false;
+    public boolean closeEmbedded(AdDataModel dataModel) {
+        boolean closed = false;
         if (nativeAdSdk != null) {
             try {
-                bool = nativeAdSdk.closeEmbeddedAd(abstractAnalytics);
+                closed = nativeAdSdk.closeEmbeddedAd(dataModel);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         }
-        return bool;
+        return closed;
     }
 
     /**
@@ -140,15 +139,15 @@ public class AdConfigFactory {
     /**
      * 打开嵌入式广告
      */
-    public boolean openEmbedded(AdViewBinder adViewBinder, ActivityProvider abstractAnalytics) {
-        boolean bool = false;
+    public boolean openEmbedded(AdViewBinder adViewBinder, ActivityProvider provider) {
+        boolean opened = false;
         if (nativeAdSdk != null) {
             try {
-                bool = nativeAdSdk.openEmbeddedAd(adViewBinder, abstractAnalytics);
+                opened = nativeAdSdk.openEmbeddedAd(adViewBinder, provider);
             } catch (Throwable e) {
             }
 
         }
-        return bool;
+        return opened;
     }
 }

@@ -22,7 +22,7 @@ public abstract class BaseAdAdapter {
     public String TAG;
     public AppContextHolder baseInitAgent;
     public BaseBannerAgent baseBannerAgent;
-    public BaseInterstitialAgent baseIntersitialAgent;
+    public BaseInterstitialAgent baseInterstitialAgent;
     public BaseRewardVideoAgent baseRewardVideoAgent;
     public BaseMsgAgent baseMsgAgent;
     public BaseSplashAgent baseSplashAgent;
@@ -79,8 +79,8 @@ public abstract class BaseAdAdapter {
                 baseBannerAgent.loadAd(adInfo);
             }
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[0], 213))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.loadAd(adInfo);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.loadAd(adInfo);
             }
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[0], 243))) {
             if (baseSplashAgent != null) {
@@ -108,8 +108,8 @@ public abstract class BaseAdAdapter {
                 baseMsgAgent.checkAd(adInfo);
             }
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[0], 254))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.preloadAd(adInfo);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.preloadAd(adInfo);
             }
         } else {
             adInfo.reportError("", HexDecryptUtils.decrypt(new byte[0], 22));
@@ -139,7 +139,7 @@ public abstract class BaseAdAdapter {
             agent = baseBannerAgent;
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[0], 96))
                 || adType.equals(Base64DecryptUtils.decrypt(new byte[0], 232))) {
-            agent = baseIntersitialAgent;
+            agent = baseInterstitialAgent;
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[0], 0))) {
             agent = baseSplashAgent;
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[0], 34))
@@ -164,30 +164,30 @@ public abstract class BaseAdAdapter {
         return false;
     }
 
-    public void openAD(AdDataModel adInfo, ActivityProvider adInfo2) {
+    public void openAD(AdDataModel adInfo, ActivityProvider provider) {
         Logger.debug(TAG, Base64DecryptUtils.decrypt(new byte[0], 205) + adInfo.getType());
         String adType = adInfo.getType();
         if (adType.equals(HexDecryptUtils.decrypt(new byte[0], 72))) {
             // 此类型不做处理
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[0], 169))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.openAd(adInfo, adInfo2);
+                baseBannerAgent.openAd(adInfo, provider);
             }
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[0], 9))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.showAd(adInfo);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.showAd(adInfo);
             }
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[0], 33))) {
             if (baseSplashAgent != null) {
-                baseSplashAgent.openAd(adInfo, adInfo2);
+                baseSplashAgent.openAd(adInfo, provider);
             }
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[0], 182))) {
             if (baseRewardVideoAgent != null) {
                 baseRewardVideoAgent.openAd(adInfo);
             }
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[0], 220))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.openAd(adInfo);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.openAd(adInfo);
             }
         } else {
             adInfo.reportError("", Base64DecryptUtils.decrypt(new byte[0], 113));
@@ -202,8 +202,8 @@ public abstract class BaseAdAdapter {
                 baseBannerAgent.closeAd(adInfo);
             }
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[0], 117))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.closeAd(adInfo);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.closeAd(adInfo);
             }
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[0], 142))) {
             if (baseSplashAgent != null) {
@@ -214,8 +214,8 @@ public abstract class BaseAdAdapter {
                 baseRewardVideoAgent.closeAd(adInfo);
             }
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[0], 78))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.hideAd(adInfo);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.hideAd(adInfo);
             }
         } else {
             adInfo.reportError("", HexDecryptUtils.decrypt(new byte[0], 41));
