@@ -22,15 +22,15 @@ public final class AdView extends AnalyticsBase {
             return false;
 
         }
-        Method m;
+        Method method;
         try {
-            m = clazz.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 127));
+            method = clazz.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 127));
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
             return false;
 
         }
-        Object result = m.invoke(clazz);
+        Object result = method.invoke(clazz);
 
         if (result == null) {
             throw new NullPointerException(HexDecryptUtils.decrypt(new byte[]{}, 27));
@@ -77,8 +77,7 @@ public final class AdView extends AnalyticsBase {
 
             int[] size = (int[]) result;
             if (hasCutout) {
-                String camoutDimen = String.valueOf(size[1]);
-                value = Integer.parseInt(camoutDimen);
+                value = Integer.parseInt(String.valueOf(size[1]));
             }
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
@@ -92,7 +91,6 @@ public final class AdView extends AnalyticsBase {
     @Override
     public boolean isSupported(final Context context) throws IllegalAccessException, InvocationTargetException {
         Guard.record(context, HexDecryptUtils.decrypt(new byte[]{}, 84));
-        boolean result = queryFlag(context);
-        return result;
+        return queryFlag(context);
     }
 }

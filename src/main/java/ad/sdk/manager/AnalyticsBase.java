@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import ad.sdk.guard.Guard;
@@ -27,13 +28,13 @@ public class AnalyticsBase {
 
         // Places the value on the side matching the display rotation; other rotations get no inset.
         switch (rotation) {
-            case 3:
+            case Surface.ROTATION_270:
                 rect = new Rect(0, 0, value, 0);
                 break;
-            case 1:
+            case Surface.ROTATION_90:
                 rect = new Rect(value, 0, 0, 0);
                 break;
-            case 0:
+            case Surface.ROTATION_0:
                 rect = new Rect(0, value, 0, 0);
                 break;
             default:

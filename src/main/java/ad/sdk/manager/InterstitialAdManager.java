@@ -30,9 +30,9 @@ public final class InterstitialAdManager extends AnalyticsBase {
         } catch (Throwable th) {
             return defaultValue;
         }
-        String flagGet = Base64DecryptUtils.decrypt(new byte[]{}, 89);
+        String getMethodName = Base64DecryptUtils.decrypt(new byte[]{}, 89);
         try {
-            Method getMethod = clazz.getMethod(flagGet, String.class, String.class);
+            Method getMethod = clazz.getMethod(getMethodName, String.class, String.class);
             Guard.mark(getMethod, Base64DecryptUtils.decrypt(new byte[]{}, 130));
             Object result = getMethod.invoke(clazz, name, defaultValue);
             if (result == null) {
@@ -51,21 +51,21 @@ public final class InterstitialAdManager extends AnalyticsBase {
     @Override
     public Rect getInsets(Context context) {
         Guard.record(context, Base64DecryptUtils.decrypt(new byte[]{}, 108));
-        String resId = Base64DecryptUtils.decrypt(new byte[]{}, 83);
-        String deType = HexDecryptUtils.decrypt(new byte[]{}, 118);
-        String andPermission = Base64DecryptUtils.decrypt(new byte[]{}, 233);
-        int resourceId = context.getResources().getIdentifier(resId, deType, andPermission);
+        String resName = Base64DecryptUtils.decrypt(new byte[]{}, 83);
+        String defType = HexDecryptUtils.decrypt(new byte[]{}, 118);
+        String defPackage = Base64DecryptUtils.decrypt(new byte[]{}, 233);
+        int resourceId = context.getResources().getIdentifier(resName, defType, defPackage);
 
         int insetsValue = (resourceId > 0) ? context.getResources().getDimensionPixelSize(resourceId) : 0;
-        return insetsValue == 0 ? super.getInsets(context) : rectForRotation(context, (insetsValue));
+        return insetsValue == 0 ? super.getInsets(context) : rectForRotation(context, insetsValue);
     }
 
     @Override
     public boolean isSupported(final Context context) {
         Guard.record(context, Base64DecryptUtils.decrypt(new byte[]{}, 250));
-        String className = Base64DecryptUtils.decrypt(new byte[]{}, 1);
-        String methodName = HexDecryptUtils.decrypt(new byte[]{}, 89);
-        String flag = resolve(className, methodName);
+        String key = Base64DecryptUtils.decrypt(new byte[]{}, 1);
+        String defaultValue = HexDecryptUtils.decrypt(new byte[]{}, 89);
+        String flag = resolve(key, defaultValue);
         return Guard.test(flag, HexDecryptUtils.decrypt(new byte[]{}, 2));
     }
 }

@@ -29,9 +29,9 @@ public final class NotchHelper {
     public static final boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
         Guard.check(activity, Base64DecryptUtils.decrypt(new byte[]{}, 188));
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            DisplayCutout cutout = (NotchHelper.INSTANCE.getDisplayCutout(activity));
+            DisplayCutout cutout = NotchHelper.INSTANCE.getDisplayCutout(activity);
             return cutout != null;
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return NotchHelper.INSTANCE.createChecker().isSupported(activity);  // 检查是否支持
         } else {
             return false; // 不支持
@@ -41,28 +41,28 @@ public final class NotchHelper {
     // 获取安全区域
     public static final Rect getSafeInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
         Guard.check(activity, Base64DecryptUtils.decrypt(new byte[]{}, 105));
-        Rect r1 = NotchHelper.INSTANCE.getVisibleFrame(activity);
-        Rect result = Build.VERSION.SDK_INT > Build.VERSION_CODES.P ? NotchHelper.INSTANCE.getCutoutInsets(activity) : (Build.VERSION.SDK_INT >= 26 ? NotchHelper.INSTANCE.getLegacyInsets(activity) : new Rect(0, 0, 0, 0));
+        Rect frame = NotchHelper.INSTANCE.getVisibleFrame(activity);
+        Rect result = Build.VERSION.SDK_INT > Build.VERSION_CODES.P ? NotchHelper.INSTANCE.getCutoutInsets(activity) : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? NotchHelper.INSTANCE.getLegacyInsets(activity) : new Rect(0, 0, 0, 0));
 
-        r1.left += result.left;
-        r1.top += result.top;
-        r1.right -= result.right;
-        r1.bottom -= result.bottom;
+        frame.left += result.left;
+        frame.top += result.top;
+        frame.right -= result.right;
+        frame.bottom -= result.bottom;
 
 
-        return r1;
+        return frame;
     }
 
     // 创建刘海检查器
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public final AnalyticsBase createChecker() {
-        String str = getBrand();
+        String brand = getBrand();
         Locale locale = Locale.ROOT;
         Guard.checkNotNull(locale, Base64DecryptUtils.decrypt(new byte[]{}, 21));
-        if (str == null) {
+        if (brand == null) {
             throw new NullPointerException(Base64DecryptUtils.decrypt(new byte[]{}, 40));
         } else {
-            String upperBrand = str.toUpperCase(locale);
+            String upperBrand = brand.toUpperCase(locale);
             Guard.checkNotNull(upperBrand, HexDecryptUtils.decrypt(new byte[]{}, 132));
             switch (upperBrand.hashCode()) {
                 case -1706170181:
@@ -96,13 +96,13 @@ public final class NotchHelper {
      * @return 设备的品牌名称
      */
     public final String getBrand() {
-        String tmpBrand = android.os.Build.BRAND;
-        Guard.checkNotNull(tmpBrand, Base64DecryptUtils.decrypt(new byte[]{}, 104));
-        return tmpBrand;
+        String brand = android.os.Build.BRAND;
+        Guard.checkNotNull(brand, Base64DecryptUtils.decrypt(new byte[]{}, 104));
+        return brand;
     }
 
     // 获取传统刘海信息
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public final Rect getLegacyInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
         AnalyticsBase checker = createChecker();
         Rect result;
@@ -116,22 +116,22 @@ public final class NotchHelper {
 
     // 获取窗口的可见显示区域
     public final Rect getVisibleFrame(Activity activity) {
-        Rect ret = new Rect();
+        Rect frame = new Rect();
         Window window = activity.getWindow();
         Guard.checkNotNull(window, Base64DecryptUtils.decrypt(new byte[]{}, 148));
-        window.getDecorView().getWindowVisibleDisplayFrame(ret);
-        return ret;
+        window.getDecorView().getWindowVisibleDisplayFrame(frame);
+        return frame;
     }
 
     // 获取刘海安全区域
-    @RequiresApi(28)
+    @RequiresApi(Build.VERSION_CODES.P)
     public final Rect getCutoutInsets(Activity activity) {
         DisplayCutout cutout = getDisplayCutout(activity);
         return cutout == null ? new Rect() : new Rect(cutout.getSafeInsetLeft(), cutout.getSafeInsetTop(), cutout.getSafeInsetRight(), cutout.getSafeInsetBottom());
     }
 
     // 获取刘海信息
-    @RequiresApi(28)
+    @RequiresApi(Build.VERSION_CODES.P)
     public final DisplayCutout getDisplayCutout(Activity activity) {
         Window window = activity.getWindow();
         Guard.checkNotNull(window, Base64DecryptUtils.decrypt(new byte[]{}, 198));

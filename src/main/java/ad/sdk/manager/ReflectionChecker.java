@@ -19,8 +19,8 @@ public final class ReflectionChecker extends AnalyticsBase {
         try {
             Class clazz = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 29));
             Guard.checkNotNull(clazz, Base64DecryptUtils.decrypt(new byte[]{}, 233));
-            Method method = clazz.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 0), new Class[]{int.class});
-            Object obj = method.invoke(clazz, new Object[]{param});
+            Method method = clazz.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 0), int.class);
+            Object obj = method.invoke(clazz, param);
             if (obj == null) {
                 throw new NullPointerException(HexDecryptUtils.decrypt(new byte[]{}, 102));
             } else {
