@@ -238,10 +238,10 @@ public abstract class BaseAdAdapter {
 
     public abstract String getName();
 
-    public void openSplash(String group,String position,String sList, String sSpace) {
+    public void openSplash(String group,String position,String list, String space) {
         if (baseSplashAgent != null) {
             baseSplashAgent.initAgent = baseInitAgent;
-            baseSplashAgent.showSplash(group,position,sList,sSpace);
+            baseSplashAgent.showSplash(group,position,list,space);
         } else {
             Logger.warn(TAG, HexDecryptUtils.decrypt(new byte[0], 180));
         }

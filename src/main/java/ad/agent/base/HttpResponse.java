@@ -125,11 +125,11 @@ public class HttpResponse extends Singleton {
     /**
      * 获取视图绑定器
      *
-     * @param domain 查找的键
+     * @param name 查找的键
      * @return 视图绑定器
      */
-    public AdViewBinder getBinder(String domain) {
-        return ActivityHandler.getInstance().findBinder(domain);
+    public AdViewBinder getBinder(String name) {
+        return ActivityHandler.getInstance().findBinder(name);
     }
 
     /**
@@ -173,10 +173,10 @@ public class HttpResponse extends Singleton {
     /**
      * 重置广告监听器
      *
-     * @param domain 监听器的键
+     * @param name 监听器的键
      */
-    public void clearListener(String domain) {
-        AdEventListener listener = listenersByName.get(domain);
+    public void clearListener(String name) {
+        AdEventListener listener = listenersByName.get(name);
         if (listener != null) {
             listener.onCleared();
         }

@@ -55,10 +55,6 @@ public class SplashAdManager {
     public boolean initialized = false;
     public static boolean inBackground = false;
 
-    static {
-        new HashMap<String, String>();
-    }
-
     public List<String> ignoredActivities = new ArrayList<String>();
 
     public void loadAd(int type) {
@@ -82,12 +78,12 @@ public class SplashAdManager {
             return;
         }
 
-        int mintag = type == 1 ? adConfig.getSecondaryMargin().tag : adConfig.getPrimaryMargin().tag;
-        int maxShowCount = type == 1 ? adConfig.getSecondaryMargin().maxShowCount : adConfig.getPrimaryMargin().maxShowCount;
+        int minDelay = type == 1 ? adConfig.getSecondaryMargin().tag : adConfig.getPrimaryMargin().tag;
+        int maxDelay = type == 1 ? adConfig.getSecondaryMargin().maxShowCount : adConfig.getPrimaryMargin().maxShowCount;
 
         Random random = new Random();
         // 随机延迟秒数
-        int delay = random.nextInt(maxShowCount - mintag > 0 ? maxShowCount - mintag : 1);
+        int delay = random.nextInt(maxDelay - minDelay > 0 ? maxDelay - minDelay : 1);
         if (type == 1) {
             if (reloadRunnable == null) {
                 reloadRunnable = new Runnable() {
@@ -113,7 +109,7 @@ public class SplashAdManager {
                                 if (!(activity instanceof IBase)) {
                                     Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},248));
                                 } else {
-                                    AdSdk.getInstance().logEvent(Base64DecryptUtils.decrypt(new byte[]{},150));
+                                    AdSdk.getInstance().openAd(Base64DecryptUtils.decrypt(new byte[]{},150));
                                     scheduleReload();
                                     Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},72));
                                 }
@@ -123,7 +119,7 @@ public class SplashAdManager {
                                     Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},15));
                                 } else if (!inAd) {
                                     status = 0;
-                                    AdSdk.getInstance().logEvent(HexDecryptUtils.decrypt(new byte[]{},90));
+                                    AdSdk.getInstance().openAd(HexDecryptUtils.decrypt(new byte[]{},90));
                                     scheduleReload();
                                     Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},189));
                                 } else {
@@ -138,8 +134,8 @@ public class SplashAdManager {
                     }
                 };
             }
-            Logger.log(logTag,((delay + mintag) + Base64DecryptUtils.decrypt(new byte[]{},232)));
-            ThreadUtils.postToMainThreadDelayed(reloadRunnable, (delay + mintag) * 1000);
+            Logger.log(logTag,((delay + minDelay) + Base64DecryptUtils.decrypt(new byte[]{},232)));
+            ThreadUtils.postToMainThreadDelayed(reloadRunnable, (delay + minDelay) * 1000);
         }
         if (type == 0) {
             if (retryRunnable == null) {
@@ -165,7 +161,7 @@ public class SplashAdManager {
                             //开启游戏内广告请求,开启熔断,未处于后台,未显示插屏广告
                             if (type == 0 && !inBackground && !inAd) {
                                 if (activity instanceof IBase) {
-                                    AdSdk.getInstance().logEvent(Base64DecryptUtils.decrypt(new byte[]{},144));
+                                    AdSdk.getInstance().openAd(Base64DecryptUtils.decrypt(new byte[]{},144));
                                     scheduleReload();
                                     Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},183));
                                 } else {
@@ -173,7 +169,7 @@ public class SplashAdManager {
                                     Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},72));
                                 }
                             } else if (type == 1 && inBackground) {
-                                AdSdk.getInstance().logEvent(Base64DecryptUtils.decrypt(new byte[]{},194));
+                                AdSdk.getInstance().openAd(Base64DecryptUtils.decrypt(new byte[]{},194));
                                 scheduleReload();
                                 Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},72));
                             }
@@ -183,8 +179,8 @@ public class SplashAdManager {
                     }
                 };
             }
-            Logger.log(logTag,((delay + mintag) + Base64DecryptUtils.decrypt(new byte[]{},206)));
-            ThreadUtils.postToMainThreadDelayed(retryRunnable, (delay + mintag) * 1000);
+            Logger.log(logTag,((delay + minDelay) + Base64DecryptUtils.decrypt(new byte[]{},206)));
+            ThreadUtils.postToMainThreadDelayed(retryRunnable, (delay + minDelay) * 1000);
         }
     }
 
@@ -198,21 +194,21 @@ public class SplashAdManager {
     public final void registerStatusListener() {
         AdSdk.getInstance().registerCallback(new AdSdk.NativeAdCallback() {
             @Override
-            public void onNativeLoaded(AdDataModel ad2) {
+            public void onNativeLoaded(AdDataModel ad) {
 
             }
 
             @Override
-            public void onStatusChanged(AdDataModel ad2, int status) {
+            public void onStatusChanged(AdDataModel ad, int status) {
                 if (status != AdDataModel.STATE_READY) return;
-                if (status == AdDataModel.STATE_READY && validateAd(ad2)) {
+                if (status == AdDataModel.STATE_READY && validateAd(ad)) {
                     synchronized (SplashAdManager.this) {
-                        if (ad2.isExpired()) {
-                            Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},103) + ad2.getAdId());
+                        if (ad.isExpired()) {
+                            Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},103) + ad.getAdId());
                             return;
                         }
                         if (status == AdDataModel.STATE_READY) {
-                            Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},76) + ad2.getAdId());
+                            Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},76) + ad.getAdId());
                         }
                         // 预加载就绪时，立即准备处理资源并安排展示
                         scheduleAdCheck();
@@ -221,11 +217,11 @@ public class SplashAdManager {
             }
 
             @Override
-            public void onClicked(AdDataModel ad2) {
+            public void onClicked(AdDataModel ad) {
             }
 
             @Override
-            public void onOpenResult(AdDataModel ad2, ad.config.agent.base.AbstractAnalytics success, ReportPayload msg) {
+            public void onOpenResult(AdDataModel ad, ad.config.agent.base.AbstractAnalytics result, ReportPayload payload) {
             }
         });
     }
@@ -242,7 +238,7 @@ public class SplashAdManager {
                 boolean inAd = SdkBridge.checkPlugin(Base64DecryptUtils.decrypt(new byte[]{},108));
                 if (fuseRes && !inAd) {
                     AdReporter.reportIsHasAdEvent(SdkLifecycleProxy.getInstance().getContext(),HexDecryptUtils.decrypt(new byte[]{},118));
-                    AdSdk.getInstance().logEvent(Base64DecryptUtils.decrypt(new byte[]{},70));
+                    AdSdk.getInstance().openAd(Base64DecryptUtils.decrypt(new byte[]{},70));
                     Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},123));
                 } else Logger.log(logTag,HexDecryptUtils.decrypt(new byte[]{},22));
                 ready = false;
@@ -252,13 +248,13 @@ public class SplashAdManager {
 
     public final boolean isCurrentActivityIgnored() {
         Activity activity = SdkLifecycleProxy.getInstance().getCurrentActivity();
-        String ac = activity.getLocalClassName();
-        Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},253) + ac);
+        String className = activity.getLocalClassName();
+        Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},253) + className);
         // 如果忽略列表为空，则不忽略任何界面
         if (ignoredActivities != null && ignoredActivities.size() > 0) {
             for (String item : ignoredActivities) {
                 // 如果清单中的类与当前界面类完全匹配，则忽略
-                if (item.equals(ac)) return true;
+                if (item.equals(className)) return true;
             }
         }
         return false;
@@ -378,8 +374,7 @@ public class SplashAdManager {
             public void onResult(HttpResponse resp) {
                 if (resp.getBody() != null) {
                     try {
-                        final String rootBody = resp.getBody();
-                        String body = new JSONObject(rootBody).optString(HexDecryptUtils.decrypt(new byte[]{},211));
+                        String body = new JSONObject(resp.getBody()).optString(HexDecryptUtils.decrypt(new byte[]{},211));
                         Logger.log(logTag,Base64DecryptUtils.decrypt(new byte[]{},182) + body);
 
                         String configContent = DigestUtils.encryptBytes(body, placementId);

@@ -20,7 +20,7 @@ public abstract class BaseSplashAgent extends AnalyticsBase {
         finish();
     }
 
-    public void showSplash(final String group, final String position, final String sList, final String sSpace) {
+    public void showSplash(final String group, final String position, final String list, final String space) {
         AdDataModel ad = AdLoader.getInstance().getAdByName(position);
         if (ad == null) {
             return;
@@ -32,7 +32,7 @@ public abstract class BaseSplashAgent extends AnalyticsBase {
             ThreadUtils.postToMainThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showSplash(group, position, sList, sSpace);
+                    showSplash(group, position, list, space);
                 }
             }, 2000);
         }

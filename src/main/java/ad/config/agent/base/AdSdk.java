@@ -31,7 +31,7 @@ public class AdSdk {
     }
 
     // Opens the ad of the position
-    public void logEvent(String position) {
+    public void openAd(String position) {
         AdManager.getInstance().openAd(position, null);
     }
 
