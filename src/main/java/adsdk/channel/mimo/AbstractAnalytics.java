@@ -2,6 +2,8 @@ package adsdk.channel.mimo;
 
 import android.app.Activity;
 import android.util.SparseArray;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -44,12 +46,12 @@ public class AbstractAnalytics extends BaseBannerAgent {
      */
     public void clearAll() {
         for(int i = banners.size() - 1; i >= 0; i--){
-            int index = banners.keyAt(i);
-            banners.remove(index);
-            FrameLayout frameLayout = layouts.get(index);
+            int id = banners.keyAt(i);
+            banners.remove(id);
+            FrameLayout frameLayout = layouts.get(id);
             if(frameLayout != null){
                 ViewUtils.removeFromParent(frameLayout);
-                layouts.remove(index);
+                layouts.remove(id);
             }
         }
     }
@@ -130,12 +132,12 @@ public class AbstractAnalytics extends BaseBannerAgent {
                     triggerIds.remove(ad.getId());
                 }
                 for(int i = 0; i < ads.size(); i++){
-                    int index = ads.keyAt(i);
-                    AdDataModel around = ads.get(index);
-                    if(around.getId() == ad.getId()){
-                        String msg = Base64DecryptUtils.decrypt(new byte[]{}, 131) + index;
+                    int id = ads.keyAt(i);
+                    AdDataModel cached = ads.get(id);
+                    if(cached.getId() == ad.getId()){
+                        String msg = Base64DecryptUtils.decrypt(new byte[]{}, 131) + id;
                         Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 141), msg);
-                        storeAd(around);
+                        storeAd(cached);
                     }
                 }
                 ads.clear();
@@ -192,8 +194,8 @@ public class AbstractAnalytics extends BaseBannerAgent {
 
         //生成宿主容器
         FrameLayout frameLayout = new FrameLayout(activity);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2); //宽、高
-        layoutParams.gravity = 81; //底部水平居中
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); //宽、高
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL; //底部水平居中
         frameLayout.setLayoutParams(layoutParams);
         provider.attachToView(frameLayout, HexDecryptUtils.decrypt(new byte[]{}, 179));
 
@@ -205,9 +207,9 @@ public class AbstractAnalytics extends BaseBannerAgent {
         config.setBannerContainer(frameLayout);
         config.setBannerActivity(activity);
 
-        final MMAdBanner bannerAdd = new MMAdBanner(activity, ad.getAdUnitId());
-        bannerAdd.onCreate();
-        bannerAdd.load(config, new MMAdBanner.BannerAdListener(){
+        final MMAdBanner adBanner = new MMAdBanner(activity, ad.getAdUnitId());
+        adBanner.onCreate();
+        adBanner.load(config, new MMAdBanner.BannerAdListener(){
 
             @Override
             public void onBannerAdLoadError(MMAdError error) {
@@ -233,10 +235,10 @@ public class AbstractAnalytics extends BaseBannerAgent {
             }
         });
 
-        banners.put(ad.getId(), bannerAdd);
+        banners.put(ad.getId(), adBanner);
         layouts.put(ad.getId(), frameLayout);
         if(triggerIds != null){
-            triggerIds.put(ad.getId(), bannerAdd.generateTriggerId());
+            triggerIds.put(ad.getId(), adBanner.generateTriggerId());
         }
     }
 
