@@ -68,9 +68,9 @@ public class AdConfigHolder extends NativeAdBase {
     public int orientation;
 
     public AdSlot childCloseListener;
-    public int adType;
+    public int templateType;
     public int preDrawCount;
-    public int delayMillis;
+    public int containerTopMargin;
 
     public AdConfigHolder(@NonNull Context context,
                           @NonNull NativeAdView adView) {
@@ -96,7 +96,7 @@ public class AdConfigHolder extends NativeAdBase {
     @Override
     public boolean applyLayoutParams() {
         if (!TextUtils.isEmpty(dataModel.getString(Base64DecryptUtils.decrypt(new byte[]{}, 172)))) {
-            delayMillis = Integer.parseInt(dataModel.getString(HexDecryptUtils.decrypt(new byte[]{}, 103)));
+            containerTopMargin = Integer.parseInt(dataModel.getString(HexDecryptUtils.decrypt(new byte[]{}, 103)));
         }
 
         FrameLayout.LayoutParams lp;
@@ -109,11 +109,11 @@ public class AdConfigHolder extends NativeAdBase {
         }
         lp.gravity= Gravity.CENTER;
         if(getChildCount() == 1) {
-            View container = (View) getChildAt(0);
-            if(delayMillis > 0) {
+            View container = getChildAt(0);
+            if(containerTopMargin > 0) {
                 FrameLayout.LayoutParams containerLp = (FrameLayout.LayoutParams) container.getLayoutParams();
                 containerLp.gravity=Gravity.CENTER_HORIZONTAL;
-                containerLp.topMargin = delayMillis;
+                containerLp.topMargin = containerTopMargin;
             }
         }
 
@@ -125,8 +125,8 @@ public class AdConfigHolder extends NativeAdBase {
      * 关闭按钮更新，关闭延时
      */
     @Override
-    public void bindAd(ActivityProvider data,String module) {
-        super.bindAd(data,module);
+    public void bindAd(ActivityProvider provider,String extra) {
+        super.bindAd(provider,extra);
         final int delay = getShowDelay(dataModel);
         if(delay > 0) {
             new Handler().postDelayed(new Runnable() {
@@ -143,7 +143,7 @@ public class AdConfigHolder extends NativeAdBase {
             }
         }
         //动画处理
-        if (adType == 15) {
+        if (templateType == 15) {
             activeAnimator = ObjectAnimator.ofFloat(rootView.findViewById(R.id.f_o),
                     HexDecryptUtils.decrypt(new byte[]{}, 157),
                     new float[]{screenHeight, 0f});
@@ -168,8 +168,8 @@ public class AdConfigHolder extends NativeAdBase {
     /**
      * 外部接口
      */
-    public void setChildViewCloseListener(AdSlot container) {
-        this.childCloseListener = container;
+    public void setChildViewCloseListener(AdSlot listener) {
+        this.childCloseListener = listener;
     }
 
 
@@ -182,12 +182,12 @@ public class AdConfigHolder extends NativeAdBase {
     public void onClick() {
         super.onClick();
         try {
-            if (adType == 19 || adType == 20 || adType == 21) {
+            if (templateType == 19 || templateType == 20 || templateType == 21) {
                 int closeSize = DensityUtils.dpToPx(getContext(), 25f);
-                ViewGroup.LayoutParams lp2 = closeButton.getLayoutParams();
-                lp2.width = closeSize;
-                lp2.height = closeSize;
-                closeButton.setLayoutParams(lp2);
+                ViewGroup.LayoutParams closeLp = closeButton.getLayoutParams();
+                closeLp.width = closeSize;
+                closeLp.height = closeSize;
+                closeButton.setLayoutParams(closeLp);
                 Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 51), Base64DecryptUtils.decrypt(new byte[]{}, 236));
             }
 
@@ -210,16 +210,16 @@ public class AdConfigHolder extends NativeAdBase {
 
     public final void updateCloseButton() {
         int closeSize = 0;
-        if (adType == 19) {
+        if (templateType == 19) {
             closeSize = DensityUtils.dpToPx(getContext(), 11f);
             Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 40), HexDecryptUtils.decrypt(new byte[]{}, 152));
-        } else if (adType == 20 || adType == 23) {
+        } else if (templateType == 20 || templateType == 23) {
             closeSize = DensityUtils.dpToPx(getContext(), 15f);
             Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 101), HexDecryptUtils.decrypt(new byte[]{}, 21));
-        } else if (adType == 21) {
+        } else if (templateType == 21) {
             closeSize = DensityUtils.dpToPx(getContext(), 20f);
             Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 101), Base64DecryptUtils.decrypt(new byte[]{}, 235));
-        } else if (adType == 22) {
+        } else if (templateType == 22) {
             closeSize = DensityUtils.dpToPx(getContext(), 10f);
             Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 189), Base64DecryptUtils.decrypt(new byte[]{}, 148));
         } else {
@@ -236,8 +236,8 @@ public class AdConfigHolder extends NativeAdBase {
                 if (!TextUtils.isEmpty(adSource)) {
                     if (HexDecryptUtils.decrypt(new byte[]{}, 160).equals(adSource)) {
                         if (closeContainer != null) {
-                            LinearLayout.LayoutParams closeContainerlp = (LinearLayout.LayoutParams) closeContainer.getLayoutParams();
-                            closeContainerlp.gravity = Gravity.RIGHT;
+                            LinearLayout.LayoutParams closeContainerLp = (LinearLayout.LayoutParams) closeContainer.getLayoutParams();
+                            closeContainerLp.gravity = Gravity.RIGHT;
                         }
                     }
                 }
@@ -260,14 +260,14 @@ public class AdConfigHolder extends NativeAdBase {
         if (builder != null) {
             return builder;
         }
-        AdViewHolder.Binder2 mBuilder = new AdViewHolder.Binder2(rootView);
-        mBuilder.setMediaId(R.id.g35);
-        mBuilder.setLogoLayoutId(R.id.kdh);
-        mBuilder.setButtonId(R.id.m2g);
-        mBuilder.setTitleId(R.id.title_text);
-        mBuilder.bindClickId(R.id.pk7);
-        builder = mBuilder;
-        return mBuilder;
+        AdViewHolder.Binder2 binder = new AdViewHolder.Binder2(rootView);
+        binder.setMediaId(R.id.g35);
+        binder.setLogoLayoutId(R.id.kdh);
+        binder.setButtonId(R.id.m2g);
+        binder.setTitleId(R.id.title_text);
+        binder.bindClickId(R.id.pk7);
+        builder = binder;
+        return binder;
     }
 
     public TextView getButtonView() {
@@ -283,8 +283,8 @@ public class AdConfigHolder extends NativeAdBase {
             @Override
             public void onClick(View v) {
                 if (null != childCloseListener) {
-                    int bRet = childCloseListener.onCloseRequested(AdConfigHolder.this.dataModel);
-                    if (1 == bRet) {
+                    int result = childCloseListener.onCloseRequested(AdConfigHolder.this.dataModel);
+                    if (1 == result) {
                         onVisibilityChanged(0);
                     } else {
                         onAdClosed();
@@ -317,9 +317,9 @@ public class AdConfigHolder extends NativeAdBase {
         if (screenWidth > screenHeight) {
             Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 134), HexDecryptUtils.decrypt(new byte[]{}, 19));
             orientation = 0;
-            ViewGroup.LayoutParams layoutParamsTemp1 = mediaLayout.getLayoutParams();
-            layoutParamsTemp1.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            mediaLayout.setLayoutParams(layoutParamsTemp1);
+            ViewGroup.LayoutParams mediaLayoutLp = mediaLayout.getLayoutParams();
+            mediaLayoutLp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            mediaLayout.setLayoutParams(mediaLayoutLp);
         } else {
             Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 250), Base64DecryptUtils.decrypt(new byte[]{}, 32));
             orientation = 1;
@@ -332,7 +332,7 @@ public class AdConfigHolder extends NativeAdBase {
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 180), HexDecryptUtils.decrypt(new byte[]{}, 149));
             preDrawCount = 0;
-            if (adType == 2 || adType == 5) {
+            if (templateType == 2 || templateType == 5) {
                 View landscapeFrame = rootView.findViewById(R.id.grd);
                 if (null != landscapeFrame) {
                     ViewGroup.LayoutParams layoutParams = landscapeFrame.getLayoutParams();
@@ -351,7 +351,7 @@ public class AdConfigHolder extends NativeAdBase {
                         int iconPaddingLeft = iconView.getPaddingLeft();
                         int iconPaddingRight = iconView.getPaddingRight();
                         int width;
-                        if (adType >= 9 && adType <= 17) {
+                        if (templateType >= 9 && templateType <= 17) {
                             //多一对logo的padding
                             width = iconPaddingLeft + mediaLayout.getWidth() + iconPaddingRight + DensityUtils.dpToPx(getContext(), 10f) * 2;
                         } else {
@@ -364,7 +364,7 @@ public class AdConfigHolder extends NativeAdBase {
                         Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 191), HexDecryptUtils.decrypt(new byte[]{}, 38) + width + Base64DecryptUtils.decrypt(new byte[]{}, 180) + requestWidth);
                         if (width < requestWidth) {
                             //宽度取根布局高度的90%
-                            if (adType >= 9 && adType <= 17) {
+                            if (templateType >= 9 && templateType <= 17) {
                                 mediaLp.width = requestWidth - iconPaddingLeft - iconPaddingRight - DensityUtils.dpToPx(getContext(), 10f) * 2;
                             } else {
                                 mediaLp.width = requestWidth - iconPaddingLeft - iconPaddingRight;
@@ -381,7 +381,7 @@ public class AdConfigHolder extends NativeAdBase {
                                 mediaLp.width = (int) (mediaLayout.getHeight() * mediaLayout.getRatio());
                                 mediaLayout.setRatio(0);
                                 mediaLayout.setLayoutParams(mediaLp);
-                                if (adType >= 9 && adType <= 17) {
+                                if (templateType >= 9 && templateType <= 17) {
                                     width = mediaLp.width + iconPaddingLeft + iconPaddingRight + DensityUtils.dpToPx(getContext(), 10f) * 2;
                                 } else {
                                     width = mediaLp.width + iconPaddingLeft + iconPaddingRight;
@@ -392,7 +392,7 @@ public class AdConfigHolder extends NativeAdBase {
                                 mediaLayout.setRatio(1.6f);
                                 mediaLayout.setLayoutParams(mediaLp);
                                 Log.d(HexDecryptUtils.decrypt(new byte[]{}, 108), HexDecryptUtils.decrypt(new byte[]{}, 180) + mediaLp.width + HexDecryptUtils.decrypt(new byte[]{}, 60) + mediaLp.height);
-                                if (adType >= 9 && adType <= 17) {
+                                if (templateType >= 9 && templateType <= 17) {
                                     width = mediaLp.width + iconPaddingLeft + iconPaddingRight + DensityUtils.dpToPx(getContext(), 10f) * 2;
                                 } else {
                                     width = mediaLp.width + iconPaddingLeft + iconPaddingRight;
@@ -403,7 +403,7 @@ public class AdConfigHolder extends NativeAdBase {
                                 mediaLayout.setRatio(1.6f);
                                 mediaLayout.setLayoutParams(mediaLp);
                                 Logger.w(Base64DecryptUtils.decrypt(new byte[]{}, 53), HexDecryptUtils.decrypt(new byte[]{}, 34) + mediaLp.width + HexDecryptUtils.decrypt(new byte[]{}, 184) + mediaLp.height);
-                                if (adType >= 9 && adType <= 17) {
+                                if (templateType >= 9 && templateType <= 17) {
                                     width = mediaLp.width + iconPaddingLeft + iconPaddingRight + DensityUtils.dpToPx(getContext(), 10f) * 2;
                                 } else {
                                     width = mediaLp.width + iconPaddingLeft + iconPaddingRight;
@@ -414,7 +414,7 @@ public class AdConfigHolder extends NativeAdBase {
                                 mediaLayout.setRatio(1.6f);
                                 mediaLayout.setLayoutParams(mediaLp);
                                 Logger.w(HexDecryptUtils.decrypt(new byte[]{}, 34), HexDecryptUtils.decrypt(new byte[]{}, 7) + mediaLp.width + Base64DecryptUtils.decrypt(new byte[]{}, 127) + mediaLp.height);
-                                if (adType >= 9 && adType <= 17) {
+                                if (templateType >= 9 && templateType <= 17) {
                                     width = mediaLp.width + iconPaddingLeft + iconPaddingRight + DensityUtils.dpToPx(getContext(), 10f) * 2;
                                 } else {
                                     width = mediaLp.width + iconPaddingLeft + iconPaddingRight;
@@ -453,7 +453,7 @@ public class AdConfigHolder extends NativeAdBase {
         setGGLogo(mLogoView);
 
         //对弹窗15做特殊处理
-        if (adType == 15) {
+        if (templateType == 15) {
             setDialog15TopLayoutParams(mediaLayout);
         }
 
@@ -476,8 +476,8 @@ public class AdConfigHolder extends NativeAdBase {
             imageViewLayoutParams.width = width;
             imageViewLayoutParams.height = height;
         }
-        if (adType >= 9 && adType <= 17) {
-            if (adType == 15) {
+        if (templateType >= 9 && templateType <= 17) {
+            if (templateType == 15) {
                 int verticalPaddingPixel = DensityUtils.dpToPx(getContext(), 4f);
                 int horizontalPaddingPixel = DensityUtils.dpToPx(getContext(), 2f);
                 imageView.setPadding(horizontalPaddingPixel, verticalPaddingPixel, horizontalPaddingPixel, verticalPaddingPixel);
@@ -492,9 +492,9 @@ public class AdConfigHolder extends NativeAdBase {
             }
         }
 
-        Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 156) + adType + HexDecryptUtils.decrypt(new byte[]{}, 210) + mediaLayout.getRatio());
+        Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 156) + templateType + HexDecryptUtils.decrypt(new byte[]{}, 210) + mediaLayout.getRatio());
 
-        if (adType != 15) {
+        if (templateType != 15) {
             //默认填充
             Bitmap copy = bitmap.copy(Bitmap.Config.RGB_565, true);
             adView.setBitmap(copy);
@@ -514,13 +514,13 @@ public class AdConfigHolder extends NativeAdBase {
         //布局获取
         resolveLayout();
         //绑定RootView
-        AdViewHolder.Binder2 mBuilder = new AdViewHolder.Binder2(rootView);
-        mBuilder.setMediaId(R.id.g35);
-        mBuilder.setLogoLayoutId(R.id.kdh);
-        mBuilder.setButtonId(R.id.m2g);
-        mBuilder.setTitleId(R.id.title_text);
-        mBuilder.bindClickId(R.id.pk7);
-        builder = mBuilder;
+        AdViewHolder.Binder2 binder = new AdViewHolder.Binder2(rootView);
+        binder.setMediaId(R.id.g35);
+        binder.setLogoLayoutId(R.id.kdh);
+        binder.setButtonId(R.id.m2g);
+        binder.setTitleId(R.id.title_text);
+        binder.bindClickId(R.id.pk7);
+        builder = binder;
         titleTextView = rootView.findViewById(R.id.title_text);
         closeButton = rootView.findViewById(R.id.l8w);
         closeContainer = rootView.findViewById(R.id.qs8);
@@ -544,7 +544,7 @@ public class AdConfigHolder extends NativeAdBase {
         clickViews.add(iconView);
         clickViews.add(mediaLayout);
         if (null != infoView) {
-            if ((adType != 10 && adType != 12) && adType != 14) {
+            if ((templateType != 10 && templateType != 12) && templateType != 14) {
                 clickViews.add(infoView);
             } else {
                 //没有文本的轮播等
@@ -554,12 +554,12 @@ public class AdConfigHolder extends NativeAdBase {
                 iconView.setLayoutParams(iconViewLp);
             }
         }
-        if (adType == 15) {
+        if (templateType == 15) {
             String imageUrl = adView.getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 ImageView imageView = rootView.findViewById(R.id.hz6);
                 imageView.setVisibility(View.VISIBLE);
-                mBuilder.setImageId(R.id.hz6);
+                binder.setImageId(R.id.hz6);
                 ImageCache.sharedInstance().loadBitmap(getContext(), imageUrl, new ImageCache.LoadListener() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
@@ -596,11 +596,11 @@ public class AdConfigHolder extends NativeAdBase {
             if (!TextUtils.isEmpty(desc)) {
                 titleTextView.setText(desc);
             }
-            mBuilder.setTitleId(R.id.title_text);
+            binder.setTitleId(R.id.title_text);
         }
 
         if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(desc)) {
-            if (adType == 3 || adType == 6) {
+            if (templateType == 3 || templateType == 6) {
                 //加多标题
                 title = desc + HexDecryptUtils.decrypt(new byte[]{}, 134) + title;
             } else {
@@ -611,14 +611,14 @@ public class AdConfigHolder extends NativeAdBase {
             if (descriptionTextView != null) {
                 descriptionTextView.setVisibility(VISIBLE);
                 descriptionTextView.setText(title);
-                mBuilder.bindClickId(R.id.pk7);
+                binder.bindClickId(R.id.pk7);
             }
         }
 
         if (null != buttonView) {
             clickViews.add(buttonView);
             buttonView.setText(cta);
-            mBuilder.bindClickId(buttonView.getId());
+            binder.bindClickId(buttonView.getId());
         }
 
         //绑定关闭事件，其他点击事件
@@ -632,10 +632,9 @@ public class AdConfigHolder extends NativeAdBase {
         //适配横竖屏，调整布局参数
         adjustForOrientation(mediaLayout, lp);
 
-        if (adType == 15) {
+        if (templateType == 15) {
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            int statusBar = AppLifecycle.getStatusBarHeight(getContext());
-            lp.topMargin = statusBar;
+            lp.topMargin = AppLifecycle.getStatusBarHeight(getContext());
         } else {
             lp.gravity = Gravity.CENTER;
             //竖屏时左右适配
@@ -672,7 +671,7 @@ public class AdConfigHolder extends NativeAdBase {
             }
         }
         //动画处理
-        if (adType == 15) {
+        if (templateType == 15) {
             activeAnimator = ObjectAnimator.ofFloat(rootView.findViewById(R.id.f_o),
                     HexDecryptUtils.decrypt(new byte[]{}, 182),
                     new float[]{screenHeight, 0f});
@@ -700,11 +699,11 @@ public class AdConfigHolder extends NativeAdBase {
     public final void fillMedia(final RatioFrameLayout mediaLayout, Bitmap bitmap) {
         //广告请求图片
         if (null != bitmap) {
-            float imageWidth = (float) bitmap.getWidth();
-            float imageHeight = (float) bitmap.getHeight();
+            float imageWidth = bitmap.getWidth();
+            float imageHeight = bitmap.getHeight();
             //竖屏
             if (orientation == 1) {
-                if (adType >= 9 && adType <= 17) {
+                if (templateType >= 9 && templateType <= 17) {
                     mediaLayout.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     ImageView backgroundLayer = new ImageView(getContext());
                     backgroundLayer.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -713,9 +712,9 @@ public class AdConfigHolder extends NativeAdBase {
                 } else if (imageWidth / imageHeight < 1.6666666f || imageWidth < 150 || imageHeight < 150) {
                     Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 31), Base64DecryptUtils.decrypt(new byte[]{}, 129) + 1.6666666f);
                     mediaLayout.setRatio(1.6666666f);
-                    ImageView en = createImageView(getContext(), bitmap);
-                    en.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mediaLayout.addView(en, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    ImageView imageView = createImageView(getContext(), bitmap);
+                    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    mediaLayout.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     ImageView backgroundLayer = new ImageView(getContext());
                     backgroundLayer.setScaleType(ImageView.ScaleType.FIT_XY);
                     backgroundLayer.setImageResource(R.drawable.o80);
@@ -732,8 +731,8 @@ public class AdConfigHolder extends NativeAdBase {
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
-                final ImageView en = createImageView(getContext(), null);
-                mediaLayout.addView(en, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                final ImageView imageView = createImageView(getContext(), null);
+                mediaLayout.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                 ImageView backgroundLayer = new ImageView(getContext());
                 backgroundLayer.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -755,7 +754,7 @@ public class AdConfigHolder extends NativeAdBase {
                         }
                         Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 170), Base64DecryptUtils.decrypt(new byte[]{}, 65));
                         adView.setBitmap(bitmap);
-                        en.setImageBitmap(bitmap);
+                        imageView.setImageBitmap(bitmap);
                     }
 
                     @Override
@@ -781,8 +780,8 @@ public class AdConfigHolder extends NativeAdBase {
      */
     public final void resolveLayout() {
         //按模板类型选择布局
-        adType = dataModel.getTemplateType();
-        switch (adType) {
+        templateType = dataModel.getTemplateType();
+        switch (templateType) {
             case 1:
                 layoutRes = R.layout.w2_;
                 break;
@@ -836,7 +835,7 @@ public class AdConfigHolder extends NativeAdBase {
                 break;
             default:
                 dataModel.log(HexDecryptUtils.decrypt(new byte[]{}, 90), HexDecryptUtils.decrypt(new byte[]{}, 188));
-                adType = 3;
+                templateType = 3;
                 layoutRes = R.layout.nci;
                 break;
 

@@ -11,7 +11,7 @@ import app.ads.nativead.view.base.AnalyticsBase;
 public abstract class BaseNativeAdView extends AnalyticsBase {
     public NativeAdView adView;
     public AdDataModel adModel;
-    public AdViewBinder adInfo;
+    public AdViewBinder viewBinder;
     public AnimatorSet animatorSet;
 
     public BaseNativeAdView(Context context, NativeAdView adView) {

@@ -168,14 +168,13 @@ public class NativeAdView extends BaseNativeAdView {
 
 
     @Override
-    public void bindAd(ActivityProvider agent, String adToken) {
-        super.bindAd(agent, adToken);
+    public void bindAd(ActivityProvider provider, String extra) {
+        super.bindAd(provider, extra);
 
         int delayTimes = computeDelay(adModel);
 
         if (delayTimes > 0) {
-            Handler mHandler1 = new Handler();
-            mHandler1.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     closeView.setVisibility(VISIBLE);
@@ -220,9 +219,9 @@ public class NativeAdView extends BaseNativeAdView {
         binder.setLogoId(R.id.ad_logo);
         binder.setDescId(R.id.title_text);
         binder.setCtaId(R.id.ad_cta);
-        adInfo = binder;
+        viewBinder = binder;
 
-        closeView = (ImageView) findViewById(R.id.ad_close);
+        closeView = findViewById(R.id.ad_close);
         logoLayout = new android.widget.LinearLayout(getContext());
 
         titleView = findViewById(R.id.title_text);
@@ -263,8 +262,7 @@ public class NativeAdView extends BaseNativeAdView {
     }
 
     public final void setupLayout() {
-        int nativeOption = adModel.getLayoutType();
-        layoutType = nativeOption;
+        layoutType = adModel.getLayoutType();
         switch (layoutType) {
             case 16:
                 layoutRes = R.layout.ad_native_style_16;
@@ -301,15 +299,15 @@ public class NativeAdView extends BaseNativeAdView {
             public void onGlobalLayout() {
                 final int containerWidth = contentView.getWidth();
                 final int containerHeight = contentView.getHeight();
-                final View v = (View) contentView.findViewById(R.id.ad_inner);
-                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) v.getLayoutParams();
-                int w = v.getWidth();
-                int h = v.getHeight();
+                final View innerView = contentView.findViewById(R.id.ad_inner);
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) innerView.getLayoutParams();
+                int w = innerView.getWidth();
+                int h = innerView.getHeight();
                 // 子控件小于容器时撑满容器，否则移除监听
                 if (w < containerWidth || h < containerHeight) {
                     params.width = containerWidth;
                     params.height = containerHeight;
-                    v.setLayoutParams(params);
+                    innerView.setLayoutParams(params);
                 } else {
                     contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }

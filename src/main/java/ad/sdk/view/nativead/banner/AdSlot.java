@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,7 +144,7 @@ public class AdSlot extends AdViewBase {
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        addBackground(mediaContainer, adInfo.getBitmap());
+        addBackground(mediaContainer, adView.getBitmap());
         mediaContainer.addView(mediaView, params);
         setGGLogo(footerLayout);
     }
@@ -194,8 +195,8 @@ public class AdSlot extends AdViewBase {
 
 
         //Load icon bitmap
-        if (iconView != null && !TextUtils.isEmpty(adInfo.getIconUrl())) {
-            loadBitmap(adInfo.getIconUrl(), new ImageCache.LoadListener() {
+        if (iconView != null && !TextUtils.isEmpty(adView.getIconUrl())) {
+            loadBitmap(adView.getIconUrl(), new ImageCache.LoadListener() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
                     if (adDataModel == null) {
@@ -217,23 +218,23 @@ public class AdSlot extends AdViewBase {
         // Set title
         String titleString;
 
-        if (!TextUtils.isEmpty(adInfo.getTitle()))
-            titleString = adInfo.getTitle();
+        if (!TextUtils.isEmpty(adView.getTitle()))
+            titleString = adView.getTitle();
         else
             titleString = HexDecryptUtils.decrypt(new byte[]{}, 208);
 
         // Set description
         String descriptionString;
 
-        if (!TextUtils.isEmpty(adInfo.getDescription()))
-            descriptionString = adInfo.getDescription();
+        if (!TextUtils.isEmpty(adView.getDescription()))
+            descriptionString = adView.getDescription();
         else
             descriptionString = "";
 
         // Set button
         String btnText;
-        if (!TextUtils.isEmpty(adInfo.getButtonText()))
-            btnText = adInfo.getButtonText();
+        if (!TextUtils.isEmpty(adView.getButtonText()))
+            btnText = adView.getButtonText();
         else
             btnText = Base64DecryptUtils.decrypt(new byte[]{}, 50);
         if (titleText != null) {
@@ -407,46 +408,42 @@ public class AdSlot extends AdViewBase {
                 case 3:
                     layoutParams.height = adHeight = 3 * layoutParams.width / 4;
                     if (titleText != null)
-                        titleText.setTextSize(0, 40 * adWidth / 720);
+                        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40 * adWidth / 720);
                     if (descriptionText != null)
-                        descriptionText.setTextSize(0, 33 * adWidth / 720);
+                        descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33 * adWidth / 720);
                     if (ctaView != null) {
-                        ViewGroup.LayoutParams layoutParams1 = ctaView.getLayoutParams();
-                        layoutParams1.width = adWidth / 2;
-                        layoutParams1.height = adWidth * 110 / 598;
+                        ViewGroup.LayoutParams ctaLp = ctaView.getLayoutParams();
+                        ctaLp.width = adWidth / 2;
+                        ctaLp.height = adWidth * 110 / 598;
                         ctaView.setTextSize(DensityUtils.getSp(getContext(),
                                                                110f * adWidth / 598f) * 4 / 10);
-                        ctaView.setLayoutParams(layoutParams1);
+                        ctaView.setLayoutParams(ctaLp);
                     }
-                    ImageView gif_border =
-                            (ImageView) rootView.findViewById(R.id.cx0);
-                    Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(gif_border);
+                    Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into((ImageView) rootView.findViewById(R.id.cx0));
 
 
                     break;
                 default:
                     if (titleText != null) {
-                        titleText.setTextSize(0, 30 * adWidth / 720);
+                        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * adWidth / 720);
                     }
                     if (descriptionText != null)
-                        descriptionText.setTextSize(0, 33 * adWidth / 720);
+                        descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33 * adWidth / 720);
                     if (iconView != null) {
-                        ViewGroup.LayoutParams layoutParams1 = iconView.getLayoutParams();
-                        layoutParams1.width = layoutParams1.height = 18 * 3 * adWidth / 720;
-                        iconView.setLayoutParams(layoutParams1);
+                        ViewGroup.LayoutParams iconLp = iconView.getLayoutParams();
+                        iconLp.width = iconLp.height = 18 * 3 * adWidth / 720;
+                        iconView.setLayoutParams(iconLp);
                     }
                     if (ctaView != null) {
-                        ViewGroup.LayoutParams layoutParams1 = ctaView.getLayoutParams();
-                        layoutParams1.width = adWidth / 2;
-                        layoutParams1.height = adWidth * 110 / 598;
+                        ViewGroup.LayoutParams ctaLp = ctaView.getLayoutParams();
+                        ctaLp.width = adWidth / 2;
+                        ctaLp.height = adWidth * 110 / 598;
                         ctaView.setTextSize(DensityUtils.getSp(getContext(),
                                                                110f * adWidth / 598f) * 4 / 10);
-                        ctaView.setLayoutParams(layoutParams1);
+                        ctaView.setLayoutParams(ctaLp);
                     }
 
-                    ImageView gif_border2 =
-                            (ImageView) rootView.findViewById(R.id.cx0);
-                    Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(gif_border2);
+                    Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into((ImageView) rootView.findViewById(R.id.cx0));
                     break;
             }
 
@@ -509,8 +506,6 @@ public class AdSlot extends AdViewBase {
      */
     public final void addBackground(final RatioFrameLayout container, final Bitmap bitmap) {
         if (bitmap != null) {
-            int width = bitmap.getWidth();
-            int height = bitmap.getHeight();
             ImageView background = createBackgroundView(getContext(), bitmap);
             background.setScaleType(ImageView.ScaleType.CENTER_CROP);
             container.addView(background, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -520,8 +515,7 @@ public class AdSlot extends AdViewBase {
 
             container.addView(colorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
-            String downloadUrl;
-            downloadUrl = getImageUrl();
+            String downloadUrl = getImageUrl();
             if (!TextUtils.isEmpty(downloadUrl)) {
                 final ImageView background = createBackgroundView(getContext(), null);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -536,18 +530,18 @@ public class AdSlot extends AdViewBase {
                 container.addView(colorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 loadBitmap(downloadUrl, new ImageCache.LoadListener() {
                     @Override
-                    public void onBitmapLoaded(String url, final Bitmap res) {
+                    public void onBitmapLoaded(String url, final Bitmap loadedBitmap) {
                         if (adDataModel == null) {
                             Logger.w(Base64DecryptUtils.decrypt(new byte[]{}, 30), HexDecryptUtils.decrypt(
                                             new byte[]{}, 220));
                             return;
                         }
-                        if (res != null) {
+                        if (loadedBitmap != null) {
                             Logger.d(Base64DecryptUtils.decrypt(new byte[]{},
                                                     190), HexDecryptUtils.decrypt(new byte[]{}, 225));
 
 
-                            cachedBitmap = res;
+                            cachedBitmap = loadedBitmap;
                             background.setImageBitmap(cachedBitmap);
                         } else {
                             Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 79), HexDecryptUtils.decrypt(

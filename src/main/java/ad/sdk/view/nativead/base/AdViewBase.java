@@ -13,7 +13,7 @@ import app.image.cache.ImageCache;
 
 public abstract class AdViewBase extends AnalyticsBase {
     public AdDataModel adDataModel;
-    public NativeAdView adInfo;
+    public NativeAdView adView;
     public ViewBinder.Builder viewBinder;
     public Bitmap iconBitmap;
     public boolean sizeValid = true;
@@ -25,7 +25,7 @@ public abstract class AdViewBase extends AnalyticsBase {
     @Override
     public void setupView() {
         adDataModel = adData;
-        adInfo = provider;
+        adView = provider;
         initView();
     }
 
