@@ -42,7 +42,7 @@ public final class AdView extends AnalyticsBase {
     // Reads a flag and an int[] from static methods of a reflected class; the second entry is the inset when the flag is set.
     @Override
     public Rect getInsets(final Context context) {
-        Guard.record(context, Base64DecryptUtils.decrypt(new byte[]{}, 82));
+        Guard.requireParameter(context, Base64DecryptUtils.decrypt(new byte[]{}, 82));
         Class<?> clazz;
         try {
             clazz = context.getClassLoader().loadClass(Base64DecryptUtils.decrypt(new byte[]{}, 67));
@@ -90,7 +90,7 @@ public final class AdView extends AnalyticsBase {
 
     @Override
     public boolean isSupported(final Context context) throws IllegalAccessException, InvocationTargetException {
-        Guard.record(context, HexDecryptUtils.decrypt(new byte[]{}, 84));
+        Guard.requireParameter(context, HexDecryptUtils.decrypt(new byte[]{}, 84));
         return queryFlag(context);
     }
 }

@@ -16,13 +16,13 @@ import java.lang.reflect.InvocationTargetException;
 public class AnalyticsBase {
 
     public final Rect rectForRotation(Context context, int value) {
-        Guard.record(context, Base64DecryptUtils.decrypt(new byte[]{}, 159));
+        Guard.requireParameter(context, Base64DecryptUtils.decrypt(new byte[]{}, 159));
         Object o = context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 48));
         if (o == null) {
             throw new NullPointerException(HexDecryptUtils.decrypt(new byte[]{}, 132));
         }
         Display display = ((WindowManager) o).getDefaultDisplay();
-        Guard.mark(display, HexDecryptUtils.decrypt(new byte[]{}, 150));
+        Guard.requireValue(display, HexDecryptUtils.decrypt(new byte[]{}, 150));
         int rotation = display.getRotation();
         Rect rect;
 
@@ -46,14 +46,14 @@ public class AnalyticsBase {
 
     @SuppressLint({"DiscouragedApi", "InternalInsetResource"})
     public Rect getInsets(final Context context) {
-        Guard.record(context, Base64DecryptUtils.decrypt(new byte[]{}, 34));
+        Guard.requireParameter(context, Base64DecryptUtils.decrypt(new byte[]{}, 34));
         int resourceId = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 86), HexDecryptUtils.decrypt(new byte[]{}, 226), HexDecryptUtils.decrypt(new byte[]{}, 96));
         int insetsValue = (resourceId > 0) ? context.getResources().getDimensionPixelOffset(resourceId) : 0;
         return rectForRotation(context, insetsValue);
     }
 
     public boolean isSupported(final Context context) throws IllegalAccessException, InvocationTargetException {
-        Guard.record(context, Base64DecryptUtils.decrypt(new byte[]{}, 235));
+        Guard.requireParameter(context, Base64DecryptUtils.decrypt(new byte[]{}, 235));
         return false;
     }
 

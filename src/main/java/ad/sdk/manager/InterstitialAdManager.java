@@ -18,12 +18,12 @@ public final class InterstitialAdManager extends AnalyticsBase {
     // Calls a static (String, String) method of the class named by className; falls back to defaultValue on any failure.
     @SuppressLint("PrivateApi")
     public final String resolve(final String name, final String defaultValue) {
-        Guard.record(name, Base64DecryptUtils.decrypt(new byte[]{}, 90));
-        Guard.record(defaultValue, Base64DecryptUtils.decrypt(new byte[]{}, 57));
+        Guard.requireParameter(name, Base64DecryptUtils.decrypt(new byte[]{}, 90));
+        Guard.requireParameter(defaultValue, Base64DecryptUtils.decrypt(new byte[]{}, 57));
         Class<?> clazz;
         try {
             clazz = Class.forName(className);
-            Guard.mark(clazz, HexDecryptUtils.decrypt(new byte[]{}, 93));
+            Guard.requireValue(clazz, HexDecryptUtils.decrypt(new byte[]{}, 93));
         } catch (Exception e) {
             e.printStackTrace();
             return defaultValue;
@@ -33,7 +33,7 @@ public final class InterstitialAdManager extends AnalyticsBase {
         String getMethodName = Base64DecryptUtils.decrypt(new byte[]{}, 89);
         try {
             Method getMethod = clazz.getMethod(getMethodName, String.class, String.class);
-            Guard.mark(getMethod, Base64DecryptUtils.decrypt(new byte[]{}, 130));
+            Guard.requireValue(getMethod, Base64DecryptUtils.decrypt(new byte[]{}, 130));
             Object result = getMethod.invoke(clazz, name, defaultValue);
             if (result == null) {
                 throw new NullPointerException(HexDecryptUtils.decrypt(new byte[]{}, 145));
@@ -50,7 +50,7 @@ public final class InterstitialAdManager extends AnalyticsBase {
 
     @Override
     public Rect getInsets(Context context) {
-        Guard.record(context, Base64DecryptUtils.decrypt(new byte[]{}, 108));
+        Guard.requireParameter(context, Base64DecryptUtils.decrypt(new byte[]{}, 108));
         String resName = Base64DecryptUtils.decrypt(new byte[]{}, 83);
         String defType = HexDecryptUtils.decrypt(new byte[]{}, 118);
         String defPackage = Base64DecryptUtils.decrypt(new byte[]{}, 233);
@@ -62,10 +62,10 @@ public final class InterstitialAdManager extends AnalyticsBase {
 
     @Override
     public boolean isSupported(final Context context) {
-        Guard.record(context, Base64DecryptUtils.decrypt(new byte[]{}, 250));
+        Guard.requireParameter(context, Base64DecryptUtils.decrypt(new byte[]{}, 250));
         String key = Base64DecryptUtils.decrypt(new byte[]{}, 1);
         String defaultValue = HexDecryptUtils.decrypt(new byte[]{}, 89);
         String flag = resolve(key, defaultValue);
-        return Guard.test(flag, HexDecryptUtils.decrypt(new byte[]{}, 2));
+        return Guard.areEqual(flag, HexDecryptUtils.decrypt(new byte[]{}, 2));
     }
 }
