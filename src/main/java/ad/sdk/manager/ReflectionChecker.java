@@ -20,11 +20,11 @@ public final class ReflectionChecker extends AnalyticsBase {
             Class clazz = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 29));
             Guard.checkNotNull(clazz, Base64DecryptUtils.decrypt(new byte[]{}, 233));
             Method method = clazz.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 0), int.class);
-            Object obj = method.invoke(clazz, param);
-            if (obj == null) {
+            Object result = method.invoke(clazz, param);
+            if (result == null) {
                 throw new NullPointerException(HexDecryptUtils.decrypt(new byte[]{}, 102));
             } else {
-                return ((Boolean) obj);
+                return (Boolean) result;
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
