@@ -67,11 +67,9 @@ public class InterstitialAds {
     /**
      * Downloads an asset from the provided URL.
      *
-     * @param u The URL of the asset to download.
+     * @param url The URL of the asset to download.
      */
-    public static void downloadAsset(final String u) {
-        System.currentTimeMillis();
-
+    public static void downloadAsset(final String url) {
         // Caching runs later on the main thread, so this method returns before the asset is
         // fetched.
         MainThreadRunner.getInstance().post(new Runnable() {
@@ -79,9 +77,9 @@ public class InterstitialAds {
             public void run() {
                 // Skips null and empty URLs, and any URL containing the text "null", such as one
                 // ending in /null because it was built from a null part.
-                if (u != null && !u.equals("") && !u.contains("null")) {
+                if (url != null && !url.equals("") && !url.contains("null")) {
                     try {
-                        AdView.cacheAsset(u, AdSdk.domainWhitelist);
+                        AdView.cacheAsset(url, AdSdk.domainWhitelist);
                     } catch (IOException e) {
                         // A failed fetch is only printed. It is not retried, and the caller is not
                         // told.

@@ -55,9 +55,9 @@ public class RewardedAds {
     /**
      * Downloads an asset from the provided URL.
      *
-     * @param u The URL of the asset to download.
+     * @param url The URL of the asset to download.
      */
-    public static void downloadAsset(final String u) {
+    public static void downloadAsset(final String url) {
         // Caching runs later on the main thread, so this method returns before the asset is
         // fetched.
         MainThreadRunner.getInstance().post(new Runnable() {
@@ -65,11 +65,11 @@ public class RewardedAds {
             public void run() {
                 // Skips null and empty URLs, and any URL containing the text "null", such as one
                 // ending in /null because it was built from a null part.
-                if (u != null && !u.equals("") && !u.contains("null")) {
+                if (url != null && !url.equals("") && !url.contains("null")) {
                     try {
                         // A failed fetch is only printed. It is not retried, and the caller is not
                         // told.
-                        AdView.cacheAsset(u, AdSdk.domainWhitelist);
+                        AdView.cacheAsset(url, AdSdk.domainWhitelist);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -131,17 +131,17 @@ public class RewardedAds {
      *
      * @param name The name of the event.
      * @param value The value associated with the event.
-     * @param s First numeric value sent with the event.
+     * @param code First numeric value sent with the event.
      * @param offset Second numeric value sent with the event.
      * @param duration Third numeric value sent with the event.
      */
-    public static void sendEvent(String name, String value, long s, long offset, long duration) {
+    public static void sendEvent(String name, String value, long code, long offset, long duration) {
         // Without an app ID the event is dropped silently. A null sessionId or placementId is
         // passed on as is.
         if (appId != null && !appId.isEmpty()) {
             EventTracker.instance.track(appId,
                     sessionId,
-                    placementId, name, value, s, offset, duration);
+                    placementId, name, value, code, offset, duration);
         }
     }
 
