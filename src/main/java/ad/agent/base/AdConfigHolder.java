@@ -45,11 +45,11 @@ public class AdConfigHolder {
     }
 
     /**
-     * 获取第一个配置项的值
+     * 获取应用id
      *
      * @return value
      */
-    public String getFirstValue() {
+    public String getAppId() {
         return getValue(HexDecryptUtils.decrypt(new byte[]{}, 128));
     }
 

@@ -16,7 +16,7 @@ public class MimoAdapter extends BaseAdAdapter {
         baseInitAgent = new AppContextHolder() {
             @Override
             public void initSource(ad.agent.base.AdConfigHolder holder, Callback callback) {
-                AdView.getInstance().initSdk(holder.getFirstValue(), new AdView.AbstractAnalytics() {
+                AdView.getInstance().initSdk(holder.getAppId(), new AdView.AbstractAnalytics() {
                     @Override
                     public void onSuccess() {
                         initialized = true;

@@ -2,6 +2,7 @@ package ad.banner.nativeview.render.template;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -156,8 +156,8 @@ public class AdConfigHolder extends NativeAdBase {
                     Base64DecryptUtils.decrypt(new byte[]{}, 187), 1.0f, 0.8f, 1.0f);
             ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(buttonView,
                     Base64DecryptUtils.decrypt(new byte[]{}, 47), 1.0f, 0.8f, 1.0f);
-            scaleXAnim.setRepeatCount(Animation.INFINITE);
-            scaleYAnim.setRepeatCount(Animation.INFINITE);
+            scaleXAnim.setRepeatCount(ValueAnimator.INFINITE);
+            scaleYAnim.setRepeatCount(ValueAnimator.INFINITE);
             buttonAnim.setDuration(1000);
             buttonAnim.play(scaleXAnim).with(scaleYAnim);
             activeAnimator = buttonAnim;
@@ -285,7 +285,7 @@ public class AdConfigHolder extends NativeAdBase {
                 if (null != childCloseListener) {
                     int result = childCloseListener.onCloseRequested(AdConfigHolder.this.dataModel);
                     if (1 == result) {
-                        onVisibilityChanged(0);
+                        onVisibilityChanged(View.VISIBLE);
                     } else {
                         onAdClosed();
                     }
@@ -684,8 +684,8 @@ public class AdConfigHolder extends NativeAdBase {
                     HexDecryptUtils.decrypt(new byte[]{}, 210), 1.0f, 0.8f, 1.0f);
             ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(buttonView,
                     Base64DecryptUtils.decrypt(new byte[]{}, 90), 1.0f, 0.8f, 1.0f);
-            scaleXAnim.setRepeatCount(Animation.INFINITE);
-            scaleYAnim.setRepeatCount(Animation.INFINITE);
+            scaleXAnim.setRepeatCount(ValueAnimator.INFINITE);
+            scaleYAnim.setRepeatCount(ValueAnimator.INFINITE);
             buttonAnim.setDuration(1000);
             buttonAnim.play(scaleXAnim).with(scaleYAnim);
             activeAnimator = buttonAnim;
