@@ -58,7 +58,7 @@ public class AdConfigHolder extends NativeAdBase {
     public LinearLayout mLogoView;
     public RatioFrameLayout mediaLayout;
     public TextView titleTextView;
-    public View iconView;
+    public View contentFrame;
     public View closeButton;
     public View rootView;
     public int layoutRes;
@@ -346,16 +346,16 @@ public class AdConfigHolder extends NativeAdBase {
                     if (preDrawCount > 1) {
                         mediaLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
-                    ViewGroup.LayoutParams lp = iconView.getLayoutParams();
+                    ViewGroup.LayoutParams lp = contentFrame.getLayoutParams();
                     if (null != lp) {
-                        int iconPaddingLeft = iconView.getPaddingLeft();
-                        int iconPaddingRight = iconView.getPaddingRight();
+                        int framePaddingLeft = contentFrame.getPaddingLeft();
+                        int framePaddingRight = contentFrame.getPaddingRight();
                         int width;
                         if (templateType >= 9 && templateType <= 17) {
                             //多一对logo的padding
-                            width = iconPaddingLeft + mediaLayout.getWidth() + iconPaddingRight + DensityUtils.dpToPx(getContext(), 10f) * 2;
+                            width = framePaddingLeft + mediaLayout.getWidth() + framePaddingRight + DensityUtils.dpToPx(getContext(), 10f) * 2;
                         } else {
-                            width = iconPaddingLeft + mediaLayout.getWidth() + iconPaddingRight;
+                            width = framePaddingLeft + mediaLayout.getWidth() + framePaddingRight;
                         }
                         int requestWidth = rootView.getHeight() * 9 / 10;
 
@@ -365,9 +365,9 @@ public class AdConfigHolder extends NativeAdBase {
                         if (width < requestWidth) {
                             //宽度取根布局高度的90%
                             if (templateType >= 9 && templateType <= 17) {
-                                mediaLp.width = requestWidth - iconPaddingLeft - iconPaddingRight - DensityUtils.dpToPx(getContext(), 10f) * 2;
+                                mediaLp.width = requestWidth - framePaddingLeft - framePaddingRight - DensityUtils.dpToPx(getContext(), 10f) * 2;
                             } else {
-                                mediaLp.width = requestWidth - iconPaddingLeft - iconPaddingRight;
+                                mediaLp.width = requestWidth - framePaddingLeft - framePaddingRight;
                             }
                             Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 206), Base64DecryptUtils.decrypt(new byte[]{}, 85) + mediaLp.width);
                             mediaLayout.setRatio((float) mediaLp.width / mediaLayout.getHeight());
@@ -382,9 +382,9 @@ public class AdConfigHolder extends NativeAdBase {
                                 mediaLayout.setRatio(0);
                                 mediaLayout.setLayoutParams(mediaLp);
                                 if (templateType >= 9 && templateType <= 17) {
-                                    width = mediaLp.width + iconPaddingLeft + iconPaddingRight + DensityUtils.dpToPx(getContext(), 10f) * 2;
+                                    width = mediaLp.width + framePaddingLeft + framePaddingRight + DensityUtils.dpToPx(getContext(), 10f) * 2;
                                 } else {
-                                    width = mediaLp.width + iconPaddingLeft + iconPaddingRight;
+                                    width = mediaLp.width + framePaddingLeft + framePaddingRight;
                                 }
                             } else if (mediaLayout.getRatio() == 0) {
                                 Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 250), Base64DecryptUtils.decrypt(new byte[]{}, 248) + mediaLayout.getRatio());
@@ -393,9 +393,9 @@ public class AdConfigHolder extends NativeAdBase {
                                 mediaLayout.setLayoutParams(mediaLp);
                                 Log.d(HexDecryptUtils.decrypt(new byte[]{}, 108), HexDecryptUtils.decrypt(new byte[]{}, 180) + mediaLp.width + HexDecryptUtils.decrypt(new byte[]{}, 60) + mediaLp.height);
                                 if (templateType >= 9 && templateType <= 17) {
-                                    width = mediaLp.width + iconPaddingLeft + iconPaddingRight + DensityUtils.dpToPx(getContext(), 10f) * 2;
+                                    width = mediaLp.width + framePaddingLeft + framePaddingRight + DensityUtils.dpToPx(getContext(), 10f) * 2;
                                 } else {
-                                    width = mediaLp.width + iconPaddingLeft + iconPaddingRight;
+                                    width = mediaLp.width + framePaddingLeft + framePaddingRight;
                                 }
                             } else if (mediaLayout.getRatio() == 0) {
                                 Logger.w(Base64DecryptUtils.decrypt(new byte[]{}, 34), HexDecryptUtils.decrypt(new byte[]{}, 139) + mediaLayout.getRatio());
@@ -404,9 +404,9 @@ public class AdConfigHolder extends NativeAdBase {
                                 mediaLayout.setLayoutParams(mediaLp);
                                 Logger.w(Base64DecryptUtils.decrypt(new byte[]{}, 53), HexDecryptUtils.decrypt(new byte[]{}, 34) + mediaLp.width + HexDecryptUtils.decrypt(new byte[]{}, 184) + mediaLp.height);
                                 if (templateType >= 9 && templateType <= 17) {
-                                    width = mediaLp.width + iconPaddingLeft + iconPaddingRight + DensityUtils.dpToPx(getContext(), 10f) * 2;
+                                    width = mediaLp.width + framePaddingLeft + framePaddingRight + DensityUtils.dpToPx(getContext(), 10f) * 2;
                                 } else {
-                                    width = mediaLp.width + iconPaddingLeft + iconPaddingRight;
+                                    width = mediaLp.width + framePaddingLeft + framePaddingRight;
                                 }
                             } else if (mediaLayout.getRatio() == 0) {
                                 Logger.w(Base64DecryptUtils.decrypt(new byte[]{}, 105), Base64DecryptUtils.decrypt(new byte[]{}, 116) + mediaLayout.getRatio());
@@ -415,15 +415,15 @@ public class AdConfigHolder extends NativeAdBase {
                                 mediaLayout.setLayoutParams(mediaLp);
                                 Logger.w(HexDecryptUtils.decrypt(new byte[]{}, 34), HexDecryptUtils.decrypt(new byte[]{}, 7) + mediaLp.width + Base64DecryptUtils.decrypt(new byte[]{}, 127) + mediaLp.height);
                                 if (templateType >= 9 && templateType <= 17) {
-                                    width = mediaLp.width + iconPaddingLeft + iconPaddingRight + DensityUtils.dpToPx(getContext(), 10f) * 2;
+                                    width = mediaLp.width + framePaddingLeft + framePaddingRight + DensityUtils.dpToPx(getContext(), 10f) * 2;
                                 } else {
-                                    width = mediaLp.width + iconPaddingLeft + iconPaddingRight;
+                                    width = mediaLp.width + framePaddingLeft + framePaddingRight;
                                 }
                             }
                         }
                         lp.width = width;
                         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                        iconView.setLayoutParams(lp);
+                        contentFrame.setLayoutParams(lp);
                     }
                     preDrawCount++;
                     return false;
@@ -540,8 +540,8 @@ public class AdConfigHolder extends NativeAdBase {
         mLogoView.setOrientation(LinearLayout.HORIZONTAL);
         mLogoView.setId(R.id.kdh);
         View infoView = rootView.findViewById(R.id.ltw);
-        iconView = rootView.findViewById(R.id.f_o);
-        clickViews.add(iconView);
+        contentFrame = rootView.findViewById(R.id.f_o);
+        clickViews.add(contentFrame);
         clickViews.add(mediaLayout);
         if (null != infoView) {
             if ((templateType != 10 && templateType != 12) && templateType != 14) {
@@ -549,9 +549,9 @@ public class AdConfigHolder extends NativeAdBase {
             } else {
                 //没有文本的轮播等
                 infoView.setVisibility(View.GONE);
-                RelativeLayout.LayoutParams iconViewLp = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
-                iconViewLp.topMargin = 0;
-                iconView.setLayoutParams(iconViewLp);
+                RelativeLayout.LayoutParams contentFrameLp = (RelativeLayout.LayoutParams) contentFrame.getLayoutParams();
+                contentFrameLp.topMargin = 0;
+                contentFrame.setLayoutParams(contentFrameLp);
             }
         }
         if (templateType == 15) {
