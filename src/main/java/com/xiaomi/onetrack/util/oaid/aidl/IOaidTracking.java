@@ -43,7 +43,7 @@ public interface IOaidTracking extends IInterface {
 
         @Override // com.xiaomi.onetrack.util.oaid.aidl.IOaidTracking
         public boolean isTrackingEnabled() {
-            boolean supported = false;
+            boolean enabled = false;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -51,9 +51,9 @@ public interface IOaidTracking extends IInterface {
                 this.mRemote.transact(2, data, reply, 0);
                 reply.readException();
                 if (reply.readInt() == 0) {
-                    supported = true;
+                    enabled = true;
                 }
-                return supported;
+                return enabled;
             } catch (Throwable th) {
                 return false;
             } finally {
