@@ -147,8 +147,8 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         return payIds;
     }
 
-    public void OpenWebGLGame(String str) {
-        AdSdk.getInstance().OpenWebGLGame(str);
+    public void OpenWebGLGame(String url) {
+        AdSdk.getInstance().OpenWebGLGame(url);
     }
 
     public void PayResultCallUnity(String str, int i, String str2, String str3) {
@@ -184,32 +184,32 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         AdSdk.getInstance().bonus(d, i);
     }
 
-    public void TJBuy(String str, int i, double d) {
-        AdSdk.getInstance().buy(str, i, d);
+    public void TJBuy(String item, int count, double price) {
+        AdSdk.getInstance().buy(item, count, price);
     }
 
-    public void TJChargeResult(String str) {
-        AdSdk.getInstance().TJChargeResult(str);
+    public void TJChargeResult(String result) {
+        AdSdk.getInstance().TJChargeResult(result);
     }
 
-    public void TJCustomEvent(String str) {
-        AdSdk.getInstance().TJCustomEvent(str);
+    public void TJCustomEvent(String eventId) {
+        AdSdk.getInstance().TJCustomEvent(eventId);
     }
 
-    public void TJEventValue(String str, HashMap<String, String> hashMap, int i) {
-        AdSdk.getInstance().TJEventValue(str, hashMap, i);
+    public void TJEventValue(String eventId, HashMap<String, String> params, int value) {
+        AdSdk.getInstance().TJEventValue(eventId, params, value);
     }
 
-    public void TJPay(double d, double d2, int i) {
-        AdSdk.getInstance().TJPay(d, d2, i);
+    public void TJPay(double amount, double value, int source) {
+        AdSdk.getInstance().TJPay(amount, value, source);
     }
 
-    public void TJPayAndBuy(double d, String str, int i, double d2, int i2) {
-        AdSdk.getInstance().TJPayAndBuy(d, str, i, d2, i2);
+    public void TJPayAndBuy(double amount, String item, int count, double price, int source) {
+        AdSdk.getInstance().TJPayAndBuy(amount, item, count, price, source);
     }
 
-    public void TJPayCharge(String str, int i, int i2) {
-        AdSdk.getInstance().reportPayResult(str, AdSdk.getInstance().getDefaultPayType(), i, i2);
+    public void TJPayCharge(String item, int price, int result) {
+        AdSdk.getInstance().reportPayResult(item, AdSdk.getInstance().getDefaultPayType(), price, result);
     }
 
     public void TJProfileSignIn(String str, String str2) {
@@ -220,8 +220,8 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         AdSdk.getInstance().profileSignOff();
     }
 
-    public void TJUse(String str, int i, double d) {
-        AdSdk.getInstance().use(str, i, d);
+    public void TJUse(String item, int count, double price) {
+        AdSdk.getInstance().use(item, count, price);
     }
 
     public void accountLevelUnity(final String msg) {
@@ -317,16 +317,16 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         AdSdk.getInstance().cashMoney(i, str, str2, f, i2);
     }
 
-    public void certification(String str, String str2) {
-        AdSdk.getInstance().certification(str, str2);
+    public void certification(String name, String idNumber) {
+        AdSdk.getInstance().certification(name, idNumber);
     }
 
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
         return AdSdk.getInstance().checkHasCutout();
     }
 
-    public void checkOrderId(String str) {
-        AdSdk.getInstance().checkOrderId(str);
+    public void checkOrderId(String orderId) {
+        AdSdk.getInstance().checkOrderId(orderId);
     }
 
     public void closeAccount() {
@@ -338,25 +338,25 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         });
     }
 
-    public void closeAd(final String s) {
+    public void closeAd(final String name) {
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().closeAd(s);
+                AdSdk.getInstance().closeAd(name);
             }
         });
     }
 
-    public void closeAutoPos(String str) {
-        AdSdk.getInstance().closeAutoPos(str);
+    public void closeAutoPos(String name) {
+        AdSdk.getInstance().closeAutoPos(name);
     }
 
-    public void closeMSGAD(String str) {
-        AdSdk.getInstance().closeMSGAD(str);
+    public void closeMSGAD(String name) {
+        AdSdk.getInstance().closeMSGAD(name);
     }
 
-    public String consumePayOrder(String str) {
-        return AdSdk.getInstance().consumePayOrder(str);
+    public String consumePayOrder(String orderId) {
+        return AdSdk.getInstance().consumePayOrder(orderId);
     }
 
     public void coolSplashCallUnity(String status, String type) {
@@ -461,24 +461,24 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         }
     }
 
-    public void exposure(String str, String str2) {
-        AdSdk.getInstance().exposure(str, str2);
+    public void exposure(String name, String str2) {
+        AdSdk.getInstance().exposure(name, str2);
     }
 
-    public void failLevel(final String str, final String str2) {
+    public void failLevel(final String level, final String extra) {
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().failLevel(str, str2);
+                AdSdk.getInstance().failLevel(level, extra);
             }
         });
     }
 
-    public void finishLevel(final String str, final String str2) {
+    public void finishLevel(final String level, final String extra) {
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().finishLevel(str, str2);
+                AdSdk.getInstance().finishLevel(level, extra);
             }
         });
     }
@@ -511,8 +511,8 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         AdSdk.getInstance().getAccountLevel();
     }
 
-    public String getAdPositionParam(String str, String str2) {
-        return AdSdk.getInstance().getAdPositionParam(str, str2);
+    public String getAdPositionParam(String name, String key) {
+        return AdSdk.getInstance().getAdPositionParam(name, key);
     }
 
     public String getAndroidId() {
@@ -531,8 +531,8 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         return AdSdk.getInstance().getAppid();
     }
 
-    public String getAssetsFileData(String str) {
-        return AdSdk.getInstance().getAssetsFileData(str);
+    public String getAssetsFileData(String fileName) {
+        return AdSdk.getInstance().getAssetsFileData(fileName);
     }
 
     public boolean getAuditSwitch() {
@@ -543,8 +543,8 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         return AdSdk.getInstance().getAutoNodeInfo();
     }
 
-    public int getBannerHeight(String str) {
-        return AdSdk.getInstance().getBannerHeight(str);
+    public int getBannerHeight(String name) {
+        return AdSdk.getInstance().getBannerHeight(name);
     }
 
     public void getBlackConfig(String str) {
@@ -587,12 +587,12 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         return AdSdk.getInstance().getCity();
     }
 
-    public String getConfigValue(String str) {
-        return AdSdk.getInstance().getConfigValue(str);
+    public String getConfigValue(String key) {
+        return AdSdk.getInstance().getConfigValue(key);
     }
 
-    public String getConfigVigameValue(String str) {
-        return AdSdk.getInstance().getConfigVigameValue(str);
+    public String getConfigVigameValue(String key) {
+        return AdSdk.getInstance().getConfigVigameValue(key);
     }
 
     public boolean getConsumeOrderSwitch() {
@@ -603,24 +603,24 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         return AdSdk.getInstance().getCurBatteryLev();
     }
 
-    public String getCustomSwitch(String str) {
-        return AdSdk.getInstance().getCustomSwitch(str);
+    public String getCustomSwitch(String key) {
+        return AdSdk.getInstance().getCustomSwitch(key);
     }
 
     public String getDefaultFeeInfo() {
         return AdSdk.getInstance().getDefaultFeeInfo();
     }
 
-    public String getDefaultFeeItem(int i) {
-        return AdSdk.getInstance().getDefaultFeeItem(i);
+    public String getDefaultFeeItem(int itemId) {
+        return AdSdk.getInstance().getDefaultFeeItem(itemId);
     }
 
     public int getDefaultPayType() {
         return AdSdk.getInstance().getDefaultPayType();
     }
 
-    public void getDhmInfo(String str) {
-        AdSdk.getInstance().getDhmInfo(str);
+    public void getDhmInfo(String cdKey) {
+        AdSdk.getInstance().getDhmInfo(cdKey);
     }
 
     public String getDnid() {
@@ -631,12 +631,12 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         return AdSdk.getInstance().getElapsedRealtime();
     }
 
-    public String getFeeInfoByType(int i) {
-        return AdSdk.getInstance().getFeeInfoByType(i);
+    public String getFeeInfoByType(int payType) {
+        return AdSdk.getInstance().getFeeInfoByType(payType);
     }
 
-    public String getFeeItemByTypeAndId(int i, int i2) {
-        return AdSdk.getInstance().getFeeItemByTypeAndId(i, i2);
+    public String getFeeItemByTypeAndId(int payType, int itemId) {
+        return AdSdk.getInstance().getFeeItemByTypeAndId(payType, itemId);
     }
 
     public void getGameNoticeConfig() {
@@ -655,8 +655,8 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         return AdSdk.getInstance().getHideAdFlag();
     }
 
-    public String getHostUrl(String str, String str2) {
-        return AdSdk.getInstance().getHostUrl(str, str2);
+    public String getHostUrl(String host, String url) {
+        return AdSdk.getInstance().getHostUrl(host, url);
     }
 
     public String getImei() {
@@ -829,8 +829,8 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         return AdSdk.getInstance().getUpdateInfo();
     }
 
-    public void getUserInfo(int i) {
-        AdSdk.getInstance().getUserInfo(i, new AdSdk.ResultCallback() {
+    public void getUserInfo(int agentType) {
+        AdSdk.getInstance().getUserInfo(agentType, new AdSdk.ResultCallback() {
             @Override
             public void onResult(boolean success, String userInfo) {
                 EventBus.getDefault().post(new EventMessage(1, success, userInfo));
@@ -870,8 +870,8 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         return AdSdk.getInstance().getVideoLimitOpenNum();
     }
 
-    public void getWeChatInfo(int i) {
-        AdSdk.getInstance().getWeChatInfo(i);
+    public void getWeChatInfo(int agentType) {
+        AdSdk.getInstance().getWeChatInfo(agentType);
     }
 
     public String getWifiSSID() {
@@ -882,16 +882,16 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         return AdSdk.getInstance().getXyxConfigString();
     }
 
-    public boolean grantedPermission(String str) {
-        return AdSdk.getInstance().grantedPermission(str);
+    public boolean grantedPermission(String permission) {
+        return AdSdk.getInstance().grantedPermission(permission);
     }
 
     public void hideUpdateWin() {
         AdSdk.getInstance().hideUpdateWin();
     }
 
-    public boolean identityCardVerification(String str) {
-        return AdSdk.getInstance().identityCardVerification(str);
+    public boolean identityCardVerification(String idNumber) {
+        return AdSdk.getInstance().identityCardVerification(idNumber);
     }
 
     public void init() {
@@ -901,8 +901,8 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         getLifecycle().addObserver(gameManager);
     }
 
-    public void initGameConfig(int i) {
-        AdSdk.getInstance().initGameConfig(i);
+    public void initGameConfig(int gameConfig) {
+        AdSdk.getInstance().initGameConfig(gameConfig);
     }
 
     public void inviteADReport(int i) {
@@ -937,20 +937,20 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         AdSdk.getInstance().inviteWithDraw(i, f);
     }
 
-    public boolean isAdBeOpenInLevel(String str, int i) {
-        return AdSdk.getInstance().isAdBeOpenInLevel(str, i);
+    public boolean isAdBeOpenInLevel(String name, int level) {
+        return AdSdk.getInstance().isAdBeOpenInLevel(name, level);
     }
 
-    public boolean isAdReady(String str) {
-        return AdSdk.getInstance().isAdReady(str);
+    public boolean isAdReady(String name) {
+        return AdSdk.getInstance().isAdReady(name);
     }
 
-    public boolean isAdTypeExist(String str) {
-        return AdSdk.getInstance().isAdTypeExist(str);
+    public boolean isAdTypeExist(String type) {
+        return AdSdk.getInstance().isAdTypeExist(type);
     }
 
-    public boolean isBillingPointExist(String str) {
-        return AdSdk.getInstance().isBillingPointExist(str);
+    public boolean isBillingPointExist(String billingPoint) {
+        return AdSdk.getInstance().isBillingPointExist(billingPoint);
     }
 
     public boolean isExistModule(final String moduleName) {
@@ -973,16 +973,16 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         return AdSdk.getInstance().isSupportExit();
     }
 
-    public boolean isSupportSocialAgent(int i) {
-        return AdSdk.getInstance().isSupportSocialAgent(i);
+    public boolean isSupportSocialAgent(int agentType) {
+        return AdSdk.getInstance().isSupportSocialAgent(agentType);
     }
 
     public void kafkaReport(int i, String str) {
         AdSdk.getInstance().kafkaReport(i, str);
     }
 
-    public void login(int i) {
-        AdSdk.getInstance().login(i, new AdSdk.ResultCallback() {
+    public void login(int agentType) {
+        AdSdk.getInstance().login(agentType, new AdSdk.ResultCallback() {
             @Override
             public void onResult(boolean success, String userInfo) {
                 EventBus.getDefault().post(new EventMessage(0, success));
@@ -990,8 +990,8 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         });
     }
 
-    public void loginAndGetUserInfo(int i) {
-        AdSdk.getInstance().loginAndGetUserInfo(i, new AdSdk.ResultCallback() {
+    public void loginAndGetUserInfo(int agentType) {
+        AdSdk.getInstance().loginAndGetUserInfo(agentType, new AdSdk.ResultCallback() {
 
             @Override
             public void onResult(boolean success, final String userInfo) {
@@ -1098,11 +1098,11 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         AdSdk.getInstance().netCashWithdraw(Base64DecryptUtils.decrypt(new byte[]{}, 190), i, f);
     }
 
-    public void notifyNotification(final int i, final String str, final long j, final int i2, final HashMap<String, String> hashMap) {
+    public void notifyNotification(final int id, final String text, final long delaySeconds, final int repeatSeconds, final HashMap<String, String> params) {
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().notifyNotification(i, str, j, i2, hashMap);
+                AdSdk.getInstance().notifyNotification(id, text, delaySeconds, repeatSeconds, params);
             }
         });
     }
@@ -1198,20 +1198,20 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         gameLifecycle.onNewIntent(this, intent);
     }
 
-    public void onPageEnd(final String str) {
+    public void onPageEnd(final String page) {
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().onPageEnd(str);
+                AdSdk.getInstance().onPageEnd(page);
             }
         });
     }
 
-    public void onPageStart(final String str) {
+    public void onPageStart(final String page) {
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().onPageStart(str);
+                AdSdk.getInstance().onPageStart(page);
             }
         });
     }
@@ -1308,11 +1308,11 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         });
     }
 
-    public void openAd(final String str) {
+    public void openAd(final String name) {
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().openAd(str);
+                AdSdk.getInstance().openAd(name);
             }
         });
     }
@@ -1330,27 +1330,27 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         AdSdk.getInstance().openAuth();
     }
 
-    public void openAutoPos(String str) {
-        AdSdk.getInstance().openAutoPos(str);
+    public void openAutoPos(String name) {
+        AdSdk.getInstance().openAutoPos(name);
     }
 
-    public void openClientCenter(String str, String str2, boolean z) {
-        AdSdk.getInstance().openClientCenter(str, str2, z);
+    public void openClientCenter(String url, String title, boolean inApp) {
+        AdSdk.getInstance().openClientCenter(url, title, inApp);
     }
 
     public void openDB() {
         AdSdk.getInstance().openDB();
     }
 
-    public int openDeepLink(String str) {
-        return AdSdk.getInstance().openDeepLink(str);
+    public int openDeepLink(String link) {
+        return AdSdk.getInstance().openDeepLink(link);
     }
 
-    public void openDialogWeb(final String str, final String str2) {
+    public void openDialogWeb(final String url, final String title) {
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().openDialogWeb(str, str2);
+                AdSdk.getInstance().openDialogWeb(url, title);
             }
         });
     }
@@ -1386,29 +1386,29 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         AdSdk.getInstance().openIntegralActivity();
     }
 
-    public void openMarket(final String str) {
+    public void openMarket(final String packageName) {
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().openMarket(str);
+                AdSdk.getInstance().openMarket(packageName);
             }
         });
     }
 
-    public void openMarketPlus(final String s, final String s1) {
+    public void openMarketPlus(final String packageName, final String marketPackage) {
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().openMarketPlus(s, s1);
+                AdSdk.getInstance().openMarketPlus(packageName, marketPackage);
             }
         });
     }
 
-    public void openMiniProgram(final String s, final String s1) {
+    public void openMiniProgram(final String userName, final String path) {
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().openMiniProgram(s, s1);
+                AdSdk.getInstance().openMiniProgram(userName, path);
             }
         });
     }
@@ -1500,8 +1500,8 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         });
     }
 
-    public void openWxCustomer(String str, String str2) {
-        AdSdk.getInstance().openWxCustomer(str, str2, new AdSdk.ResultCallback() {
+    public void openWxCustomer(String wxId, String customerUrl) {
+        AdSdk.getInstance().openWxCustomer(wxId, customerUrl, new AdSdk.ResultCallback() {
             @Override
             public void onResult(boolean success, String wxCustomerMsg) {
                 String data = "";
@@ -1529,11 +1529,11 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
                 21), sb.toString());
     }
 
-    public void openYsAd(final String s, final int i, final int i2, final int i3, final int i4) {
+    public void openYsAd(final String name, final int width, final int height, final int x, final int y) {
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().openYsAd(s, i, i2, i3, i4);
+                AdSdk.getInstance().openYsAd(name, width, height, x, y);
             }
         });
     }
@@ -1543,26 +1543,26 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         return AdSdk.getInstance().openDeepLink(zfbUrl);
     }
 
-    public void orderPay(final int i) {
+    public void orderPay(final int payId) {
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().orderPay(i);
+                AdSdk.getInstance().orderPay(payId);
             }
         });
     }
 
-    public void orderPayWithType(final int i, final int i2, final int i3, final String str) {
+    public void orderPayWithType(final int payId, final int payType, final int count, final String orderId) {
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().orderPayWithType(i, i2, i3, str);
+                AdSdk.getInstance().orderPayWithType(payId, payType, count, orderId);
             }
         });
     }
 
-    public void pullLaunchAppList(String str) {
-        AdSdk.getInstance().pullLaunchAppList(str);
+    public void pullLaunchAppList(String packageNames) {
+        AdSdk.getInstance().pullLaunchAppList(packageNames);
     }
 
     public void pvpAdReport(int i) {
@@ -1610,12 +1610,12 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         AdSdk.getInstance().replenishmentPayOrder();
     }
 
-    public void reportAbTestAction(String str) {
-        AdSdk.getInstance().reportAbTestAction(str);
+    public void reportAbTestAction(String action) {
+        AdSdk.getInstance().reportAbTestAction(action);
     }
 
-    public void reportBalance(int i, int i2) {
-        AdSdk.getInstance().reportBalance(i, i2);
+    public void reportBalance(int balance, int change) {
+        AdSdk.getInstance().reportBalance(balance, change);
     }
 
     public void reportIntegral(String str) {
@@ -1731,28 +1731,28 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         AdSdk.getInstance().setALiYunUpData(str);
     }
 
-    public void setAccountId(String str) {
-        AdSdk.getInstance().setAccountId(str);
+    public void setAccountId(String accountId) {
+        AdSdk.getInstance().setAccountId(accountId);
     }
 
-    public void setAuthForceClose(boolean z) {
-        AdSdk.getInstance().setAuthForceClose(z);
+    public void setAuthForceClose(boolean forceClose) {
+        AdSdk.getInstance().setAuthForceClose(forceClose);
     }
 
     public void setCommonParameter(String params) {
         AdSdk.getInstance().setCommonParameter(params);
     }
 
-    public void setConsumeOrderSwitch(boolean z) {
-        AdSdk.getInstance().setConsumeOrderSwitch(z);
+    public void setConsumeOrderSwitch(boolean enabled) {
+        AdSdk.getInstance().setConsumeOrderSwitch(enabled);
     }
 
-    public void setDebug(boolean z) {
-        AdSdk.getInstance().setDebug(z);
+    public void setDebug(boolean debug) {
+        AdSdk.getInstance().setDebug(debug);
     }
 
-    public void setDomainType(int i) {
-        AdSdk.getInstance().setDomainType(i);
+    public void setDomainType(int type) {
+        AdSdk.getInstance().setDomainType(type);
     }
 
     public void setGameName(String name) {
@@ -1763,20 +1763,20 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         AdSdk.getInstance().setGameSystemUrl(gameServerUrl, Base64DecryptUtils.decrypt(new byte[]{}, 71));
     }
 
-    public void setHideAdFlag(int i) {
-        AdSdk.getInstance().setHideAdFlag(i);
+    public void setHideAdFlag(int flag) {
+        AdSdk.getInstance().setHideAdFlag(flag);
     }
 
     public void setKeyEnable(final boolean enable) {
         AdSdk.getInstance().setKeyEnable(enable, 0);
     }
 
-    public void setLogFlag(boolean z) {
-        AdSdk.getInstance().setLogFlag(z);
+    public void setLogFlag(boolean enabled) {
+        AdSdk.getInstance().setLogFlag(enabled);
     }
 
-    public void setNodeInfo(String str) {
-        AdSdk.getInstance().setNodeInfo(str);
+    public void setNodeInfo(String nodeInfo) {
+        AdSdk.getInstance().setNodeInfo(nodeInfo);
     }
 
     public void setPayWxFirst() {
@@ -1791,8 +1791,8 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         AdSdk.getInstance().setSceneName(name);
     }
 
-    public void setTjParameter(String str) {
-        AdSdk.getInstance().setTjParameter(str);
+    public void setTjParameter(String parameter) {
+        AdSdk.getInstance().setTjParameter(parameter);
     }
 
     public void setTrackArtifact(String artifact) {
@@ -1812,23 +1812,23 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         AdSdk.getInstance().shockPhone();
     }
 
-    public void shockPhoneTime(long j) {
-        AdSdk.getInstance().shockPhoneTime(j);
+    public void shockPhoneTime(long millis) {
+        AdSdk.getInstance().shockPhoneTime(millis);
     }
 
-    public void showMsgAD(String str, String str2) {
-        AdSdk.getInstance().showMsgAD(str, str2);
+    public void showMsgAD(String name, String paramsJson) {
+        AdSdk.getInstance().showMsgAD(name, paramsJson);
     }
 
     public void showPayFailDialog() {
         AdSdk.getInstance().showPayFailDialog();
     }
 
-    public void showToast(final String str) {
+    public void showToast(final String message) {
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().showToast(str);
+                AdSdk.getInstance().showToast(message);
             }
         });
     }
@@ -1837,11 +1837,11 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         DebugManager.getInstance().showDebugDialog();
     }
 
-    public void startLevel(final String str) {
+    public void startLevel(final String level) {
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().startLevel(str);
+                AdSdk.getInstance().startLevel(level);
             }
         });
     }
@@ -1922,12 +1922,12 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         AdSdk.getInstance().updateOrderStateV3(str);
     }
 
-    public void useCDKey(String str) {
-        AdSdk.getInstance().useCDKey(str);
+    public void useCDKey(String cdKey) {
+        AdSdk.getInstance().useCDKey(cdKey);
     }
 
-    public String wordFilter(String str) {
-        return AdSdk.getInstance().wordFilter(str);
+    public String wordFilter(String input) {
+        return AdSdk.getInstance().wordFilter(input);
     }
 
     public void wordFilterUpdate() {
@@ -2006,29 +2006,29 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         AdSdk.getInstance().netCashWithdraw(str, i, f);
     }
 
-    public void openAd(final String s, final int x, final int y, final int w, final int h) {
+    public void openAd(final String name, final int x, final int y, final int w, final int h) {
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().openAd(s, x, y, w, h);
+                AdSdk.getInstance().openAd(name, x, y, w, h);
             }
         });
     }
 
-    public void openFeedback(final String s) {
+    public void openFeedback(final String url) {
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().openFeedback(s);
+                AdSdk.getInstance().openFeedback(url);
             }
         });
     }
 
-    public void openYsAd(final String s, final int width, final int height, final int x, final int y, final int b) {
+    public void openYsAd(final String name, final int width, final int height, final int x, final int y, final int limit) {
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().openYsAdLimitSize(s, width, height, x, y, b);
+                AdSdk.getInstance().openYsAdLimitSize(name, width, height, x, y, limit);
             }
         });
     }
@@ -2075,11 +2075,11 @@ public class MainActivity extends UnityPlayerActivity implements LifecycleOwner,
         AdSdk.getInstance().gameSystemLogin(1002, pheonixCode, "", "", "", 0, 0, 0, 0, "", "", "", "");
     }
 
-    public void openFeedback(final String s, final String s1) {
+    public void openFeedback(final String url, final String title) {
         MainThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdSdk.getInstance().openFeedback(s, s1);
+                AdSdk.getInstance().openFeedback(url, title);
             }
         });
     }
