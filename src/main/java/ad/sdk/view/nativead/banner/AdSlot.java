@@ -419,7 +419,9 @@ public class AdSlot extends AdViewBase {
                                                                110f * adWidth / 598f) * 4 / 10);
                         ctaView.setLayoutParams(ctaLp);
                     }
-                    Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into((ImageView) rootView.findViewById(R.id.cx0));
+                    ImageView gif_border =
+                            (ImageView) rootView.findViewById(R.id.cx0);
+                    Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(gif_border);
 
 
                     break;
@@ -443,7 +445,9 @@ public class AdSlot extends AdViewBase {
                         ctaView.setLayoutParams(ctaLp);
                     }
 
-                    Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into((ImageView) rootView.findViewById(R.id.cx0));
+                    ImageView gif_border2 =
+                            (ImageView) rootView.findViewById(R.id.cx0);
+                    Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(gif_border2);
                     break;
             }
 
