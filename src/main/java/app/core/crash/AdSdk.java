@@ -219,8 +219,8 @@ public class AdSdk implements DefaultLifecycleObserver {
         AnalyticsManager.getInstance().bonus(item, count, price, source);
     }
 
-    public void bonus(double d, int i) {
-        AnalyticsManager.getInstance().bonus(d, i);
+    public void bonus(double coinAmount, int source) {
+        AnalyticsManager.getInstance().bonus(coinAmount, source);
     }
 
     public void buy(String item, int count, double price) {
